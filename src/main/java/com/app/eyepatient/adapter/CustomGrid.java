@@ -1,0 +1,99 @@
+package com.app.eyepatient.adapter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.app.eyepatient.R;
+import com.app.eyepatient.utils.LogM;
+
+import java.util.ArrayList;
+
+/**
+ * Grid adapter that draws one colored cell per entry in web. The colors of the cell at
+ * selectedIndex come from the scheme chosen by colorScheme.
+ */
+public class CustomGrid extends BaseAdapter {
+    private Context mContext;
+    private final ArrayList<Integer> web ;
+    Activity activity;
+    int selectedIndex, colorScheme;
+
+    public CustomGrid(Context c, Activity activity, ArrayList<Integer> web, int selectedIndex, int colorScheme) {
+        mContext = c;
+        this.web = web;
+        this.selectedIndex = selectedIndex;
+        this.colorScheme=colorScheme;
+        this.activity=activity;
+    }
+
+    @Override
+    public int getCount() {
+        return web.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // No item or ID is exposed; callers work only with the position.
+        return null;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return 0;
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        // Colors are applied only when a cell is first inflated. A recycled view is returned as it
+        // is, so it keeps the colors of the position it was made for.
+        if (view == null) {
+            View gridViewAndroid = new View(mContext);
+            gridViewAndroid = mInflater.inflate(R.layout.row_grid_contrast, null);
+            ImageView imageViewAndroid = (ImageView) gridViewAndroid.findViewById(R.id.item_image);
+            LogM.e("i", "--" + colorScheme);
+            // Only schemes 0 to 4 are handled. Any other value leaves the cell without a set
+            // background. Each scheme uses its "_2" color for the selected cell and its "_1" color
+            // for the others.
+            if (colorScheme == 0) {
+                if (i==selectedIndex) {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_1_2));
+                } else {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_1_1));
+                }
+            } else if (colorScheme == 1) {
+                if (i==selectedIndex) {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_2_2));
+                } else {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_2_1));
+                }
+            } else if (colorScheme == 2) {
+                if (i==selectedIndex) {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_3_2));
+                } else {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_3_1));
+                }
+            } else if (colorScheme == 3) {
+                if (i==selectedIndex) {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_4_2));
+                } else {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_4_1));
+                }
+            } else if (colorScheme == 4) {
+                if (i==selectedIndex) {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_5_2));
+                } else {
+                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_5_1));
+                }
+            }
+            return gridViewAndroid;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,26 @@
+package com.app.eyepatient.responseModel;
+
+/**
+ * Carries only the status pair; ErrorCode defaults to 0 when it is not set.
+ */
+public class OTPVerificationResponse {
+
+    private int ErrorCode;
+    private String ErrorMessage;
+
+    public int getErrorCode() {
+        return ErrorCode;
+    }
+
+    public String getErrorMessage() {
+        return ErrorMessage;
+    }
+
+    public void setErrorCode(int ErrorCode) {
+        this.ErrorCode = ErrorCode;
+    }
+
+    public void setErrorMessage(String ErrorMessage) {
+        this.ErrorMessage = ErrorMessage;
+    }
+}
