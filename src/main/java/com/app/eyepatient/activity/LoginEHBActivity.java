@@ -86,7 +86,7 @@ public class LoginEHBActivity extends BaseActivity implements View.OnClickListen
         params.put("SocialID",socialID);
 
         try{
-            params.put("deviceToken", deviceToken);
+            params.put("deviceToken", Pref.getValue(activity, PrefKey.deviceToken, ""));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -760,7 +760,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     public void callSaveProfileWithoutAPI() {
         progressUtils.showProgressDialog("Please wait...");
 
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
 
         params.put("appSessionId", sessionId);
 

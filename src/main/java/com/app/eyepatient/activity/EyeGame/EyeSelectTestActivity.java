@@ -28,6 +28,10 @@ import com.app.eyepatient.R;
 import com.app.eyepatient.activity.BaseActivity;
 import com.app.eyepatient.activity.Tests.AmslerTestIntroActivity;
 import com.app.eyepatient.activity.Tests.ColorVisionTestIntroActivity;
+import com.app.eyepatient.activity.Tests.VisionTrackingTestActivity;
+import com.app.eyepatient.activity.Tests.VisionTrackingTestIntroActivity;
+import com.app.eyepatient.activity.Tests.VisualDiscTestIntroActivity;
+import com.app.eyepatient.activity.Tests.VisualDiscriminationTestActivity;
 import com.app.eyepatient.fcm.FirebaseAnalyticsConst;
 import com.app.eyepatient.utils.LogM;
 import com.app.eyepatient.utils.Pref;
@@ -127,7 +131,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
                 // For a testId other than "4" or "6", the method returns before
                 // overridePendingTransition, so no transition is played when nothing was started.
                 if (testId.equals("4")) {
-                    i = new Intent(this, VisualDiscTestActivity.class);
+                    i = new Intent(this, VisualDiscriminationTestActivity.class);
                     // The "pos" extra tells the child test which eye it is running: "1" comes from
                     // the left-eye button and "0" from the right-eye button below.
                     i.putExtra("pos", "1");
@@ -145,7 +149,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
                 break;
             case R.id.buttonContRight:
                 if (testId.equals("4")) {
-                    i = new Intent(this, VisualDiscTestActivity.class);
+                    i = new Intent(this, VisualDiscriminationTestActivity.class);
                     i.putExtra("pos", "0");
                     i.putExtra("from", from);
                     startActivityForResult(i, requestCodeVisualDisc);

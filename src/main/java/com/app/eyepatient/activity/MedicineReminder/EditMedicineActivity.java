@@ -274,7 +274,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 Log.e("data1:",""+"--"+data.getTitle());
                 Log.e("data2:",""+"--"+data.getTime());
                 Log.e("data3:",""+"--"+data.getDataModel().size());
-                Log.e("data4:",""+"--"+data.realmGet$isEveryDay());
+                Log.e("data4:",""+"--"+data.isEveryDay());
 
                 nameEditText.setText(data.getTitle());
                 // Selecting position size−1 shows one dose row per stored dose: 1 dose gives

@@ -409,7 +409,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 Log.e("data1:", "--" + result123.getTitle());
                 Log.e("data2:", "--" + result123.getTime());
                 Log.e("data3:", "--" + result123.getDataModel().size());
-                Log.e("data4:", "--" + result123.realmGet$isEveryDay());
+                Log.e("data4:", "--" + result123.isEveryDay());
                 textViewName.setText(result123.getTitle());
                 selColor = result123.getColor();
                 selShape = result123.getShape();
@@ -438,7 +438,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 // Only the look of the Daily/Periodic toggle is restored from the record. The
                 // isEveryDay field keeps its default of true until the user taps one of the toggle
                 // buttons.
-                if (result123.realmGet$isEveryDay()) {
+                if (result123.isEveryDay()) {
                     llDaily.setBackgroundResource(R.drawable.button_bg_white_med_rx);
                     llPeriodic.setBackgroundResource(R.drawable.button_bg_border_med_rx);
                     textViewDaily.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -394,7 +394,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                 Log.e("data1:", "--" + data.getTitle());
                 Log.e("data2:", "--" + data.getTime());
                 Log.e("data3:", "--" + data.getDataModel().size());
-                Log.e("data4:", "--" + data.realmGet$isEveryDay());
+                Log.e("data4:", "--" + data.isEveryDay());
 
                 textViewName.setText(data.getTitle());
                 selColor = data.getColor();
@@ -421,7 +421,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                 llSelMedicine.setBackgroundColor(Color.parseColor(selColor));
                 imageViewSelMedicine.setBackgroundResource(selShape);
 
-                if (data.realmGet$isEveryDay()) {
+                if (data.isEveryDay()) {
                     llDaily.setBackgroundResource(R.drawable.button_bg_white_med_rx);
                     llPeriodic.setBackgroundResource(R.drawable.button_bg_border_med_rx);
                     textViewDaily.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -1,0 +1,48 @@
+package com.app.eyepatient.activity.EyeHealthScoreInd.ColorVision;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.app.eyepatient.R;
+import com.app.eyepatient.activity.EyeHealthScoreInd.EyeSelectTestIndActivity;
+import com.app.eyepatient.activity.Tests.ColorVisionTestIntroActivity;
+import com.app.eyepatient.responseModel.TestResultModel;
+
+/**
+ * Color vision intro of the eye health score flow: the same screen as ColorVisionTestIntroActivity, but Start opens
+ * EyeSelectTestIndActivity, which stores the result for the score.
+ * Its result beans are the parent's beans, so the Ind test screens and the shared ones fill the same results.
+ */
+public class ColorVisionTestIntroIndActivity extends ColorVisionTestIntroActivity {
+    public static TestResultModel.CVTBean.LeftEyeBeanXXXX leftEyeBeanXXXX;
+    public static TestResultModel.CVTBean.RightEyeBeanXXXX rightEyeBeanXXXX;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        leftEyeBeanXXXX = ColorVisionTestIntroActivity.leftEyeBeanXXXX;
+        rightEyeBeanXXXX = ColorVisionTestIntroActivity.rightEyeBeanXXXX;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.buttonStart:
+                Intent intent = new Intent(this, EyeSelectTestIndActivity.class);
+                intent.putExtra("testId", "5");
+                intent.putExtra("from", getIntent().getStringExtra("from"));
+                startActivity(intent);
+                finish();
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                break;
+            default:
+                super.onClick(view);
+                break;
+        }
+    }
+}

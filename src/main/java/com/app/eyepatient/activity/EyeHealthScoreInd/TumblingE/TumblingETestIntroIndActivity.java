@@ -1,0 +1,48 @@
+package com.app.eyepatient.activity.EyeHealthScoreInd.TumblingE;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.app.eyepatient.R;
+import com.app.eyepatient.activity.EyeHealthScoreInd.EyeSelectTestIndActivity;
+import com.app.eyepatient.activity.Tests.TumblingETestIntroActivity;
+import com.app.eyepatient.responseModel.TestResultModel;
+
+/**
+ * Tumbling E intro of the eye health score flow: the same screen as TumblingETestIntroActivity, but Start opens
+ * EyeSelectTestIndActivity, which stores the result for the score.
+ * Its result beans are the parent's beans, so the Ind test screens and the shared ones fill the same results.
+ */
+public class TumblingETestIntroIndActivity extends TumblingETestIntroActivity {
+    public static TestResultModel.TEBean.LeftEyeBeanX leftEyeBeanX;
+    public static TestResultModel.TEBean.RightEyeBeanX rightEyeBeanX;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        leftEyeBeanX = TumblingETestIntroActivity.leftEyeBeanX;
+        rightEyeBeanX = TumblingETestIntroActivity.rightEyeBeanX;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.buttonStart:
+                Intent intent = new Intent(this, EyeSelectTestIndActivity.class);
+                intent.putExtra("testId", "10");
+                intent.putExtra("from", getIntent().getStringExtra("from"));
+                startActivity(intent);
+                finish();
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                break;
+            default:
+                super.onClick(view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.app.eyepatient.activity.EyeHealthScoreInd.VisualField;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import com.app.eyepatient.R;
+import com.app.eyepatient.activity.EyeHealthScoreInd.EyeSelectTestIndActivity;
+import com.app.eyepatient.activity.Tests.VisualFieldTestIntroActivity;
+import com.app.eyepatient.responseModel.TestResultModel;
+
+/**
+ * Visual field intro of the eye health score flow: the same screen as VisualFieldTestIntroActivity, but Start opens
+ * EyeSelectTestIndActivity, which stores the result for the score.
+ * Its result beans are the parent's beans, so the Ind test screens and the shared ones fill the same results.
+ */
+public class VisualFieldTestIntroIndActivity extends VisualFieldTestIntroActivity {
+    public static TestResultModel.VFTBean.LeftEyeBeanX leftEyeBeanX;
+    public static TestResultModel.VFTBean.RightEyeBeanX rightEyeBeanX;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        leftEyeBeanX = VisualFieldTestIntroActivity.leftEyeBeanX;
+        rightEyeBeanX = VisualFieldTestIntroActivity.rightEyeBeanX;
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.buttonStart:
+                Intent intent = new Intent(this, EyeSelectTestIndActivity.class);
+                intent.putExtra("testId", "2");
+                intent.putExtra("from", getIntent().getStringExtra("from"));
+                startActivity(intent);
+                finish();
+                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                break;
+            default:
+                super.onClick(view);
+                break;
+        }
+    }
+}

@@ -1,0 +1,207 @@
+package com.app.eyepatient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import backend.Backend;
+
+/**
+ * Plays the host's part around the app in Robolectric, the way Android does it: the backend
+ * replacement, the manifest's content providers, the launcher intent, and every screen an activity
+ * starts. Screens are followed until the app waits for the user.
+ */
+public final class AppHost {
+    public static Activity current;
+    private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+
+    /** A fresh install: a fresh backend, the providers the manifest declares, no screen yet. */
+    public static Application install() throws Exception {
+        Backend.start();
+        Backend.reset();
+        running.clear();
+        current = null;
+        Application app = RuntimeEnvironment.getApplication();
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+        }
+        // the app's own services answer bindService with the binder their onBind gives
+        ServiceInfo[] services = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services;
+        for (ServiceInfo service : services) {
+            if (service.name.startsWith(app.getPackageName())) {
+                Intent intent = new Intent().setClassName(app, service.name);
+                Service instance = Robolectric.buildService(Class.forName(service.name).asSubclass(Service.class), intent).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), instance.onBind(intent));
+            }
+        }
+        return app;
+    }
+
+    /** The device's location: on, allowed to the app, at this position. */
+    public static void setDeviceLocation(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /** Starts the app as the launcher does (or with the given intent, as another app does). */
+    public static Activity launch(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        start(intent != null ? intent : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return current;
+    }
+
+    /**
+     * Runs the app until it has started no screen and done no work for 8 s (the splash screen
+     * waits about that long for the unreachable deep-link service to fail).
+     */
+    public static Activity settle() {
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 60000;
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < 8000) {
+            if (step()) {
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return current;
+    }
+
+    /** Runs the app until the condition holds (or 20 s pass); returns the condition. */
+    public static boolean until(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            step();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** One turn of the main looper (its clock moves 100 ms); opens a screen that was started. */
+    private static boolean step() {
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next != null) {
+            start(next);
+            return true;
+        }
+        if (current != null && current.isFinishing()) {
+            back();
+            return true;
+        }
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return busy;
+    }
+
+    /** The current screen has finished: it goes, and the one below it comes back. */
+    private static void back() {
+        ActivityController<? extends Activity> finished = running.remove(running.size() - 1);
+        finished.pause().stop().destroy();
+        current = null;
+        if (!running.isEmpty()) {
+            ActivityController<? extends Activity> below = running.get(running.size() - 1);
+            below.restart().resume();
+            current = below.get();
+        }
+    }
+
+    private static void start(Intent intent) {
+        ComponentName component = intent.getComponent();
+        if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            return;
+        }
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
+            if (controller.get().isFinishing() || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+                controller.pause().stop().destroy();
+                running.remove(controller);
+            } else if (controller.get() == current) {
+                controller.pause().stop();
+            }
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+            running.add(controller);
+            current = controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The texts a user sees: the current screen's, then a dialog's shown over it. */
+    public static List<String> visibleTexts() {
+        List<String> texts = new ArrayList<>();
+        View decor = current.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(decor.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(decor.getHeight(), View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, decor.getWidth(), decor.getHeight());
+        collect(decor, texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView textView = (TextView) view;
+            CharSequence text = textView.getText().length() > 0 ? textView.getText() : textView.getHint();
+            if (text != null && text.length() > 0) {
+                texts.add(text.toString());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private AppHost() {
+    }
+}

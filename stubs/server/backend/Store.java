@@ -1,0 +1,273 @@
+package backend;
+
+import com.google.gson.Gson;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+/** In-memory state of the replacement server, filled from seed.json on the test class path. */
+public class Store {
+
+    /** Salt the app appends to a password before hashing it for the EHB log-in. */
+    static final String EHB_SALT = "YOUR_PASSWORD_SALT";
+
+    public static class Country {
+        public int id;
+        public String name;
+    }
+
+    public static class Subspecialty {
+        public int id;
+        public String name;
+    }
+
+    public static class Location {
+        public int id;
+        public String clinic = "";
+        public String address = "";
+        public String town = "";
+        public String state = "";
+        public String postalCode = "";
+        public int countryID = 231;
+        public double lat;
+        public double lng;
+        public boolean isDefault;
+    }
+
+    public static class Doctor {
+        public int id;
+        public String firstName = "";
+        public String lastName = "";
+        public String specialty = "";
+        public String inviteCode = "";
+        public String photo = "";
+        public boolean verified;
+        public boolean premium;
+        public int roleTypeID;
+        public int subspecialtyID;
+        public List<Location> locations = new ArrayList<>();
+
+        public String displayName() {
+            return ("Dr. " + firstName + " " + lastName).trim();
+        }
+
+        public Location defaultLocation() {
+            for (Location l : locations) {
+                if (l.isDefault) {
+                    return l;
+                }
+            }
+            return locations.isEmpty() ? null : locations.get(0);
+        }
+    }
+
+    public static class User {
+        public int id;
+        public String email = "";
+        public String password;
+        public String firstName = "";
+        public String lastName = "";
+        public int roleID = 4;
+        public int countryID = 231;
+        public int loginTypeID;
+        public String socialID = "";
+        public String ehbId = "";
+        public boolean emailVerified;
+        public boolean guest;
+        public int doctorId;
+        public int primaryDoctorId;
+        public Set<Integer> myDoctors = new LinkedHashSet<>();
+        public String profileImage = "";
+        public String deviceToken = "";
+    }
+
+    public static class EhbAccount {
+        public String ehbId;
+        public String email;
+        public String password;
+        public String firstName;
+        public String lastName;
+        public boolean emailVerified;
+        transient String pswdHash;
+    }
+
+    public List<Country> countries = new ArrayList<>();
+    public List<Subspecialty> subspecialties = new ArrayList<>();
+    public List<Doctor> doctors = new ArrayList<>();
+    public List<User> users = new ArrayList<>();
+    public List<EhbAccount> ehbAccounts = new ArrayList<>();
+
+    public final transient Map<String, Integer> sessions = new HashMap<>();
+    public final transient Map<String, String> otps = new HashMap<>();
+    public final transient List<Map<String, String>> subscribers = new ArrayList<>();
+    public final transient Map<String, byte[]> uploads = new HashMap<>();
+    private transient int nextId = 1;
+    private final transient SecureRandom random = new SecureRandom();
+
+    static Store load() {
+        Store store;
+        try (Reader in = new InputStreamReader(Store.class.getResourceAsStream("/seed.json"), StandardCharsets.UTF_8)) {
+            store = new Gson().fromJson(in, Store.class);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot read seed.json from the class path", e);
+        }
+        for (EhbAccount a : store.ehbAccounts) {
+            a.pswdHash = ehbHash(a.password);
+        }
+        for (User u : store.users) {
+            store.nextId = Math.max(store.nextId, u.id + 1);
+        }
+        for (Doctor d : store.doctors) {
+            store.nextId = Math.max(store.nextId, d.id + 1);
+        }
+        for (Doctor d : store.doctors) {
+            for (Location l : d.locations) {
+                if (l.id == 0) {
+                    l.id = store.newId();
+                }
+            }
+        }
+        return store;
+    }
+
+    /** Lowercase hex MD5 of password + salt, left-padded to 32, as LoginEHBActivity.md5 sends it. */
+    static String ehbHash(String password) {
+        try {
+            byte[] hash = MessageDigest.getInstance("MD5").digest((password + EHB_SALT).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder(new BigInteger(1, hash).toString(16));
+            while (hex.length() < 32) {
+                hex.insert(0, '0');
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public int newId() {
+        return nextId++;
+    }
+
+    public User userByEmail(String email) {
+        if (email.trim().isEmpty()) {
+            return null;
+        }
+        for (User u : users) {
+            if (u.email.equalsIgnoreCase(email.trim())) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    public User userById(int id) {
+        for (User u : users) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user of a session id, or null for an anonymous caller ("0", "123456", unknown ids). */
+    public User userBySession(String sessionId) {
+        Integer id = sessions.get(sessionId);
+        return id == null ? null : userById(id);
+    }
+
+    public String newSession(User user) {
+        String token = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(token, user.id);
+        return token;
+    }
+
+    public Doctor doctorById(int id) {
+        for (Doctor d : doctors) {
+            if (d.id == id) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public Doctor doctorByInviteCode(String code) {
+        for (Doctor d : doctors) {
+            if (!code.trim().isEmpty() && d.inviteCode.equalsIgnoreCase(code.trim())) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    public EhbAccount ehbById(String ehbId) {
+        for (EhbAccount a : ehbAccounts) {
+            if (a.ehbId.equals(ehbId)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    public EhbAccount ehbByEmail(String email) {
+        for (EhbAccount a : ehbAccounts) {
+            if (a.email.equalsIgnoreCase(email.trim())) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    /** Makes the user's doctor the primary one and one of the user's doctors. */
+    public void linkDoctor(User user, Doctor doctor) {
+        user.primaryDoctorId = doctor.id;
+        user.myDoctors.add(doctor.id);
+    }
+
+    /** The doctor profile of a doctor user, made on first need. */
+    public Doctor doctorOf(User user) {
+        Doctor doctor = doctorById(user.doctorId);
+        if (doctor == null) {
+            doctor = new Doctor();
+            doctor.id = newId();
+            doctor.firstName = user.firstName;
+            doctor.lastName = user.lastName;
+            doctor.inviteCode = "DR" + doctor.id + (1000 + random.nextInt(9000));
+            doctors.add(doctor);
+            user.doctorId = doctor.id;
+        }
+        return doctor;
+    }
+
+    /** Makes a 6-digit code for the e-mail, keeps it until it is verified and writes it to the log. */
+    public String newOtp(String email) {
+        String otp = String.format("%06d", random.nextInt(1000000));
+        otps.put(email.trim().toLowerCase(), otp);
+        Backend.log("OTP for " + email + ": " + otp);
+        return otp;
+    }
+
+    /** The pending OTP of an e-mail, or null; for tests. */
+    public String lastOtp(String email) {
+        return otps.get(email.trim().toLowerCase());
+    }
+
+    public String newPassword() {
+        String chars = "abcdefghjkmnpqrstuvwxyz23456789";
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < 8; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+}
