@@ -57,6 +57,7 @@ public class Backend {
     static {
         Accounts.register(ROUTES);
         Doctors.register(ROUTES);
+        Home.register(ROUTES);
     }
 
     /**

@@ -92,6 +92,26 @@ public class Store {
         public String deviceToken = "";
     }
 
+    /** A content card of the home carousel: contentTypeID 10 article, 20 video, 30 external URL. */
+    public static class CarouselItem {
+        public int contentTypeID;
+        public int articleID;
+        public String contentType = "";
+        public String title = "";
+        public String description = "";
+        public String image = "";
+        public String externalURL = "";
+        public String videoURL = "";
+    }
+
+    /** A home menu entry; the app routes it by its module id. */
+    public static class Module {
+        public int id;
+        public String name = "";
+        public String description = "";
+        public String icon = "";
+    }
+
     public static class EhbAccount {
         public String ehbId;
         public String email;
@@ -107,11 +127,16 @@ public class Store {
     public List<Doctor> doctors = new ArrayList<>();
     public List<User> users = new ArrayList<>();
     public List<EhbAccount> ehbAccounts = new ArrayList<>();
+    public List<CarouselItem> homeCarousel = new ArrayList<>();
+    public List<Module> tableMenu = new ArrayList<>();
+    public List<Module> gridMenu = new ArrayList<>();
 
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();
     public final transient Map<String, byte[]> uploads = new HashMap<>();
+    /** Device ids (DUID) handed out so far, each with the last push token its device sent. */
+    public final transient Map<String, String> devices = new HashMap<>();
     private transient int nextId = 1;
     private final transient SecureRandom random = new SecureRandom();
 
@@ -260,6 +285,33 @@ public class Store {
     /** The pending OTP of an e-mail, or null; for tests. */
     public String lastOtp(String email) {
         return otps.get(email.trim().toLowerCase());
+    }
+
+    /**
+     * The device id of a request: a new one when the app has none yet ("", the "123" fallback, v1's literal "DUID").
+     * Remembers the device's push token and gives it to the user, unless it is a placeholder.
+     */
+    public String device(String duid, String token, User user) {
+        if (duid.isEmpty() || duid.equals("123") || duid.equals("DUID")) {
+            duid = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        }
+        boolean realToken = !token.isEmpty() && !token.equals("0") && !token.equalsIgnoreCase("deviceToken");
+        if (realToken || !devices.containsKey(duid)) {
+            devices.put(duid, realToken ? token : "");
+        }
+        if (realToken && user != null) {
+            user.deviceToken = token;
+        }
+        return duid;
+    }
+
+    public Country countryById(int id) {
+        for (Country c : countries) {
+            if (c.id == id) {
+                return c;
+            }
+        }
+        return null;
     }
 
     public String newPassword() {

@@ -16,21 +16,33 @@ import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.app.eyepatient.activity.LoginActivity;
+import com.app.eyepatient.activity.SelectDoctor.SelectDoctorStartActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import backend.Backend;
+import io.branch.referral.Branch;
 
 /**
  * Plays the host's part around the app in Robolectric, the way Android does it: the backend
@@ -40,14 +52,28 @@ import backend.Backend;
 public final class AppHost {
     public static Activity current;
     private static final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    /** Screens started for a result, with the intent that started them. */
+    private static final Map<Activity, Intent> forResult = new HashMap<>();
 
     /** A fresh install: a fresh backend, the providers the manifest declares, no screen yet. */
     public static Application install() throws Exception {
+        running.clear();
+        forResult.clear();
+        current = null;
         Backend.start();
         Backend.reset();
-        running.clear();
-        current = null;
         Application app = RuntimeEnvironment.getApplication();
+        // Robolectric runs every test in one process: the libraries' process-wide state of the previous test goes,
+        // as with a new process (Branch's session, the local broadcast receivers of its screens)
+        Method shutDown = Branch.class.getDeclaredMethod("shutDown");
+        shutDown.setAccessible(true);
+        shutDown.invoke(null);
+        Branch.getAutoInstance(app);
+        Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        localBroadcasts.setAccessible(true);
+        localBroadcasts.set(null, null);
+        // the device has an id, as every Android device does
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         for (ProviderInfo provider : providers) {
@@ -83,6 +109,20 @@ public final class AppHost {
     public static Activity launch(Intent intent) {
         Application app = RuntimeEnvironment.getApplication();
         start(intent != null ? intent : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return current;
+    }
+
+    /** A fresh install, started from the launcher and skipped past the doctor choice to the log-in screen. */
+    public static Activity toLogin() throws Exception {
+        install();
+        launch(null);
+        if (!until(() -> current instanceof SelectDoctorStartActivity)) {
+            throw new AssertionError("no doctor choice but " + current);
+        }
+        current.findViewById(R.id.textViewSkip).performClick();
+        if (!until(() -> current instanceof LoginActivity)) {
+            throw new AssertionError("no log-in screen but " + current);
+        }
         return current;
     }
 
@@ -134,14 +174,20 @@ public final class AppHost {
         return busy;
     }
 
-    /** The current screen has finished: it goes, and the one below it comes back. */
+    /** The current screen has finished: it goes, and the one below it comes back, with the result it asked for. */
     private static void back() {
         ActivityController<? extends Activity> finished = running.remove(running.size() - 1);
         finished.pause().stop().destroy();
         current = null;
         if (!running.isEmpty()) {
             ActivityController<? extends Activity> below = running.get(running.size() - 1);
-            below.restart().resume();
+            below.restart();
+            Intent request = forResult.remove(finished.get());
+            if (request != null) {
+                shadowOf(below.get()).receiveResult(request, shadowOf(finished.get()).getResultCode(),
+                        shadowOf(finished.get()).getResultIntent());
+            }
+            below.resume();
             current = below.get();
         }
     }
@@ -159,14 +205,40 @@ public final class AppHost {
                 controller.pause().stop();
             }
         }
+        Activity caller = current;
+        ShadowActivity.IntentForResult request = caller == null ? null : shadowOf(caller).getNextStartedActivityForResult();
         try {
             Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             running.add(controller);
             current = controller.get();
+            if (request != null && request.intent.filterEquals(intent) && request.requestCode >= 0) {
+                forResult.put(current, request.intent);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Taps the view of the current screen (or of the dialog over it). */
+    public static void tap(int id) {
+        view(id).performClick();
+    }
+
+    /** Types the text into the field of the current screen (or of the dialog over it). */
+    public static void enter(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    private static View view(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog != null && dialog.isShowing() ? dialog.findViewById(id) : null;
+        return view != null ? view : current.findViewById(id);
+    }
+
+    /** Runs the app until the user sees the text. */
+    public static boolean untilShown(String text) {
+        return until(() -> visibleTexts().contains(text));
     }
 
     /** The texts a user sees: the current screen's, then a dialog's shown over it. */

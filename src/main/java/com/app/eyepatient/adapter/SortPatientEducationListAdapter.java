@@ -2,14 +2,7 @@ package com.app.eyepatient.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.app.eyepatient.R;
 import com.app.eyepatient.responseModel.SortListPatientEducationResponse;
 
 import java.util.List;
@@ -18,57 +11,14 @@ import java.util.List;
  * Lists patient education article types in the filter sheet; a tap is passed to the screen's
  * ItemClickListener.
  */
-public class SortPatientEducationListAdapter extends RecyclerView.Adapter<SortPatientEducationListAdapter.ViewHolder> {
-
-    private ItemClickListener clickListener;
-    private LayoutInflater mInflater;
-    private List<SortListPatientEducationResponse> sortListPatientEducationResponses;
-    Context context;
-    Activity activity;
+public class SortPatientEducationListAdapter extends BaseSortListAdapter<SortListPatientEducationResponse> {
 
     public SortPatientEducationListAdapter(Context context, Activity activity, List<SortListPatientEducationResponse> sortListPatientEducationResponses) {
-        this.mInflater = LayoutInflater.from(context);
-        this.sortListPatientEducationResponses = sortListPatientEducationResponses;
-        this.context = context;
-        this.activity = activity;
+        super(context, activity, sortListPatientEducationResponses);
     }
 
     @Override
-    public int getItemCount() {
-        return sortListPatientEducationResponses.size();
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.title.setText(sortListPatientEducationResponses.get(position).getArticleType());
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = mInflater.inflate(R.layout.row_filter_item, parent, false);
-        return new ViewHolder(view);
-    }
-
-    public void setOnItemClickListener(ItemClickListener clickListener) {
-        this.clickListener = clickListener;
-    }
-
-    public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        TextView title;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            title = itemView.findViewById(R.id.textTitle);
-            itemView.setOnClickListener(this);
-        }
-
-        @Override
-        public void onClick(View view) {
-            if (clickListener != null) clickListener.onItemClick(getAdapterPosition(), view);
-        }
-    }
-
-    public interface ItemClickListener {
-        void onItemClick(int position, View v);
+    String getName(SortListPatientEducationResponse item) {
+        return item.getArticleType();
     }
 }

@@ -257,19 +257,17 @@ public class AddAppointmentReminderActivity extends BaseActivity implements View
         myDialog.show();
     }
 
-    private void setDate(String mDate) {
+    // The date picker opens on the field's date, or the last one picked when the field does not parse.
+    private void setDatePicker(TextView textView) {
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new SimpleDateFormat(DATE_FORMAT).parse(mDate));
+            calendar.setTime(new SimpleDateFormat(DATE_FORMAT).parse(textView.getText().toString()));
             mYear = calendar.get(Calendar.YEAR);
             mMonth = calendar.get(Calendar.MONTH);
             mDay = calendar.get(Calendar.DAY_OF_MONTH);
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void setDatePicker(TextView textView) {
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, (view, year, monthOfYear, dayOfMonth) -> {
             Calendar calendar = Calendar.getInstance();
             calendar.set(year, monthOfYear, dayOfMonth);
@@ -278,18 +276,16 @@ public class AddAppointmentReminderActivity extends BaseActivity implements View
         datePickerDialog.show();
     }
 
-    private void setTime(String mTime) {
+    // The time picker opens on the field's time, or the last one picked when the field does not parse.
+    private void setTimePicker(TextView textView) {
         try {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(new SimpleDateFormat(TIME_FORMAT).parse(mTime));
+            calendar.setTime(new SimpleDateFormat(TIME_FORMAT).parse(textView.getText().toString()));
             mHour = calendar.get(Calendar.HOUR_OF_DAY);
             mMinute = calendar.get(Calendar.MINUTE);
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private void setTimePicker(TextView textView) {
         TimePickerDialog timePickerDialog = new TimePickerDialog(activity, (view, hourOfDay, minute) -> {
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
@@ -333,29 +329,15 @@ public class AddAppointmentReminderActivity extends BaseActivity implements View
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
             }
-            case R.id.textViewTimeMain:
-                setTime(textViewTimeMain.getText().toString());
-                setTimePicker(textViewTimeMain);
-                break;
             case R.id.textViewDateMain:
-                setDate(textViewDateMain.getText().toString());
-                setDatePicker(textViewDateMain);
-                break;
             case R.id.textViewDate:
-                setDate(textViewDate.getText().toString());
-                setDatePicker(textViewDate);
-                break;
             case R.id.textViewDate2:
-                setDate(textViewDate2.getText().toString());
-                setDatePicker(textViewDate2);
+                setDatePicker((TextView) view);
                 break;
+            case R.id.textViewTimeMain:
             case R.id.textViewTime:
-                setTime(textViewTime.getText().toString());
-                setTimePicker(textViewTime);
-                break;
             case R.id.textViewTime2:
-                setTime(textViewTime2.getText().toString());
-                setTimePicker(textViewTime2);
+                setTimePicker((TextView) view);
                 break;
             // Same checks, in the same order, as the edit screen's save.
             case R.id.buttonSave:

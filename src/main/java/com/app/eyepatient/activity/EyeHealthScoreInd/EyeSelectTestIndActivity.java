@@ -1,6 +1,7 @@
 package com.app.eyepatient.activity.EyeHealthScoreInd;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import com.app.eyepatient.activity.Tests.LandoltCTestActivity;
 import com.app.eyepatient.activity.Tests.TumblingETestActivity;
 import com.app.eyepatient.activity.Tests.VisualAcuityTestActivity;
 import com.app.eyepatient.fcm.FirebaseAnalyticsConst;
+import com.app.eyepatient.responseModel.TestResultModel;
 import com.app.eyepatient.utils.LogM;
 import com.app.eyepatient.utils.Pref;
 import com.app.eyepatient.utils.PrefKey;
@@ -59,6 +61,18 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
     final int visualAcuityRequestCode = 1001, visualFieldRequestCode = 1002, contrastRequestCode = 1003,
             visualDiscriminationRequestCode = 1004, colorVisionRequestCode = 1005, visionTrackingRequestCode = 1006,
             amslerRequestCode = 1007, tumblingERequestCode = 1010, landoltCRequestCode = 1012;
+
+    /**
+     * Opens this screen for one test from an intro screen of the score flow, passing on its "from" extra, and closes the intro.
+     */
+    public static void open(Activity intro, String testId) {
+        Intent intent = new Intent(intro, EyeSelectTestIndActivity.class);
+        intent.putExtra("testId", testId);
+        intent.putExtra("from", intro.getIntent().getStringExtra("from"));
+        intro.startActivity(intent);
+        intro.finish();
+        intro.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -249,167 +263,105 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         if (testId.equals("1")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.visual_temp);
             textViewTestName.setText("Visual Acuity Test");
-            int leftEyeScore = countPassed(VisualAcuityTestIntroIndActivity.leftEyeBeanX.getResult_1(),
-                    VisualAcuityTestIntroIndActivity.leftEyeBeanX.getResult_2(),
-                    VisualAcuityTestIntroIndActivity.leftEyeBeanX.getResult_3(),
-                    VisualAcuityTestIntroIndActivity.leftEyeBeanX.getResult_4(),
-                    VisualAcuityTestIntroIndActivity.leftEyeBeanX.getResult_5()) * 2;
-            int rightEyeScore = countPassed(VisualAcuityTestIntroIndActivity.rightEyeBeanX.getResult_1(),
-                    VisualAcuityTestIntroIndActivity.rightEyeBeanX.getResult_2(),
-                    VisualAcuityTestIntroIndActivity.rightEyeBeanX.getResult_3(),
-                    VisualAcuityTestIntroIndActivity.rightEyeBeanX.getResult_4(),
-                    VisualAcuityTestIntroIndActivity.rightEyeBeanX.getResult_5()) * 2;
+            TestResultModel.VATBean.LeftEyeBeanX left = VisualAcuityTestIntroIndActivity.leftEyeBeanX;
+            TestResultModel.VATBean.RightEyeBeanX right = VisualAcuityTestIntroIndActivity.rightEyeBeanX;
+            int leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
+            int rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
-            Pref.setValue(activity, PrefKey.VisualAcuityTestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.VisualAcuityTestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isVisualAcuityTestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_VISUAL_ACUITY_CLOSE, "Visual_Acuity_Close");
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.VisualAcuityTestResultLeft, PrefKey.VisualAcuityTestResultRight,
+                    PrefKey.isVisualAcuityTestDone, FirebaseAnalyticsConst.FA_VISUAL_ACUITY_CLOSE, "Visual_Acuity_Close");
         } else if (testId.equals("2")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.vft);
             textViewTestName.setText("Visual Field Test");
-            double leftEyeScore = countPassed(VisualFieldTestIntroIndActivity.leftEyeBeanX.getResult_1(),
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.getResult_2(),
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.getResult_3(),
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.getResult_4()) * 2.5;
-            double rightEyeScore = countPassed(VisualFieldTestIntroIndActivity.rightEyeBeanX.getResult_1(),
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.getResult_2(),
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.getResult_3(),
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.getResult_4()) * 2.5;
+            TestResultModel.VFTBean.LeftEyeBeanX left = VisualFieldTestIntroIndActivity.leftEyeBeanX;
+            TestResultModel.VFTBean.RightEyeBeanX right = VisualFieldTestIntroIndActivity.rightEyeBeanX;
+            double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4()) * 2.5;
+            double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4()) * 2.5;
             setGrades(leftEyeScore, rightEyeScore);
-            Pref.setValue(activity, PrefKey.VisualFieldTestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.VisualFieldTestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isVisualFieldTestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_VISUAL_FIELD_CLOSE, "Visual_Field_Close");
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.VisualFieldTestResultLeft, PrefKey.VisualFieldTestResultRight,
+                    PrefKey.isVisualFieldTestDone, FirebaseAnalyticsConst.FA_VISUAL_FIELD_CLOSE, "Visual_Field_Close");
         } else if (testId.equals("3")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.contrast_temp);
             textViewTestName.setText("Contrast Test");
-            double leftEyeScore = countPassed(ContrastTestIntroActivity.leftEyeBeanXX.getResult_1(),
-                    ContrastTestIntroActivity.leftEyeBeanXX.getResult_2(),
-                    ContrastTestIntroActivity.leftEyeBeanXX.getResult_3(),
-                    ContrastTestIntroActivity.leftEyeBeanXX.getResult_4(),
-                    ContrastTestIntroActivity.leftEyeBeanXX.getResult_5()) * 2;
-            double rightEyeScore = countPassed(ContrastTestIntroActivity.rightEyeBeanXX.getResult_1(),
-                    ContrastTestIntroActivity.rightEyeBeanXX.getResult_2(),
-                    ContrastTestIntroActivity.rightEyeBeanXX.getResult_3(),
-                    ContrastTestIntroActivity.rightEyeBeanXX.getResult_4(),
-                    ContrastTestIntroActivity.rightEyeBeanXX.getResult_5()) * 2;
+            TestResultModel.CTBean.LeftEyeBeanXX left = ContrastTestIntroActivity.leftEyeBeanXX;
+            TestResultModel.CTBean.RightEyeBeanXX right = ContrastTestIntroActivity.rightEyeBeanXX;
+            double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
+            double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
-            Pref.setValue(activity, PrefKey.ContrastTestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.ContrastTestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isContrastTestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_CONTRAST_CLOSE, "Contrast_Close");
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.ContrastTestResultLeft, PrefKey.ContrastTestResultRight,
+                    PrefKey.isContrastTestDone, FirebaseAnalyticsConst.FA_CONTRAST_CLOSE, "Contrast_Close");
         } else if (testId.equals("4")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.vdt);
             textViewTestName.setText("Visual Discrimination Test");
-            double leftEyeScore = countPassed(VisualDiscTestIntroIndActivity.leftEyeBeanXXX.getResult_1(),
-                    VisualDiscTestIntroIndActivity.leftEyeBeanXXX.getResult_2(),
-                    VisualDiscTestIntroIndActivity.leftEyeBeanXXX.getResult_3(),
-                    VisualDiscTestIntroIndActivity.leftEyeBeanXXX.getResult_4()) * 2.5;
-            double rightEyeScore = countPassed(VisualDiscTestIntroIndActivity.rightEyeBeanXXX.getResult_1(),
-                    VisualDiscTestIntroIndActivity.rightEyeBeanXXX.getResult_2(),
-                    VisualDiscTestIntroIndActivity.rightEyeBeanXXX.getResult_3(),
-                    VisualDiscTestIntroIndActivity.rightEyeBeanXXX.getResult_4()) * 2.5;
+            TestResultModel.VDTBean.LeftEyeBeanXXX left = VisualDiscTestIntroIndActivity.leftEyeBeanXXX;
+            TestResultModel.VDTBean.RightEyeBeanXXX right = VisualDiscTestIntroIndActivity.rightEyeBeanXXX;
+            double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4()) * 2.5;
+            double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4()) * 2.5;
             setGrades(leftEyeScore, rightEyeScore);
-            Pref.setValue(activity, PrefKey.VisualDiscriminationTestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.VisualDiscriminationTestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isVisualDiscriminationTestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_VISUAL_DISCRIMINATION_CLOSE, "Visual_Discrimination_Close");
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.VisualDiscriminationTestResultLeft, PrefKey.VisualDiscriminationTestResultRight,
+                    PrefKey.isVisualDiscriminationTestDone, FirebaseAnalyticsConst.FA_VISUAL_DISCRIMINATION_CLOSE, "Visual_Discrimination_Close");
         } else if (testId.equals("5")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.color_vison_temp);
             textViewTestName.setText("Color Vision");
-            double leftEyeScore = countPassed(ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.getResult_1(),
-                    ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.getResult_2(),
-                    ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.getResult_3(),
-                    ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.getResult_4()) * 2.5;
-            double rightEyeScore = countPassed(ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.getResult_1(),
-                    ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.getResult_2(),
-                    ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.getResult_3(),
-                    ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.getResult_4()) * 2.5;
+            TestResultModel.CVTBean.LeftEyeBeanXXXX left = ColorVisionTestIntroIndActivity.leftEyeBeanXXXX;
+            TestResultModel.CVTBean.RightEyeBeanXXXX right = ColorVisionTestIntroIndActivity.rightEyeBeanXXXX;
+            double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4()) * 2.5;
+            double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4()) * 2.5;
             setGrades(leftEyeScore, rightEyeScore);
-            Pref.setValue(activity, PrefKey.ColorVisionTestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.ColorVisionTestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isColorVisionTestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_COLOR_VISION_CLOSE, "Color_Vision_Close");
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.ColorVisionTestResultLeft, PrefKey.ColorVisionTestResultRight,
+                    PrefKey.isColorVisionTestDone, FirebaseAnalyticsConst.FA_COLOR_VISION_CLOSE, "Color_Vision_Close");
         } else if (testId.equals("6")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.visual_tracking_temp);
             textViewTestName.setText("Vision Tracking Test");
-            double leftEyeScore = countPassed(VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.getResult_1(),
-                    VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.getResult_2(),
-                    VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.getResult_3(),
-                    VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.getResult_4(),
-                    VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.getResult_5()) * 2;
-            double rightEyeScore = countPassed(VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.getResult_1(),
-                    VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.getResult_2(),
-                    VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.getResult_3(),
-                    VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.getResult_4(),
-                    VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.getResult_5()) * 2;
+            TestResultModel.VTTBean.LeftEyeBeanXXXXX left = VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX;
+            TestResultModel.VTTBean.RightEyeBeanXXXXX right = VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX;
+            double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
+            double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
-            Pref.setValue(activity, PrefKey.VisionTrackingTestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.VisionTrackingTestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isVisionTrackingTestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_VISION_TRACKING_CLOSE, "Vision_Tracking_Close");
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.VisionTrackingTestResultLeft, PrefKey.VisionTrackingTestResultRight,
+                    PrefKey.isVisionTrackingTestDone, FirebaseAnalyticsConst.FA_VISION_TRACKING_CLOSE, "Vision_Tracking_Close");
         } else if (testId.equals("7")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.ast);
             textViewTestName.setText("Amsler Grid");
             // Amsler is pass or fail; a pass counts 10 points in the score, as in EyeHealthScoreResultActivity.
-            double leftEyeScore = 0;
-            double rightEyeScore = 0;
-            if (AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1().equals("1")) {
-                leftEyeScore = 10;
-                imageViewLeftSmiely.setBackgroundResource(R.mipmap.good);
-                textViewLeftResult.setText("Good");
-            } else {
-                imageViewLeftSmiely.setBackgroundResource(R.mipmap.low);
-                textViewLeftResult.setText("Poor");
-            }
-            if (AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1().equals("1")) {
-                rightEyeScore = 10;
-                imageViewRightSmiely.setBackgroundResource(R.mipmap.good);
-                textViewRightResult.setText("Good");
-            } else {
-                imageViewRightSmiely.setBackgroundResource(R.mipmap.low);
-                textViewRightResult.setText("Poor");
-            }
-            Pref.setValue(activity, PrefKey.AmslerTestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.AmslerTestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isAmslerTestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_AMSLER_CLOSE, "Amsler_Close");
+            double leftEyeScore = setPassGrade(imageViewLeftSmiely, textViewLeftResult, AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1());
+            double rightEyeScore = setPassGrade(imageViewRightSmiely, textViewRightResult, AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1());
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.AmslerTestResultLeft, PrefKey.AmslerTestResultRight,
+                    PrefKey.isAmslerTestDone, FirebaseAnalyticsConst.FA_AMSLER_CLOSE, "Amsler_Close");
         } else if (testId.equals("10")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.visual_temp);
             textViewTestName.setText("Tumbling E Test");
-            int leftEyeScore = countPassed(TumblingETestIntroIndActivity.leftEyeBeanX.getResult_1(),
-                    TumblingETestIntroIndActivity.leftEyeBeanX.getResult_2(),
-                    TumblingETestIntroIndActivity.leftEyeBeanX.getResult_3(),
-                    TumblingETestIntroIndActivity.leftEyeBeanX.getResult_4(),
-                    TumblingETestIntroIndActivity.leftEyeBeanX.getResult_5()) * 2;
-            int rightEyeScore = countPassed(TumblingETestIntroIndActivity.rightEyeBeanX.getResult_1(),
-                    TumblingETestIntroIndActivity.rightEyeBeanX.getResult_2(),
-                    TumblingETestIntroIndActivity.rightEyeBeanX.getResult_3(),
-                    TumblingETestIntroIndActivity.rightEyeBeanX.getResult_4(),
-                    TumblingETestIntroIndActivity.rightEyeBeanX.getResult_5()) * 2;
+            TestResultModel.TEBean.LeftEyeBeanX left = TumblingETestIntroIndActivity.leftEyeBeanX;
+            TestResultModel.TEBean.RightEyeBeanX right = TumblingETestIntroIndActivity.rightEyeBeanX;
+            int leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
+            int rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
-            Pref.setValue(activity, PrefKey.TumblingETestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.TumblingETestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isTumblingETestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_TUMBLING_E_CLOSE, "Tumbling_E_Close");
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.TumblingETestResultLeft, PrefKey.TumblingETestResultRight,
+                    PrefKey.isTumblingETestDone, FirebaseAnalyticsConst.FA_TUMBLING_E_CLOSE, "Tumbling_E_Close");
         } else if (testId.equals("11")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.visual_temp);
             textViewTestName.setText("Landolt C Test");
-            int leftEyeScore = countPassed(LandoltCTestIntroIndActivity.leftEyeBeanX.getResult_1(),
-                    LandoltCTestIntroIndActivity.leftEyeBeanX.getResult_2(),
-                    LandoltCTestIntroIndActivity.leftEyeBeanX.getResult_3(),
-                    LandoltCTestIntroIndActivity.leftEyeBeanX.getResult_4(),
-                    LandoltCTestIntroIndActivity.leftEyeBeanX.getResult_5()) * 2;
-            int rightEyeScore = countPassed(LandoltCTestIntroIndActivity.rightEyeBeanX.getResult_1(),
-                    LandoltCTestIntroIndActivity.rightEyeBeanX.getResult_2(),
-                    LandoltCTestIntroIndActivity.rightEyeBeanX.getResult_3(),
-                    LandoltCTestIntroIndActivity.rightEyeBeanX.getResult_4(),
-                    LandoltCTestIntroIndActivity.rightEyeBeanX.getResult_5()) * 2;
+            TestResultModel.LCBean.LeftEyeBeanX left = LandoltCTestIntroIndActivity.leftEyeBeanX;
+            TestResultModel.LCBean.RightEyeBeanX right = LandoltCTestIntroIndActivity.rightEyeBeanX;
+            int leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
+            int rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
-            Pref.setValue(activity, PrefKey.LandoltCTestResultLeft, String.valueOf(leftEyeScore));
-            Pref.setValue(activity, PrefKey.LandoltCTestResultRight, String.valueOf(rightEyeScore));
-            Pref.setValueboolean(activity, PrefKey.isLandoltCTestDone, true);
-            logClose(FirebaseAnalyticsConst.FA_LANDOLT_C_CLOSE, "Landolt_C_Close");
+            storeScores(leftEyeScore, rightEyeScore, PrefKey.LandoltCTestResultLeft, PrefKey.LandoltCTestResultRight,
+                    PrefKey.isLandoltCTestDone, FirebaseAnalyticsConst.FA_LANDOLT_C_CLOSE, "Landolt_C_Close");
+        }
+    }
+
+    // Whole-number scores (int) are stored as "8", the others (double) as "8.0", as the result screen reads them.
+    private void storeScores(Number leftEyeScore, Number rightEyeScore, String leftKey, String rightKey, String doneKey,
+                             String closeEvent, String closeTitle) {
+        Pref.setValue(activity, leftKey, String.valueOf(leftEyeScore));
+        Pref.setValue(activity, rightKey, String.valueOf(rightEyeScore));
+        Pref.setValueboolean(activity, doneKey, true);
+        try {
+            MyApplication.logAnalytics(closeEvent, closeTitle, "View", Pref.getValue(activity, PrefKey.SessionID, "0"),
+                    Pref.getValue(activity, PrefKey.FirstName, "0") + " " + Pref.getValue(activity, PrefKey.LastName, "0"));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -446,12 +398,15 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         }
     }
 
-    private void logClose(String event, String title) {
-        try {
-            MyApplication.logAnalytics(event, title, "View", Pref.getValue(activity, PrefKey.SessionID, "0"),
-                    Pref.getValue(activity, PrefKey.FirstName, "0") + " " + Pref.getValue(activity, PrefKey.LastName, "0"));
-        } catch (Exception e) {
-            e.printStackTrace();
+    // Pass or fail grade: "1" is a pass and scores 10.
+    private double setPassGrade(ImageView imageViewSmiely, TextView textViewResult, String result) {
+        if (result.equals("1")) {
+            imageViewSmiely.setBackgroundResource(R.mipmap.good);
+            textViewResult.setText("Good");
+            return 10;
         }
+        imageViewSmiely.setBackgroundResource(R.mipmap.low);
+        textViewResult.setText("Poor");
+        return 0;
     }
 }

@@ -1,22 +1,8 @@
 package com.app.eyepatient.activity.Tests;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
-import android.os.Build;
-import android.os.Bundle;
-import android.os.Handler;
-import android.util.TypedValue;
-import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.annotation.Nullable;
 
 import com.app.eyepatient.R;
-import com.app.eyepatient.activity.BaseActivity;
-import com.app.eyepatient.activity.HomeActivity;
 import com.app.eyepatient.utils.LogM;
 
 import java.util.Random;
@@ -24,146 +10,34 @@ import java.util.Random;
 /**
  * Visual acuity test: shows a random letter at five shrinking sizes and asks for it on VisualAcuityTestAnswerActivity.
  */
-public class VisualAcuityTestActivity extends BaseActivity implements View.OnClickListener {
+public class VisualAcuityTestActivity extends BaseLetterTestActivity {
 
-    TextView textView;
     char ch;
-    private final Handler mHandler = new Handler();
-
-    String source;
-    int i = 0;
-    int j = 0;
-
-    String testPosition;
-
-    private void initView() {
-        LinearLayout llMain = findViewById(R.id.llMain);
-        llMain.setOnClickListener(this);
-        textView = findViewById(R.id.textView);
-        testPosition = getIntent().getExtras().getString("pos");
-        source = getIntent().getExtras().getString("from");
-    }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-
-        if (requestCode == 1011 && data != null) {
-            i = data.getIntExtra("i", 0);
-            j = data.getIntExtra("j", 0);
-            LogM.e("iValue:", "--OnAct:" + i);
-            LogM.e("jValue:", "--OnAct:" + j);
-
-            if (testPosition.equals("0")) {
-                if (j >= 5) {
-                    Intent acuitySmall = new Intent();
-                    acuitySmall.putExtra("i", i);
-                    acuitySmall.putExtra("j", j);
-                    setResult(1001, acuitySmall);
-                    finish();
-                }
-            } else if (testPosition.equals("1")) {
-                if (i >= 5) {
-                    if (source.equals("0")) {
-                        Intent acuitySmall = new Intent();
-                        acuitySmall.putExtra("i", i);
-                        acuitySmall.putExtra("j", j);
-                        setResult(1001, acuitySmall);
-                        finish();
-                    } else {
-                        Intent intent1 = new Intent(this, VisualFieldTestIntroActivity.class);
-                        intent1.putExtra("from", source);
-                        startActivity(intent1);
-                        finish();
-                        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                    }
-                }
-            }
-        }
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        mHandler.removeCallbacksAndMessages(null);
-        if (source.equals("1")) {
-            Intent intent = new Intent(activity, HomeActivity.class);
-            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent);
-        }
-        finish();
-        overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
-    }
-
-    @SuppressLint("NonConstantResourceId")
-    @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.llMain:
-                mHandler.removeCallbacksAndMessages(null);
-                showAnswer();
-                break;
-        }
-    }
-
-    private void showAnswer() {
-        Intent showanswer = new Intent(this, VisualAcuityTestAnswerActivity.class);
-        showanswer.putExtra("i", i);
-        showanswer.putExtra("j", j);
-        showanswer.putExtra("chr", String.valueOf(ch));
-        showanswer.putExtra("pos", testPosition);
-        startActivityForResult(showanswer, 1011);
-        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-    }
-
-    @Override
-    protected void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_landoltc_acuity_test);
-
-        if (Build.VERSION.SDK_INT >= 21) {
-            Window window = this.getWindow();
-            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(R.color.white));
-        }
-
-        initView();
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        Random r = new Random();
+    void showSymbol(Random r) {
         String alphabet = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         ch = alphabet.charAt(r.nextInt(alphabet.length()));
         LogM.e("ch:", "--" + ch);
         textView.setText(String.valueOf(ch));
+    }
 
-        int step = testPosition.equals("0") ? j : i;
-        if (step == 0) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_30));
-        } else if (step == 1) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_25));
-        } else if (step == 2) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_20));
-        } else if (step == 3) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_15));
-        } else if (step == 4) {
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_10));
-        }
+    @Override
+    Intent answerIntent() {
+        return new Intent(this, VisualAcuityTestAnswerActivity.class).putExtra("chr", String.valueOf(ch));
+    }
 
-        // The letter stays on screen for two seconds, then the answer screen opens for this step.
-        if (step < 5) {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        showAnswer();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
-            }, 2000);
+    // In the full test run (from not "0") the left eye goes on to the visual field test.
+    @Override
+    void onEyeDone() {
+        if (testPosition.equals("1") && !source.equals("0")) {
+            Intent intent1 = new Intent(this, VisualFieldTestIntroActivity.class);
+            intent1.putExtra("from", source);
+            startActivity(intent1);
+            finish();
+            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+        } else {
+            finishWithSteps(1001);
         }
     }
 }

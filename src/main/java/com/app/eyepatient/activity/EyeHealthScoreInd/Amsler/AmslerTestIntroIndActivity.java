@@ -1,7 +1,6 @@
 package com.app.eyepatient.activity.EyeHealthScoreInd.Amsler;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.view.View;
 
 import com.app.eyepatient.R;
@@ -19,12 +18,7 @@ public class AmslerTestIntroIndActivity extends AmslerTestIntroActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.buttonStart:
-                Intent intent = new Intent(this, EyeSelectTestIndActivity.class);
-                intent.putExtra("testId", "7");
-                intent.putExtra("from", getIntent().getStringExtra("from"));
-                startActivity(intent);
-                finish();
-                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                EyeSelectTestIndActivity.open(this, "7");
                 break;
             default:
                 super.onClick(view);

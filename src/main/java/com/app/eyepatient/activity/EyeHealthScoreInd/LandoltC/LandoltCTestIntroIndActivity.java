@@ -1,7 +1,6 @@
 package com.app.eyepatient.activity.EyeHealthScoreInd.LandoltC;
 
 import android.annotation.SuppressLint;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -33,12 +32,7 @@ public class LandoltCTestIntroIndActivity extends LandoltCTestIntroActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.buttonStart:
-                Intent intent = new Intent(this, EyeSelectTestIndActivity.class);
-                intent.putExtra("testId", "11");
-                intent.putExtra("from", getIntent().getStringExtra("from"));
-                startActivity(intent);
-                finish();
-                overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                EyeSelectTestIndActivity.open(this, "11");
                 break;
             default:
                 super.onClick(view);
