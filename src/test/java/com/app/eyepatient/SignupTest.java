@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.webkit.WebView;
 
 import android.widget.RadioGroup;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import com.app.eyepatient.activity.SelectCountryActivity;
 import com.app.eyepatient.activity.SelectDoctor.StartLoginActivity;
 import com.app.eyepatient.activity.SignupActivity;
 import com.app.eyepatient.activity.SignupSelectDoctorActivity;
+import com.app.eyepatient.activity.WebviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Store;
 
-/** Job A7: sign up as a patient or as a doctor. */
+/** Job A7: sign up as a patient or as a doctor, with the terms and the country picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
 
@@ -64,6 +66,13 @@ public class SignupTest {
     public void patientSignsUpWithTheChosenDoctorsCodeAndCountry() throws Exception {
         toSignup();
         assertEquals("REYES01", ((android.widget.TextView) AppHost.current.findViewById(R.id.edtTextInviteCode)).getText().toString());
+        AppHost.tap(R.id.textViewTerms);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof WebviewActivity));
+        WebView terms = AppHost.current.findViewById(R.id.webView);
+        assertEquals("https://clinic-app.example/PrivacyPolicy", shadowOf(terms).getLastLoadedUrl());
+        AppHost.current.onBackPressed();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
+
         fillForm("maria.lopez@mail.example", "Secret#2024");
         AppHost.tap(R.id.buttonSignup);
         assertTrue(AppHost.untilShown("Please select your country"));
