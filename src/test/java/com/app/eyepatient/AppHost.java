@@ -32,6 +32,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import com.app.eyepatient.activity.HomeActivity;
 import com.app.eyepatient.activity.LoginActivity;
 import com.app.eyepatient.activity.SelectDoctor.SelectDoctorStartActivity;
 
@@ -122,6 +123,23 @@ public final class AppHost {
         current.findViewById(R.id.textViewSkip).performClick();
         if (!until(() -> current instanceof LoginActivity)) {
             throw new AssertionError("no log-in screen but " + current);
+        }
+        return current;
+    }
+
+    /** Fills the log-in screen and taps "Log in". */
+    public static void logIn(String email, String password) {
+        enter(R.id.edtTextEmail, email);
+        enter(R.id.edtTextPassword, password);
+        tap(R.id.buttonLogin);
+    }
+
+    /** A fresh install that logs in with the account and lands on the home screen. */
+    public static Activity toHome(String email, String password) throws Exception {
+        toLogin();
+        logIn(email, password);
+        if (!until(() -> current instanceof HomeActivity)) {
+            throw new AssertionError("no home screen but " + current);
         }
         return current;
     }

@@ -29,16 +29,10 @@ import backend.Backend;
 public class LoginTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    private static void logIn(String email, String password) {
-        AppHost.enter(R.id.edtTextEmail, email);
-        AppHost.enter(R.id.edtTextPassword, password);
-        AppHost.tap(R.id.buttonLogin);
-    }
-
     @Test
     public void logInOpensHomeWithTheSession() throws Exception {
         AppHost.toLogin();
-        logIn("patient@example.com", "patient123");
+        AppHost.logIn("patient@example.com", "patient123");
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
         assertTrue(Pref.getValueboolean(app, PrefKey.ISLOGIN, false));
         assertEquals(4, Pref.getValueInt(app, PrefKey.RoleID, 0));
@@ -49,10 +43,10 @@ public class LoginTest {
     @Test
     public void wrongPasswordAndMalformedEmailAreRefused() throws Exception {
         AppHost.toLogin();
-        logIn("patient@example", "patient123");
+        AppHost.logIn("patient@example", "patient123");
         assertTrue(AppHost.visibleTexts().contains("Please enter a valid e-mail address"));
 
-        logIn("patient@example.com", "wrong-password");
+        AppHost.logIn("patient@example.com", "wrong-password");
         assertTrue(AppHost.untilShown("Invalid email or password."));
         assertTrue(AppHost.current instanceof LoginActivity);
         assertEquals("", Pref.getValue(app, PrefKey.SessionID, ""));
