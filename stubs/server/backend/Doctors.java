@@ -19,6 +19,8 @@ public class Doctors {
         routes.put("api/GetOphthalmologistSubspecialtyList", Doctors::subspecialties);
         routes.put("api/UpdateDoctorProfile", Doctors::updateDoctorProfile);
         routes.put("api/linkInviteCode", Doctors::linkInviteCode);
+        routes.put("api/searchDoctorV2", Doctors::searchV2);
+        routes.put("api/GetAndSearchDoctor", Doctors::getAndSearch);
     }
 
     /** One doctor search: text filters, an optional position (0/0 = unknown) and a 1-based page of PAGE_SIZE rows. */
@@ -26,11 +28,15 @@ public class Doctors {
         String firstName = "";
         String lastName = "";
         String town = "";
+        /** Start of the postal code of one of the doctor's locations. */
+        String areaCode = "";
         /** Free text: every word must be in the name or a town, or be the invite code. */
         String text = "";
         double lat;
         double lng;
         int page = 1;
+        /** Rows first in this order (null: none), then by distance when the position is known, then by name. */
+        Comparator<Store.Doctor> first;
 
         boolean hasPosition() {
             return lat != 0 || lng != 0;
@@ -38,10 +44,13 @@ public class Doctors {
 
         boolean matches(Store.Doctor d) {
             String towns = "";
+            String codes = "";
             for (Store.Location l : d.locations) {
                 towns += " " + l.town.toLowerCase();
+                codes += " " + l.postalCode;
             }
-            if (!contains(d.firstName, firstName) || !contains(d.lastName, lastName) || !towns.contains(town.toLowerCase())) {
+            if (!contains(d.firstName, firstName) || !contains(d.lastName, lastName) || !towns.contains(town.toLowerCase())
+                    || !(areaCode.isEmpty() || codes.contains(" " + areaCode))) {
                 return false;
             }
             String name = d.displayName().toLowerCase();
@@ -68,11 +77,12 @@ public class Doctors {
             }
             Comparator<Store.Doctor> byName = Comparator.comparing((Store.Doctor d) -> d.lastName.toLowerCase())
                     .thenComparing(d -> d.firstName.toLowerCase());
+            Comparator<Store.Doctor> order = first != null ? first : (a, b) -> 0;
             if (hasPosition()) {
-                found.sort(Comparator.comparing((Store.Doctor d) -> distance(d), Comparator.nullsLast(Comparator.naturalOrder()))
+                found.sort(order.thenComparing((Store.Doctor d) -> distance(d), Comparator.nullsLast(Comparator.naturalOrder()))
                         .thenComparing(byName));
             } else {
-                found.sort(byName);
+                found.sort(order.thenComparing(byName));
             }
             int pages = (found.size() + PAGE_SIZE - 1) / PAGE_SIZE;
             int from = (Math.max(page, 1) - 1) * PAGE_SIZE;
@@ -124,6 +134,39 @@ public class Doctors {
         q.lat = req.getDouble("LAT", 0);
         q.lng = req.getDouble("LONG", 0);
         q.page = req.getInt("PageNumber", 1);
+        return q.run(req.store);
+    }
+
+    /** The signed-in search: name, town and area code filters, the device's position and a page. */
+    static Object searchV2(Req req) {
+        Search q = new Search();
+        q.firstName = req.get("FirstName");
+        q.lastName = req.get("LastName");
+        q.town = req.get("CityTown");
+        q.areaCode = req.get("AreaCode");
+        q.lat = req.getDouble("LAT", 0);
+        q.lng = req.getDouble("LONG", 0);
+        q.page = req.getInt("PageNumber", 1);
+        return q.run(req.store);
+    }
+
+    /**
+     * Keyword search; filterID 10 lists the doctors who joined most recently first, and showSelectedDoctors puts the
+     * user's own doctors on top.
+     */
+    static Object getAndSearch(Req req) {
+        Search q = new Search();
+        q.text = req.get("keyword");
+        q.page = req.getInt("PageNumber", 1);
+        Store.User user = req.user();
+        Comparator<Store.Doctor> order = (a, b) -> 0;
+        if (user != null && Boolean.parseBoolean(req.get("showSelectedDoctors"))) {
+            order = Comparator.comparing((Store.Doctor d) -> !user.myDoctors.contains(d.id));
+        }
+        if (req.get("filterID").equals("10")) {
+            order = order.thenComparing((Store.Doctor d) -> -d.id);
+        }
+        q.first = order;
         return q.run(req.store);
     }
 

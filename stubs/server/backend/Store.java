@@ -43,6 +43,8 @@ public class Store {
         public double lat;
         public double lng;
         public boolean isDefault;
+        public String workNumber = "";
+        public String workEmail = "";
     }
 
     public static class Doctor {
@@ -57,6 +59,24 @@ public class Store {
         public int roleTypeID;
         public int subspecialtyID;
         public List<Location> locations = new ArrayList<>();
+        // the public profile pages
+        public String aboutMe = "";
+        public String medicalDegree = "";
+        public String positionTitle = "";
+        public String university = "";
+        public String roleCategory = "";
+        public String logo = "";
+        public String website = "";
+        public String feedbackURL = "";
+        /** Social profile links in the app's slots 1 to 10 (Facebook, Twitter, LinkedIn, Instagram, ...). */
+        public List<String> socialURLs = new ArrayList<>();
+        public List<Blog> blogs = new ArrayList<>();
+        public List<Form> forms = new ArrayList<>();
+        /** Gallery image paths or URLs. */
+        public List<String> gallery = new ArrayList<>();
+        /** User ids of the doctor's followers. */
+        public Set<Integer> followers = new LinkedHashSet<>();
+        public int profileViews;
 
         public String displayName() {
             return ("Dr. " + firstName + " " + lastName).trim();
@@ -122,6 +142,23 @@ public class Store {
         transient String pswdHash;
     }
 
+    /** A doctor's blog post: BlogTypeID 10 text, 20 video, 30 link. */
+    public static class Blog {
+        public int id;
+        public int typeID = 10;
+        public String title = "";
+        public String content = "";
+        public String externalURL = "";
+        public String thumbnail = "";
+        public boolean doShow = true;
+    }
+
+    /** A form a doctor offers patients to fill in before a visit. */
+    public static class Form {
+        public String title = "";
+        public String url = "";
+    }
+
     public List<Country> countries = new ArrayList<>();
     public List<Subspecialty> subspecialties = new ArrayList<>();
     public List<Doctor> doctors = new ArrayList<>();
@@ -131,6 +168,8 @@ public class Store {
     public List<Module> tableMenu = new ArrayList<>();
     public List<Module> gridMenu = new ArrayList<>();
 
+    /** Problem reports on doctor profiles: doctorId, userId, message. */
+    public final transient List<Map<String, String>> reports = new ArrayList<>();
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();
@@ -160,6 +199,11 @@ public class Store {
             for (Location l : d.locations) {
                 if (l.id == 0) {
                     l.id = store.newId();
+                }
+            }
+            for (Blog b : d.blogs) {
+                if (b.id == 0) {
+                    b.id = store.newId();
                 }
             }
         }

@@ -1770,7 +1770,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
     public void callListAPILoadMore(String Query, String Offset, String Limit, boolean IsTop) {
         currentPage = currentPage + 1;
         doctorList.add(null);
-        doctorListAdapter.notifyItemChanged(doctorList.size() - 1);
+        doctorSearchAdapter.notifyItemChanged(doctorList.size() - 1);
         Call<List<DoctorListResponse>> call = ApiClient.getClient().getAndSearchDoctor(sessionId, Query, Limit, Offset, IsTop, currentPage);
         call.enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
@@ -1787,8 +1787,8 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                     // placeholder added before this request.
                     doctorList.remove(null);
                     doctorList.addAll(response.body());
-                    doctorListAdapter.notifyDataSetChanged();
-                    doctorListAdapter.setLoaded();
+                    doctorSearchAdapter.notifyDataSetChanged();
+                    doctorSearchAdapter.setLoaded();
                 }
                 progressUtils.dismissProgressDialog();
             }
