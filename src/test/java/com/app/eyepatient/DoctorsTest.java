@@ -2,6 +2,7 @@ package com.app.eyepatient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -9,11 +10,27 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.HomeActivity;
+import com.app.eyepatient.activity.MapDisplayActivity;
+import com.app.eyepatient.activity.WebviewActivity;
+import com.app.eyepatient.activity.WebviewSocialMediaActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorBlogActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorBlogRecordActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorDetailTemp;
+import com.app.eyepatient.activity.DoctorProfile.DoctorFormDetailActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorFormsActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorGalleryActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorGalleryFullImageActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorImageLogoActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorLocationActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorLocationRecordActivity;
+import com.app.eyepatient.activity.DoctorProfile.SearchDoctorActivity;
+import com.app.eyepatient.activity.DoctorProfile.SearchDoctorListActivity;
 import com.app.eyepatient.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +49,32 @@ public class DoctorsTest {
         jane.primaryDoctorId = 0;
         jane.myDoctors.clear();
         AppHost.logIn("patient@example.com", "patient123");
-        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        on(HomeActivity.class);
         HomeFragment.tabBotomNavigationBar.getTabAt(2).view.performClick();
+    }
+
+    /** Waits for a screen of the type. */
+    private static void on(Class<?> screen) {
+        assertTrue("not on " + screen.getSimpleName() + " but " + AppHost.current, AppHost.until(() -> screen.isInstance(AppHost.current)));
+    }
+
+    /** The user presses Back and comes back to a screen of the type. */
+    private static void back(Class<?> to) {
+        AppHost.current.onBackPressed();
+        on(to);
+    }
+
+    /** Scrolls the current screen's list to the row and taps it. */
+    private static void tapRow(int listId, int row) {
+        assertTrue(AppHost.until(() -> {
+            RecyclerView list = AppHost.current.findViewById(listId);
+            if (list == null || list.getAdapter() == null || list.getAdapter().getItemCount() <= row) {
+                return false;
+            }
+            list.scrollToPosition(row);
+            return list.findViewHolderForAdapterPosition(row) != null;
+        }));
+        ((RecyclerView) AppHost.current.findViewById(listId)).findViewHolderForAdapterPosition(row).itemView.performClick();
     }
 
     /** The doctor names the list shows, in order. */
@@ -78,5 +119,77 @@ public class DoctorsTest {
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Thomas Grant")));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppHost.until(() -> list.getAdapter().getItemCount() == 12));
+    }
+
+    @Test
+    public void searchADoctorAndOpenEachPageOfTheProfile() throws Exception {
+        toDoctorTabWithoutDoctor();
+        shadowOf(AppHost.current).clickMenuItem(R.id.action_search_doctor);
+        on(SearchDoctorActivity.class);
+        // searching with no criteria is refused by the screen
+        AppHost.tap(R.id.buttonSearch);
+        assertEquals("Please enter search criteria first and then try again.", ShadowToast.getTextOfLatestToast());
+        AppHost.enter(R.id.edtTextTown, "Chicago");
+        AppHost.tap(R.id.buttonSearch);
+        on(SearchDoctorListActivity.class);
+        tapRow(R.id.rvList, 0);
+        on(DoctorDetailTemp.class);
+        assertTrue(AppHost.untilShown("Dr. Priya Nair, MD"));
+        assertTrue(AppHost.visibleTexts().contains("Cataract and LASIK surgeon helping patients see clearly without glasses."));
+
+        AppHost.tap(R.id.llLocationsPremium);
+        on(DoctorLocationActivity.class);
+        tapRow(R.id.rvList, 1);
+        on(DoctorLocationRecordActivity.class);
+        assertTrue(AppHost.untilShown("Lakeshore Vision Evanston"));
+        assertTrue(AppHost.visibleTexts().contains("8475550119"));
+        AppHost.tap(R.id.llLocation);
+        on(MapDisplayActivity.class);
+        assertEquals(42.0476, AppHost.current.getIntent().getDoubleExtra("lat", 0), 1e-6);
+        back(DoctorLocationRecordActivity.class);
+        back(DoctorLocationActivity.class);
+        back(DoctorDetailTemp.class);
+
+        AppHost.tap(R.id.llBlogPremium);
+        on(DoctorBlogActivity.class);
+        tapRow(R.id.rvList, 0);
+        on(DoctorBlogRecordActivity.class);
+        assertTrue(AppHost.untilShown("Is LASIK Right for You?"));
+        AppHost.tap(R.id.textViewSeeMore);
+        on(WebviewActivity.class);
+        assertEquals("https://lakeshore-vision.example/lasik", AppHost.current.getIntent().getStringExtra("url"));
+        back(DoctorBlogRecordActivity.class);
+        back(DoctorBlogActivity.class);
+        back(DoctorDetailTemp.class);
+
+        AppHost.tap(R.id.llForumsDoc);
+        on(DoctorFormsActivity.class);
+        tapRow(R.id.rvList, 1);
+        on(DoctorFormDetailActivity.class);
+        assertEquals("Insurance Form", AppHost.current.getIntent().getStringExtra("formTitle"));
+        back(DoctorFormsActivity.class);
+        back(DoctorDetailTemp.class);
+
+        AppHost.tap(R.id.llGallery);
+        on(DoctorGalleryActivity.class);
+        tapRow(R.id.rvList, 2);
+        on(DoctorGalleryFullImageActivity.class);
+        assertTrue(AppHost.current.getIntent().getStringExtra("imageUrl").endsWith("/images/gallery_laser.png"));
+        back(DoctorGalleryActivity.class);
+        back(DoctorDetailTemp.class);
+
+        AppHost.tap(R.id.imageViewPremium);
+        on(DoctorImageLogoActivity.class);
+        assertTrue(AppHost.current.getIntent().getStringExtra("logoUrl").endsWith("/images/logo_lakeshore.png"));
+        back(DoctorDetailTemp.class);
+
+        // the social links: Facebook and LinkedIn
+        tapRow(R.id.rvListSocialMediaPremium, 1);
+        on(WebviewSocialMediaActivity.class);
+        assertEquals("https://linkedin.example/in/priyanair", AppHost.current.getIntent().getStringExtra("url"));
+        back(DoctorDetailTemp.class);
+        AppHost.tap(R.id.llLocationIconPremium);
+        on(MapDisplayActivity.class);
+        assertEquals(41.8789, AppHost.current.getIntent().getDoubleExtra("lat", 0), 1e-6);
     }
 }

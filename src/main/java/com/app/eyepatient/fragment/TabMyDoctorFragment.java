@@ -2105,6 +2105,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
             // Guest users are sent to the login prompt before the network check, so a guest never
             // reaches the toggle request.
             case R.id.textViewMyDoctor:
+            case R.id.textViewMyDoctorPremium:
                 if (Pref.getValueboolean(baseActivity, PrefKey.isGuestUser, false)) {
                     showLoginMessage();
                 } else {
@@ -2115,6 +2116,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                 }
                 break;
             case R.id.textViewPrimaryDoctor:
+            case R.id.textViewPrimaryDoctorPremium:
                 if (Pref.getValueboolean(baseActivity, PrefKey.isGuestUser, false)) {
                     showLoginMessage();
                 } else {

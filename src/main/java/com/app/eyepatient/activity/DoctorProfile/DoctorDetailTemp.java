@@ -245,6 +245,7 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                 return;
 
             case R.id.textViewPrimaryDoctor:
+            case R.id.textViewPrimaryDoctorPremium:
                 if (Pref.getValueboolean(activity, PrefKey.isGuestUser, false)) {
                     showLoginMessage();
                     return;
