@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,10 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.HomeActivity;
 import com.app.eyepatient.activity.MapDisplayActivity;
+import com.app.eyepatient.activity.ReportProblemActivity;
 import com.app.eyepatient.activity.WebviewActivity;
 import com.app.eyepatient.activity.WebviewSocialMediaActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorBlogActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorBlogRecordActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorDetail;
 import com.app.eyepatient.activity.DoctorProfile.DoctorDetailTemp;
 import com.app.eyepatient.activity.DoctorProfile.DoctorFormDetailActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorFormsActivity;
@@ -25,7 +28,10 @@ import com.app.eyepatient.activity.DoctorProfile.DoctorLocationActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorLocationRecordActivity;
 import com.app.eyepatient.activity.DoctorProfile.SearchDoctorActivity;
 import com.app.eyepatient.activity.DoctorProfile.SearchDoctorListActivity;
+import com.app.eyepatient.activity.DoctorProfile.SearchDoctorTabActivity;
 import com.app.eyepatient.fragment.HomeFragment;
+import com.app.eyepatient.utils.Pref;
+import com.app.eyepatient.utils.PrefKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,21 +106,20 @@ public class DoctorsTest {
         RecyclerView list = tab.findViewById(R.id.rvList);
         // Recent: the doctors who joined last come first
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Thomas Grant")));
-        System.out.println("recent " + names(list) + " " + list.getAdapter().getItemCount());
-
         tab.findViewById(R.id.buttonAll).performClick();
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Sofia Alvarez")));
-        System.out.println("all " + names(list));
+        assertEquals("Dr. Laura Bennett", names(list).get(1));
 
+        // Near me, by the distance from where the device is
         AppHost.setDeviceLocation(39.78, -89.65);
         tab.findViewById(R.id.buttonNearMe).performClick();
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Anna Reyes")));
-        System.out.println("springfield " + names(list) + AppHost.visibleTexts());
+        assertTrue(AppHost.visibleTexts().contains("1.4 miles"));
         AppHost.setDeviceLocation(41.88, -87.63);
         tab.findViewById(R.id.buttonNearMe).performClick();
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Priya Nair")));
-        System.out.println("chicago " + names(list));
 
+        // the second page of Recent follows when the list is scrolled to its end
         tab.findViewById(R.id.buttonRecent).performClick();
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Thomas Grant")));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -191,5 +196,72 @@ public class DoctorsTest {
         AppHost.tap(R.id.llLocationIconPremium);
         on(MapDisplayActivity.class);
         assertEquals(41.8789, AppHost.current.getIntent().getDoubleExtra("lat", 0), 1e-6);
+    }
+
+    /** Taps a view of the Doctor tab. */
+    private static void tapInTab(int id) {
+        HomeFragment._viewpager.findViewById(id).performClick();
+    }
+
+    @Test
+    public void setAndUnsetMyDoctorAndPrimaryDoctor() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        Store.User jane = Backend.store().userByEmail("patient@example.com");
+        HomeFragment.tabBotomNavigationBar.getTabAt(2).view.performClick();
+        // the primary doctor's profile is the tab
+        assertTrue(AppHost.untilShown("Dr. Michael Chen, MD"));
+        tapInTab(R.id.textViewPrimaryDoctor);
+        assertTrue(AppHost.until(() -> jane.primaryDoctorId == 0));
+        assertTrue(jane.myDoctors.contains(2));
+        // no longer my doctor: the doctor search opens
+        tapInTab(R.id.textViewMyDoctor);
+        on(SearchDoctorTabActivity.class);
+        assertTrue(jane.myDoctors.isEmpty());
+
+        AppHost.tap(R.id.buttonAll);
+        tapRow(R.id.rvList, 0);
+        on(DoctorDetailTemp.class);
+        assertTrue(AppHost.untilShown("Dr. Sofia Alvarez"));
+        AppHost.tap(R.id.textViewPrimaryDoctorPremium);
+        assertTrue(AppHost.until(() -> jane.primaryDoctorId == 7 && jane.myDoctors.contains(7)));
+
+        // home, once loaded, knows the new primary doctor, and the tab shows that doctor's profile
+        AppHost.tap(R.id.imageHome);
+        on(HomeActivity.class);
+        assertTrue(AppHost.until(() -> Pref.getValueInt(AppHost.current, PrefKey.MyPrimaryDoctorID, 0) == 7));
+        HomeFragment.tabBotomNavigationBar.getTabAt(2).view.performClick();
+        assertTrue(AppHost.untilShown("Dr. Sofia Alvarez"));
+        tapInTab(R.id.textViewPrimaryDoctorPremium);
+        assertTrue(AppHost.until(() -> jane.primaryDoctorId == 0));
+        assertTrue(jane.myDoctors.contains(7));
+    }
+
+    @Test
+    public void reportADoctorProfileAndFollowADoctor() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        HomeFragment.tabBotomNavigationBar.getTabAt(2).view.performClick();
+        assertTrue(AppHost.untilShown("Dr. Michael Chen, MD"));
+        tapInTab(R.id.llBottom);
+        on(ReportProblemActivity.class);
+        // an empty report is refused by the screen
+        AppHost.tap(R.id.buttonSubmit);
+        assertEquals("Please enter message!", ShadowToast.getTextOfLatestToast());
+        AppHost.enter(R.id.edtTextMessage, "The phone number is out of date.");
+        AppHost.tap(R.id.buttonSubmit);
+        on(HomeActivity.class);
+        assertEquals(1, Backend.store().reports.size());
+        assertEquals("2", Backend.store().reports.get(0).get("doctorId"));
+        assertEquals("The phone number is out of date.", Backend.store().reports.get(0).get("message"));
+
+        // DoctorDetail, the one profile screen with Follow, has no starter in the app: it is opened directly
+        AppHost.launch(new Intent(AppHost.current, DoctorDetail.class).putExtra("doctorId", "3"));
+        on(DoctorDetail.class);
+        assertTrue(AppHost.until(() -> "Follow".equals(((TextView) AppHost.current.findViewById(R.id.textViewFollow)).getText().toString())));
+        AppHost.tap(R.id.textViewFollow);
+        assertTrue(AppHost.until(() -> "UnFollow".equals(((TextView) AppHost.current.findViewById(R.id.textViewFollow)).getText().toString())));
+        assertTrue(Backend.store().doctorById(3).followers.contains(101));
+        AppHost.tap(R.id.textViewFollow);
+        assertTrue(AppHost.until(() -> "Follow".equals(((TextView) AppHost.current.findViewById(R.id.textViewFollow)).getText().toString())));
+        assertTrue(Backend.store().doctorById(3).followers.isEmpty());
     }
 }
