@@ -29,6 +29,7 @@ import com.app.eyepatient.activity.DoctorProfile.DoctorLocationRecordActivity;
 import com.app.eyepatient.activity.DoctorProfile.SearchDoctorActivity;
 import com.app.eyepatient.activity.DoctorProfile.SearchDoctorListActivity;
 import com.app.eyepatient.activity.DoctorProfile.SearchDoctorTabActivity;
+import com.app.eyepatient.adapter.DoctorSearchListAdapterTemp;
 import com.app.eyepatient.fragment.HomeFragment;
 import com.app.eyepatient.utils.Pref;
 import com.app.eyepatient.utils.PrefKey;
@@ -108,7 +109,7 @@ public class DoctorsTest {
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Thomas Grant")));
         tab.findViewById(R.id.buttonAll).performClick();
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Sofia Alvarez")));
-        assertEquals("Dr. Laura Bennett", names(list).get(1));
+        assertEquals("Dr. Laura Bennett", ((DoctorSearchListAdapterTemp) list.getAdapter()).getItem(1).getDisplayName());
 
         // Near me, by the distance from where the device is
         AppHost.setDeviceLocation(39.78, -89.65);
