@@ -131,6 +131,8 @@ public class Store {
     public List<Module> tableMenu = new ArrayList<>();
     public List<Module> gridMenu = new ArrayList<>();
 
+    public final transient List<Prescriptions.Rx> rxLog = new ArrayList<>();
+    public final transient List<Prescriptions.IopLog> iopLog = new ArrayList<>();
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();

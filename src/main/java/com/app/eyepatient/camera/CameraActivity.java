@@ -1,6 +1,7 @@
 package com.app.eyepatient.camera;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -21,7 +22,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The magnifier tool: the back camera's preview with a zoom bar; Capture saves the frame and shows it in CameraPictureActivity.
+ * The magnifier tool: the back camera's preview with a zoom bar; Capture keeps the frame on screen as a picture and shows
+ * it in CameraPictureActivity.
  */
 public class CameraActivity extends BaseActivity implements SurfaceHolder.Callback, View.OnClickListener {
 
@@ -122,17 +124,21 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
+    /**
+     * Keeps the next preview frame, as zoomed on screen, as a JPEG picture and shows it in CameraPictureActivity.
+     */
     private void takePicture() {
         if (camera == null) {
             Toast.makeText(activity, "Camera is not available.", Toast.LENGTH_SHORT).show();
             return;
         }
-        camera.takePicture(null, null, new Camera.PictureCallback() {
+        camera.setOneShotPreviewCallback(new Camera.PreviewCallback() {
             @Override
-            public void onPictureTaken(byte[] data, Camera camera) {
+            public void onPreviewFrame(byte[] data, Camera camera) {
+                Camera.Size size = camera.getParameters().getPreviewSize();
                 try {
                     FileOutputStream out = openFileOutput(PICTURE_NAME, MODE_PRIVATE);
-                    out.write(data);
+                    toBitmap(data, size.width, size.height).compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
                     Intent intent = new Intent(activity, CameraPictureActivity.class);
                     intent.putExtra("image", PICTURE_NAME);
@@ -141,9 +147,26 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                camera.startPreview();
             }
         });
+    }
+
+    /** Converts a preview frame in the default NV21 format to colours. */
+    private static Bitmap toBitmap(byte[] nv21, int width, int height) {
+        int[] pixels = new int[width * height];
+        for (int row = 0; row < height; row++) {
+            for (int col = 0; col < width; col++) {
+                int uv = width * height + (row >> 1) * width + (col & ~1);
+                int y = nv21[row * width + col] & 0xff, v = (nv21[uv] & 0xff) - 128, u = (nv21[uv + 1] & 0xff) - 128;
+                int r = clamp(y + 1.402f * v), g = clamp(y - 0.344f * u - 0.714f * v), b = clamp(y + 1.772f * u);
+                pixels[row * width + col] = 0xff000000 | r << 16 | g << 8 | b;
+            }
+        }
+        return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    private static int clamp(float value) {
+        return Math.max(0, Math.min(255, Math.round(value)));
     }
 
     @Override

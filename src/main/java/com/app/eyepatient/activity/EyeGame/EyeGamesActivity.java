@@ -12,8 +12,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.eyepatient.MyApplication;
 import com.app.eyepatient.R;
 import com.app.eyepatient.activity.BaseActivity;
-import com.app.eyepatient.activity.Tests.VisionTrackingTestIntroActivity;
-import com.app.eyepatient.activity.Tests.VisualDiscTestIntroActivity;
 import com.app.eyepatient.fcm.FirebaseAnalyticsConst;
 import com.app.eyepatient.utils.Pref;
 import com.app.eyepatient.utils.PrefKey;

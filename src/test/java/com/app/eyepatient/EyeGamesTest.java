@@ -1,0 +1,231 @@
+package com.app.eyepatient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.app.eyepatient.activity.CameraPictureActivity;
+import com.app.eyepatient.activity.EyeGame.ColorArrangementActivity;
+import com.app.eyepatient.activity.EyeGame.EyeGamesActivity;
+import com.app.eyepatient.activity.EyeGame.EyeSelectTestActivity;
+import com.app.eyepatient.activity.EyeGame.VisionTrackingTestIntroActivity;
+import com.app.eyepatient.activity.EyeGame.VisualDiscTestIntroActivity;
+import com.app.eyepatient.activity.ToolsActivity;
+import com.app.eyepatient.activity.VTesting.AmslerGridsActivity;
+import com.app.eyepatient.activity.VTesting.ColorVisionActivity;
+import com.app.eyepatient.activity.VTesting.DynamicTestingActivity;
+import com.app.eyepatient.activity.VTesting.NearVisionInvertTestingActivity;
+import com.app.eyepatient.activity.VTesting.NearVisionTestingActivity;
+import com.app.eyepatient.activity.VTesting.PedsOptotypesTestingActivity;
+import com.app.eyepatient.activity.VTesting.StaticTestingDetailActivity;
+import com.app.eyepatient.activity.VTesting.VisionTestingActivity;
+import com.app.eyepatient.activity.VTestingActivity;
+import com.app.eyepatient.camera.CameraActivity;
+import com.app.eyepatient.colorArragement.ItemTouchHelperAdapter;
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/** Jobs C5, C6 and C7: the eye games, the vision-testing charts and the magnifier, from the home screen's Vision tab. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class EyeGamesTest {
+
+    /** Logs in, opens the Vision tab and taps its tile. */
+    static void openVisionTile(int tile) throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.tab_bottom_navigation) != null));
+        ((TabLayout) AppHost.current.findViewById(R.id.tab_bottom_navigation)).getTabAt(1).select();
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(tile) != null && AppHost.current.findViewById(tile).isShown()));
+        AppHost.tap(tile);
+    }
+
+    /** Taps the list row (or tile) that shows the text. */
+    static void tapText(String text) {
+        assertTrue(text, AppHost.untilShown(text));
+        View view = find(AppHost.current.getWindow().getDecorView(), text);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void back() {
+        AppHost.current.onBackPressed();
+    }
+
+    /** The result marks of the colour grid: [caps on their place, caps off it]. */
+    private static int[] marks(RecyclerView grid) {
+        int[] marks = new int[2];
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView mark = grid.getChildAt(i).findViewById(R.id.imageViewStatus);
+            if (mark.getVisibility() == View.VISIBLE) {
+                marks[shadowOf(mark.getDrawable()).getCreatedFromResId() == R.mipmap.good ? 0 : 1]++;
+            }
+        }
+        return marks;
+    }
+
+    @Test
+    public void colourGameScoresTheOrderAndTheOtherGamesOpen() throws Exception {
+        openVisionTile(R.id.llEyeGames);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
+        AppHost.tap(R.id.llColorArrange);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof ColorArrangementActivity));
+        RecyclerView grid = AppHost.current.findViewById(R.id.recyclerView);
+        assertTrue(AppHost.until(() -> grid.getChildCount() == 28));
+
+        // checked as dealt: only the caps that happen to stand right are marked good
+        AppHost.tap(R.id.textViewCheck);
+        assertTrue(AppHost.until(() -> marks(grid)[0] + marks(grid)[1] == 16));
+        assertEquals(2, marks(grid)[0]);
+
+        // each cap dragged onto its place, then checked again: all right
+        for (int place = 0; place < 28; place++) {
+            for (int at = place + 1; at < 28; at++) {
+                ImageView mark = grid.findViewHolderForAdapterPosition(at).itemView.findViewById(R.id.imageViewStatus);
+                if (mark.getVisibility() == View.VISIBLE && truePosition(grid, at) == place) {
+                    assertTrue(((ItemTouchHelperAdapter) grid.getAdapter()).onItemMove(at, place));
+                }
+            }
+        }
+        AppHost.tap(R.id.textViewCheck);
+        assertTrue(AppHost.until(() -> marks(grid)[0] == 16));
+        assertEquals(0, marks(grid)[1]);
+        back();
+
+        // the two other games open their intro and go on to the games' eye selection
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
+        AppHost.tap(R.id.llVisualDisc);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof VisualDiscTestIntroActivity));
+        AppHost.tap(R.id.buttonStart);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
+        assertTrue(AppHost.current.findViewById(R.id.llRightEye).isShown());
+        back();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
+        AppHost.tap(R.id.llVisionTracking);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestIntroActivity));
+        AppHost.tap(R.id.buttonStart);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
+        assertEquals("6", AppHost.current.getIntent().getStringExtra("testId"));
+    }
+
+    private static int truePosition(RecyclerView grid, int position) throws Exception {
+        Field list = grid.getAdapter().getClass().getDeclaredField("dataModelList");
+        list.setAccessible(true);
+        return ((List<com.app.eyepatient.responseModel.DataModel>) list.get(grid.getAdapter())).get(position).getTruePosition();
+    }
+
+    private static void assertPager(int pages) {
+        ViewPager pager = AppHost.current.findViewById(R.id.testing_image_flipper);
+        assertEquals(pages, pager.getAdapter().getCount());
+        assertNotNull(((ImageView) pager.getChildAt(0).findViewById(R.id.imageView)).getDrawable());
+    }
+
+    @Test
+    public void everyChartOpensFromItsList() throws Exception {
+        openVisionTile(R.id.llVisionTest);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof VTestingActivity && ShadowDialog.getLatestDialog() != null));
+        AppHost.tap(R.id.imageOk);
+
+        tapText("Amsler Grid");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AmslerGridsActivity));
+        assertPager(4);
+        back();
+        tapText("Color Vision");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof ColorVisionActivity));
+        assertPager(16);
+        back();
+
+        tapText("Vision Testing");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTestingActivity));
+        tapText("Near Vision Cards");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof NearVisionTestingActivity));
+        assertTrue(AppHost.untilShown("Near Vision Cards(1/5)"));
+        back();
+        tapText("Near Vision Cards Inverted");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof NearVisionInvertTestingActivity));
+        assertTrue(AppHost.untilShown("Near Vision Cards Inverted(1/5)"));
+        back();
+        tapText("Peds Optotypes");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof PedsOptotypesTestingActivity));
+        assertTrue(AppHost.untilShown("Peds Optotypes(1/1)"));
+        back();
+
+        tapText("Near Vision Test");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DynamicTestingActivity));
+        tapText("Numbers");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof StaticTestingDetailActivity));
+        assertTrue(AppHost.untilShown("Numbers(1/7)"));
+        List<String> chart = AppHost.visibleTexts();
+        assertTrue(chart.toString(), chart.containsAll(List.of("3", "8", "6", "J10  20/100")));
+        AppHost.tap(R.id.imageForword);
+        assertTrue(AppHost.untilShown("Numbers(2/7)"));
+    }
+
+    @Test
+    public void theMagnifierTakesAPictureThatItShows() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openVisionTile(R.id.llTools);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof ToolsActivity));
+        AppHost.tap(R.id.llMangnifier);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof CameraActivity));
+
+        AppHost.tap(R.id.buttonCapture);
+        // the camera delivers a frame: a plain mid-grey picture of the preview's size
+        Field field = CameraActivity.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(AppHost.current);
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        java.util.Arrays.fill(frame, (byte) 128);
+        shadowOf(camera).invokePreviewCallback(frame);
+
+        assertTrue(AppHost.until(() -> AppHost.current instanceof CameraPictureActivity));
+        ImageView picture = AppHost.current.findViewById(R.id.imageView);
+        assertNotNull(picture.getDrawable());
+        Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        assertEquals(size.width, bitmap.getWidth());
+        assertEquals(size.height, bitmap.getHeight());
+    }
+}
