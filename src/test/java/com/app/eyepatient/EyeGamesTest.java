@@ -23,6 +23,7 @@ import com.app.eyepatient.activity.EyeGame.EyeGamesActivity;
 import com.app.eyepatient.activity.EyeGame.EyeSelectTestActivity;
 import com.app.eyepatient.activity.EyeGame.VisionTrackingTestIntroActivity;
 import com.app.eyepatient.activity.EyeGame.VisualDiscTestIntroActivity;
+import com.app.eyepatient.activity.Tests.VisualDiscriminationTestActivity;
 import com.app.eyepatient.activity.ToolsActivity;
 import com.app.eyepatient.activity.VTesting.AmslerGridsActivity;
 import com.app.eyepatient.activity.VTesting.ColorVisionActivity;
@@ -136,8 +137,18 @@ public class EyeGamesTest {
         AppHost.tap(R.id.llVisualDisc);
         assertTrue(AppHost.until(() -> AppHost.current instanceof VisualDiscTestIntroActivity));
         AppHost.tap(R.id.buttonStart);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
-        assertTrue(AppHost.current.findViewById(R.id.llRightEye).isShown());
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity && AppHost.current.findViewById(R.id.llRightEye).isShown()));
+        // four pairs for each eye, then the rating of both
+        for (int eye : new int[]{R.id.buttonContRight, R.id.buttonContLeft}) {
+            AppHost.tap(eye);
+            assertTrue(AppHost.until(() -> AppHost.current instanceof VisualDiscriminationTestActivity));
+            for (int pair = 0; pair < 4; pair++) {
+                AppHost.tap(R.id.buttonSame);
+            }
+            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
+        }
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llResult).isShown()));
+        assertTrue(AppHost.visibleTexts().contains("Visual Discrimination Test"));
         back();
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
         AppHost.tap(R.id.llVisionTracking);

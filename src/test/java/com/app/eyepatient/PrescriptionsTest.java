@@ -27,6 +27,7 @@ import com.app.eyepatient.activity.IOPLogActivity;
 import com.app.eyepatient.activity.MyPrescriptionNewActivity;
 import com.app.eyepatient.activity.ToolsActivity;
 import com.app.eyepatient.fragment.MyPrescriptionFragment;
+import com.app.eyepatient.fragment.MyPrescriptionGlassFragment;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Test;
@@ -139,6 +140,9 @@ public class PrescriptionsTest {
         drawer.getMenu().performIdentifierAction(R.id.nav_prescription, 0);
         assertTrue(AppHost.until(() -> ((HomeActivity) AppHost.current).getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MyPrescriptionFragment && listed(1)));
         assertTrue(AppHost.visibleTexts().contains("Latanoprost 0.005% one drop at night"));
+        drawer.getMenu().performIdentifierAction(R.id.nav_prescription_glass, 0);
+        assertTrue(AppHost.until(() -> ((HomeActivity) AppHost.current).getSupportFragmentManager().findFragmentById(R.id.frame) instanceof MyPrescriptionGlassFragment && listed(1)));
+        assertTrue(AppHost.visibleTexts().contains("Reading glasses +1.50"));
     }
 
     @Test

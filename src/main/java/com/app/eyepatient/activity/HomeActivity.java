@@ -24,6 +24,7 @@ import com.app.eyepatient.fragment.EyeScoreLogFragment;
 import com.app.eyepatient.fragment.HomeFragment;
 import com.app.eyepatient.fragment.MyMedicineLogFragment;
 import com.app.eyepatient.fragment.MyPrescriptionFragment;
+import com.app.eyepatient.fragment.MyPrescriptionGlassFragment;
 import com.app.eyepatient.fragment.MyProfileFragment;
 import com.app.eyepatient.utils.CircleTransform;
 import com.app.eyepatient.utils.Pref;
@@ -39,7 +40,7 @@ import com.squareup.picasso.Picasso;
 public class HomeActivity extends BaseActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     private static final String[] TAGS = {"HOME", "MY_PROFILE", "EYE_SCORE_LOG", "EYE_SCORE_GRAPH", "MEDICINE_LOG",
-            "PRESCRIPTION", "CHANGE_PASSWORD", "CONTACT_US", "DOC_PROFILE"};
+            "PRESCRIPTION", "CHANGE_PASSWORD", "CONTACT_US", "DOC_PROFILE", "PRESCRIPTION_GLASS"};
     public static int navItemIndex = 0;
     public static String CURRENT_TAG = TAGS[0];
     public TextView txtName;
@@ -119,6 +120,8 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
                 return new ContactusFragment();
             case 8:
                 return new DoctorProfileFragment();
+            case 9:
+                return new MyPrescriptionGlassFragment();
             default:
                 return new HomeFragment();
         }

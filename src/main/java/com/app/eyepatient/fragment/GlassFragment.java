@@ -72,7 +72,7 @@ public class GlassFragment extends BaseFragment {
                 Pref.setValueboolean(baseActivity,PrefKey.ISREFRESHGLASS,false);
                 prescriptionList.setLayoutManager(new LinearLayoutManager(baseActivity));
                 // A new adapter is built on every load, so each refresh replaces the whole list.
-                adapter = new GlassPrescriptionListAdapter(baseActivity, baseActivity, "0",response.body());
+                adapter = new GlassPrescriptionListAdapter(baseActivity, baseActivity, "1",response.body());
                 prescriptionList.setAdapter(adapter);
 
 
