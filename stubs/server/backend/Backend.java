@@ -59,6 +59,7 @@ public class Backend {
         Doctors.register(ROUTES);
         Home.register(ROUTES);
         DoctorPages.register(ROUTES);
+        Prescriptions.register(ROUTES);
     }
 
     /**

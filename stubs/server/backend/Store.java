@@ -170,6 +170,8 @@ public class Store {
 
     /** Problem reports on doctor profiles: doctorId, userId, message. */
     public final transient List<Map<String, String>> reports = new ArrayList<>();
+    public final transient List<Prescriptions.Rx> rxLog = new ArrayList<>();
+    public final transient List<Prescriptions.IopLog> iopLog = new ArrayList<>();
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();
