@@ -52,14 +52,15 @@ public class Home {
         reply.addProperty("ScoreAction", "Take the test");
         reply.addProperty("ScoreColorHEXCode", "#757575");
         reply.addProperty("EyeRiskScore", RISK_NOT_TAKEN);
-        reply.addProperty("remindForEyeScore", false);
-        reply.addProperty("remindForEyeRisk", false);
+        reply.addProperty("remindForEyeScore", Messages.reminderDue(s, user, "1"));
+        reply.addProperty("remindForEyeRisk", Messages.reminderDue(s, user, "2"));
 
-        reply.addProperty("unreadMessageCount", 0);
+        reply.addProperty("unreadMessageCount", user == null ? 0 : Messages.unread(s, user));
         reply.addProperty("unreadNews", 0);
         reply.addProperty("unreadForums", 0);
-        reply.addProperty("InAppPushLogID", 0);
-        reply.addProperty("PushTitle", "");
+        Store.InAppPush push = user == null ? null : Messages.pending(s, user);
+        reply.addProperty("InAppPushLogID", push == null ? 0 : push.id);
+        reply.addProperty("PushTitle", push == null ? "" : push.title);
         reply.addProperty("InAppPushExternalURL", "");
         reply.addProperty("AdID", 0);
         reply.addProperty("AdCategoryID", 0);

@@ -122,6 +122,47 @@ public class Store {
         transient String pswdHash;
     }
 
+    /** An ad of the splash screen (isSplash) or of the banner rows; the counters are what RecordFirstSplashAdAction keeps. */
+    public static class Ad {
+        public int id;
+        public int categoryID;
+        public String html = "";
+        public String image = "";
+        public String url = "";
+        public String tags = "";
+        public String country = "";
+        public boolean isSplash;
+        public boolean isInfotainment;
+        public transient int views;
+        public transient int clicks;
+        public transient int skips;
+    }
+
+    /** A message of the notifications inbox, to one user (userId) or to everyone (0); contentTypeID as the carousel's. */
+    public static class Message {
+        public int id;
+        public int userId;
+        public int contentTypeID;
+        public int articleID;
+        public String title = "";
+        public String description = "";
+        public String image = "";
+        public String externalURL = "";
+    }
+
+    /** An in-app push message; contentID routes its "View" button. */
+    public static class InAppPush {
+        public int id;
+        public int userId;
+        public int contentID;
+        public int articleID;
+        public String title = "";
+        public String content = "";
+        public String thumbnail = "";
+        public String externalURL = "";
+        public boolean showCloseButton;
+    }
+
     public List<Country> countries = new ArrayList<>();
     public List<Subspecialty> subspecialties = new ArrayList<>();
     public List<Doctor> doctors = new ArrayList<>();
@@ -131,6 +172,14 @@ public class Store {
     public List<Module> tableMenu = new ArrayList<>();
     public List<Module> gridMenu = new ArrayList<>();
 
+    public List<Ad> ads = new ArrayList<>();
+    public List<String> infotainmentImages = new ArrayList<>();
+    public List<Message> messages = new ArrayList<>();
+    public List<InAppPush> inAppPushes = new ArrayList<>();
+    /** Per user: the id of the last message the inbox has shown, the in-app pushes opened, the reminders due ("1" score, "2" risk). */
+    public final transient Map<Integer, Integer> messagesReadUpTo = new HashMap<>();
+    public final transient Map<Integer, Set<Integer>> pushesSeen = new HashMap<>();
+    public final transient Map<Integer, Set<String>> remindersDue = new HashMap<>();
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();
