@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.LayerDrawable;
 import android.net.Uri;
@@ -177,6 +178,26 @@ public class HomeTest {
         assertTrue(AppHost.until(() -> ("A verification code has been sent to patient@example.com.").equals(ShadowToast.getTextOfLatestToast())));
         String otp = Backend.store().lastOtp("patient@example.com");
         assertEquals(6, otp.length());
+
+        // skipped, the request comes back only three days later
+        String ask = "Please verify your email address patient@example.com to keep your account safe.";
+        reloadHome();
+        assertTrue(AppHost.visibleTexts().contains(ask));
+        AppHost.tap(R.id.tvSkip);
+        reloadHome();
+        assertFalse(AppHost.visibleTexts().contains(ask));
+        app.getSharedPreferences("emailVerify", Context.MODE_PRIVATE).edit()
+                .putLong("date_firstlaunch_email", System.currentTimeMillis() - 4 * 24 * 3600 * 1000L).apply();
+        reloadHome();
+        assertTrue(AppHost.visibleTexts().contains(ask));
+    }
+
+    /** Opens the inbox and comes back, which reloads the home screen. */
+    private static void reloadHome() {
+        shadowOf(AppHost.current).clickMenuItem(R.id.action_notification);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof NotificationActivity));
+        back();
+        assertTrue(AppHost.until(() -> !Pref.getValueboolean(AppHost.current, PrefKey.ISHomeRefresh, true)));
     }
 
     @Test
