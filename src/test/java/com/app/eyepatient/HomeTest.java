@@ -35,6 +35,7 @@ import com.app.eyepatient.activity.WebviewActivity;
 import com.app.eyepatient.activity.WebviewAdsActivity;
 import com.app.eyepatient.activity.inAppMessage.InAppMessageActivity;
 import com.app.eyepatient.fcm.MyFirebaseMessagingService;
+import com.app.eyepatient.fragment.HomeFragment;
 import com.app.eyepatient.utils.BannerAds;
 import com.app.eyepatient.utils.CountDrawable;
 import com.app.eyepatient.utils.Pref;
@@ -112,6 +113,10 @@ public class HomeTest {
         assertEquals(2, pager.getAdapter().getCount());
         AppHost.tap(R.id.rightNav);
         assertEquals(1, pager.getCurrentItem());
+        // going back past the first picture stays on it
+        AppHost.tap(R.id.leftNav);
+        AppHost.tap(R.id.leftNav);
+        assertEquals(0, pager.getCurrentItem());
         AppHost.tap(R.id.buttonClose);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
     }
@@ -134,6 +139,16 @@ public class HomeTest {
             assertTrue(AppHost.until(() -> AppHost.current != home));
             back();
         }
+
+        // the my-doctor card leads to the Doctor tab
+        ViewPager carousel = AppHost.current.findViewById(R.id.viewPager);
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            TextView doctor = carousel.getChildAt(i).findViewById(R.id.textViewDoctorName);
+            if (doctor.getText().toString().equals("Dr. Michael Chen")) {
+                carousel.getChildAt(i).performClick();
+            }
+        }
+        assertEquals(2, HomeFragment._viewpager.getCurrentItem());
 
         shadowOf(AppHost.current).clickMenuItem(R.id.action_share);
         Intent share = shadowOf(app).getNextStartedActivity();
