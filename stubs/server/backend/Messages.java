@@ -24,8 +24,8 @@ public class Messages {
     }
 
     /**
-     * The ads for the device's country (ads without a country run everywhere), splash ads first. Each splash ad
-     * handed out counts as a view; every item carries the device's id.
+     * The ads for the device's country (ads without a country run everywhere), splash ads first. The app shows
+     * the first splash ad, which counts a view; every item carries the device's id.
      */
     static Object ads(Req req) {
         Store s = req.store;
@@ -36,7 +36,7 @@ public class Messages {
                 if (ad.isSplash != splash || !(ad.country.isEmpty() || ad.country.equalsIgnoreCase(req.get("Country")))) {
                     continue;
                 }
-                if (splash) {
+                if (splash && list.size() == 0) {
                     ad.views++;
                 }
                 JsonObject row = Backend.ok("");
