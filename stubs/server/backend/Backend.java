@@ -60,6 +60,7 @@ public class Backend {
         Home.register(ROUTES);
         DoctorPages.register(ROUTES);
         Prescriptions.register(ROUTES);
+        Messages.register(ROUTES);
     }
 
     /**
