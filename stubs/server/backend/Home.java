@@ -51,7 +51,7 @@ public class Home {
         reply.addProperty("ScoreMessage", "You have not taken the eye health score test yet.");
         reply.addProperty("ScoreAction", "Take the test");
         reply.addProperty("ScoreColorHEXCode", "#757575");
-        reply.addProperty("EyeRiskScore", RISK_NOT_TAKEN);
+        reply.addProperty("EyeRiskScore", Risk.current(s, user));
         reply.addProperty("remindForEyeScore", false);
         reply.addProperty("remindForEyeRisk", false);
 

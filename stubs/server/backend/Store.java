@@ -131,6 +131,10 @@ public class Store {
     public List<Module> tableMenu = new ArrayList<>();
     public List<Module> gridMenu = new ArrayList<>();
 
+    public List<Forums.Category> filterCategories = new ArrayList<>();
+    public List<Forums.Post> forums = new ArrayList<>();
+    public Risk.Seed eyeRisk = new Risk.Seed();
+
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();

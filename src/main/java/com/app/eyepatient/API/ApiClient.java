@@ -29,7 +29,7 @@ public class ApiClient {
         return getClient(getBackendUrl() + "ehb/");
     }
 
-    private static String getBackendUrl() {
+    public static String getBackendUrl() {
         String url = System.getProperty("eyepatient.backend", DEFAULT_BACKEND);
         return url.endsWith("/") ? url : url + "/";
     }

@@ -141,7 +141,7 @@ public class ForumsDetailActivity extends BaseActivity implements View.OnClickLi
                     } else {
                         llThumbNail.setVisibility(View.GONE);
                         Picasso.with(activity)
-                                .load("http://203.0.113.10/EPcms/Docs/profile/maleAvatar.png")
+                                .load(ApiClient.getBackendUrl() + "images/maleAvatar.png")
                                 .placeholder(R.mipmap.ic_launcher)   // optional
                                 .error(R.mipmap.ic_launcher).memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .networkPolicy(NetworkPolicy.NO_CACHE).into(imageViewThumb);
