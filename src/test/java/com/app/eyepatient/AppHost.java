@@ -73,6 +73,9 @@ public final class AppHost {
         Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         localBroadcasts.setAccessible(true);
         localBroadcasts.set(null, null);
+        // and the app's own: the home screen's drawer item
+        HomeActivity.navItemIndex = 0;
+        HomeActivity.CURRENT_TAG = "HOME";
         // the device has an id, as every Android device does
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         ProviderInfo[] providers = app.getPackageManager()

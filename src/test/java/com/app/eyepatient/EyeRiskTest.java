@@ -9,6 +9,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
+
 import com.app.eyepatient.activity.EyeHealthRiskActivity;
 import com.app.eyepatient.activity.EyeHealthRiskIntroActivity;
 import com.app.eyepatient.activity.EyeHealthRiskLogActivity;
@@ -70,10 +74,10 @@ public class EyeRiskTest {
         assertTrue(AppHost.visibleTexts().contains("Low"));
         assertTrue(AppHost.visibleTexts().contains("Your risk of eye disease is low. Keep having your eyes checked every two years."));
 
-        AppHost.tap(R.id.buttonEnd);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
-        openEyeRisk();
+        // back returns to the intro, which shows the new level
+        AppHost.current.onBackPressed();
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeHealthRiskIntroActivity && AppHost.visibleTexts().contains("Low")));
+        assertTrue(AppHost.visibleTexts().contains("Last taken on " + LocalDate.now().format(DateTimeFormatter.ofPattern("d MMM yyyy", Locale.US)) + "."));
         AppHost.tap(R.id.buttonStart);
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeHealthRiskActivity));
         answer(7, 0);
