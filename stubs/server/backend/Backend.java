@@ -61,6 +61,8 @@ public class Backend {
         DoctorPages.register(ROUTES);
         Prescriptions.register(ROUTES);
         Messages.register(ROUTES);
+        Forums.register(ROUTES);
+        Risk.register(ROUTES);
     }
 
     /**

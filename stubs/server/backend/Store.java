@@ -219,6 +219,10 @@ public class Store {
     public final transient Map<Integer, Integer> messagesReadUpTo = new HashMap<>();
     public final transient Map<Integer, Set<Integer>> pushesSeen = new HashMap<>();
     public final transient Map<Integer, Set<String>> remindersDue = new HashMap<>();
+    public List<Forums.Category> filterCategories = new ArrayList<>();
+    public List<Forums.Post> forums = new ArrayList<>();
+    public Risk.Seed eyeRisk = new Risk.Seed();
+
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();
