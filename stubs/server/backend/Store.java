@@ -157,6 +157,8 @@ public class Store {
     public static class Form {
         public String title = "";
         public String url = "";
+    }
+
     /** An ad of the splash screen (isSplash) or of the banner rows; the counters are what RecordFirstSplashAdAction keeps. */
     public static class Ad {
         public int id;
