@@ -58,6 +58,8 @@ public class Backend {
         Accounts.register(ROUTES);
         Doctors.register(ROUTES);
         Home.register(ROUTES);
+        Medicines.register(ROUTES);
+        Appointments.register(ROUTES);
     }
 
     /**

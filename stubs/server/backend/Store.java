@@ -122,6 +122,21 @@ public class Store {
         transient String pswdHash;
     }
 
+    /** A drug of the add-medicine search; shape, regimen, unit and duration unit use the app's codes. */
+    public static class Drug {
+        public int id;
+        public String name = "";
+        public String form = "";
+        public String shape = "";
+        public String color = "";
+        public String regimen = "";
+        public int freqPerDay;
+        public String unit = "";
+        public int duration;
+        public String durationUnit = "";
+        public boolean common;
+    }
+
     public List<Country> countries = new ArrayList<>();
     public List<Subspecialty> subspecialties = new ArrayList<>();
     public List<Doctor> doctors = new ArrayList<>();
@@ -131,6 +146,9 @@ public class Store {
     public List<Module> tableMenu = new ArrayList<>();
     public List<Module> gridMenu = new ArrayList<>();
 
+    public List<Drug> drugs = new ArrayList<>();
+    /** Drug names each user (by id) keeps a medicine reminder for. */
+    public final transient Map<Integer, List<String>> drugReminders = new HashMap<>();
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();

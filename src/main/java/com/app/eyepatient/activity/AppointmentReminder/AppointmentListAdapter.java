@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.R;
 import com.app.eyepatient.activity.MapDisplayActivity;
-import com.app.eyepatient.activity.MedicineReminder.MyBroadcastReceiver;
 import com.app.eyepatient.utils.LogM;
 import com.app.eyepatient.utils.SwipeRevealLayout;
 import com.app.eyepatient.utils.ViewBinderHelper;
@@ -158,13 +157,15 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
                                         if (result != null) {
                                             // The PendingIntent has to match the one made when the
                                             // reminder was scheduled, with the same receiver and
-                                            // the appointment id as request code, or cancel()
-                                            // removes nothing.
+                                            // each reminder's appointment id as request code, or
+                                            // cancel() removes nothing.
                                             AlarmManager alarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-                                            Intent myIntent = new Intent(activity, MyBroadcastReceiver.class);
-                                            PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, result.getId(),
-                                                    myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                            alarmManager.cancel(pendingIntent);
+                                            for (AppointmentSubModel reminder : result.getAppointmentSubModels()) {
+                                                Intent myIntent = new Intent(activity, MyBroadcastReceiverAppointment.class);
+                                                PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, reminder.getAppointmentId(),
+                                                        myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                                alarmManager.cancel(pendingIntent);
+                                            }
                                             // The alarm is cancelled before the record is deleted
                                             // because result cannot be read after deleteFromRealm.
                                             result.deleteFromRealm();

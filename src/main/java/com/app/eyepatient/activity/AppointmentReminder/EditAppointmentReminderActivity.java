@@ -45,7 +45,6 @@ import com.app.eyepatient.API.ApiClient;
 import com.app.eyepatient.R;
 import com.app.eyepatient.activity.BaseActivity;
 import com.app.eyepatient.activity.MapDisplayActivity;
-import com.app.eyepatient.activity.MedicineReminder.MyBroadcastReceiver;
 import com.app.eyepatient.responseModel.DoctorMoreLocationResponse;
 import com.app.eyepatient.utils.LogM;
 import com.app.eyepatient.utils.Pref;
@@ -409,6 +408,10 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                     // The record is updated in place. A switched-off reminder has its date and
                     // time cleared to empty strings, so no earlier reminder text is kept for it.
                     AppointmentDataModel appointmentDataModel = realm.where(AppointmentDataModel.class).equalTo("id", Id).findFirst();
+                    // The reminders are set anew below, so the alarms of the ones they replace go first.
+                    for (AppointmentSubModel old : appointmentDataModel.getAppointmentSubModels()) {
+                        ((AlarmManager) getSystemService(ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), old.getAppointmentId(), new Intent(activity, MyBroadcastReceiverAppointment.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                    }
                     appointmentDataModel.setDoctorName(textViewDoctorName.getText().toString());
                     appointmentDataModel.setLocation(editTextLocation.getText().toString());
                     appointmentDataModel.setReasonForVisit(spinnerReason.getSelectedItem().toString());
@@ -831,8 +834,8 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                 }
 
                 break;
-            // Asks for confirmation first. Then, in one transaction, it cancels a pending
-            // broadcast to MyBroadcastReceiver whose request code is the record id, deletes the
+            // Asks for confirmation first. Then, in one transaction, it cancels the pending
+            // broadcast to MyBroadcastReceiverAppointment of each reminder, deletes the
             // record, and removes any other record still carrying that id before closing the
             // screen.
             case R.id.buttonDelete:
@@ -845,12 +848,14 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                                 AppointmentDataModel appointmentDataModel = realm.where(AppointmentDataModel.class).equalTo("id", Id).findFirst();
                                 if (appointmentDataModel != null) {
                                     AlarmManager mAlarmManager = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-                                    Intent intent = new Intent(activity, MyBroadcastReceiver.class);
-                                    // A PendingIntent matches on the intent's target component and
-                                    // the request code, not on extras, so cancel only affects an
-                                    // alarm registered with this receiver and this code.
-                                    PendingIntent mPendingIntent = PendingIntent.getBroadcast(activity, appointmentDataModel.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                                    mAlarmManager.cancel(mPendingIntent);
+                                    for (AppointmentSubModel reminder : appointmentDataModel.getAppointmentSubModels()) {
+                                        Intent intent = new Intent(activity, MyBroadcastReceiverAppointment.class);
+                                        // A PendingIntent matches on the intent's target component and
+                                        // the request code, not on extras, so cancel only affects an
+                                        // alarm registered with this receiver and this code.
+                                        PendingIntent mPendingIntent = PendingIntent.getBroadcast(activity, reminder.getAppointmentId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                        mAlarmManager.cancel(mPendingIntent);
+                                    }
                                     appointmentDataModel.deleteFromRealm();
                                 }
                                 RealmResults<AppointmentDataModel> mList = realm.where(AppointmentDataModel.class).equalTo("id", Id).findAll();
@@ -900,7 +905,7 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.DAY_OF_MONTH, day);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.HOUR, hour % 12);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         LogM.e("Time Date Alarm:" + hour + "," + minute);

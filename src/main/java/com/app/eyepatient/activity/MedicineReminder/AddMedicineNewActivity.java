@@ -1611,7 +1611,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
         // Only the day, hour, minute and second are overwritten. Month and year stay as they are
         // now, so selDay is read against the current month.
         calendar.set(Calendar.DAY_OF_MONTH, selDay);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.HOUR, hour % 12);
         calendar.set(Calendar.MINUTE, selHour);
         calendar.set(Calendar.SECOND, 0);
         LogM.e("AMPM:" + time.substring(Math.max(time.length() - 2, 0)));

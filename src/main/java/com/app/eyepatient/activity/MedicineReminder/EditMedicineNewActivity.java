@@ -970,7 +970,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
         // Only the day of month is replaced. The year and month stay at today's, so a start date
         // in another month still lands in the current month.
         calendar.set(Calendar.DATE, day);
-        calendar.set(Calendar.HOUR_OF_DAY, selHour);
+        calendar.set(Calendar.HOUR, selHour % 12);
         calendar.set(Calendar.MINUTE, selMin);
         calendar.set(Calendar.SECOND, 0);
         // selHour is on the 12-hour clock, so the am/pm half is set from the last two characters
@@ -1444,8 +1444,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
 
                     try {
                         // nextId1 is one more than the largest DataModel id, or 1 when the table
-                        // is empty. It is stored as medId on every new slot record, not as the id
-                        // of the record being edited.
+                        // is empty. The new slot records take the edited record's Id as medId.
                         final Number maxId1 = realm.where(DataModel.class).max("id");
                         final int nextId1;
                         if (maxId1 == null) {
@@ -1544,6 +1543,10 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             // Alarms are scheduled only for slots whose time was picked in this
                             // session. Untouched slots are saved without a new alarm being
                             // registered.
+                            // A slot picked anew first drops the alarm of the dose it replaces.
+                            if (s < userModel.getDataModel().size() && (s == 0 && isFirstEdit || s == 1 && isSecondEdit || s == 2 && isThirdEdit || s == 3 && isForthEdit)) {
+                                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), userModel.getDataModel().get(s).getId(), new Intent(activity, MyBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                            }
                             if (s == 0 && isFirstEdit) {
                                 startAlert(0, day, yourMilliseconds, insertModels.get(0).time, insertModels.get(0).getSelHour(), insertModels.get(0).getSelMin(), n);
                             } else if (s == 1 && isSecondEdit) {
@@ -1572,7 +1575,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             } else if (s == 3) {
                                 dataModel.setNumberOfPill(Integer.parseInt(textViewTake4.getText().toString()));
                             }
-                            dataModel.setMedId(nextId1);
+                            dataModel.setMedId(Id);
                             dataModel.setDateTime(insertModels.get(s).getDateTime());
                             dataModel.setStartDate(textViewStartDate.getText().toString());
                             dataModel.setUnit(insertModels.get(s).getUnit());

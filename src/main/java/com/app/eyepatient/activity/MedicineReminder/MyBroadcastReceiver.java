@@ -21,7 +21,7 @@ import io.realm.Realm;
 
 /**
  * Fired for a medicine dose alarm ("id" = the dose's DataMedModel id): posts a reminder that opens MedReminderActivity
- * while the medicine's reminder is on and its course has not ended.
+ * while the medicine's reminder is on and its course has not ended, and logs that dose for DataHistoryActivity.
  */
 public class MyBroadcastReceiver extends BroadcastReceiver {
     int doseId;
@@ -52,6 +52,17 @@ public class MyBroadcastReceiver extends BroadcastReceiver {
                     showReminder = TextUtils.isEmpty(dose.getEndDate()) || MedReminderActivity.CheckDates(today, dose.getEndDate());
                     medicineName = medicine.getTitle();
                     doseText = dose.getNumberOfPill() + " " + dose.getUnit() + " at " + dose.getTime();
+                    if (showReminder) {
+                        // The dose is logged for the history screen; nothing here knows whether it was taken.
+                        Number lastId = realm.where(MedicineDataModel.class).max("id_");
+                        MedicineDataModel record = realm.createObject(MedicineDataModel.class);
+                        record.setId_(lastId == null ? 1 : lastId.intValue() + 1);
+                        record.setMedId(medicine.getId());
+                        record.setTitle(medicineName);
+                        record.setTime(today + " " + dose.getTime());
+                        record.setDate(today);
+                        record.setTaken(false);
+                    }
                     Log.e("Medicine alarm", ":" + medicineName + ":" + doseText);
                 }
             });

@@ -1,0 +1,162 @@
+package com.app.eyepatient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+import com.app.eyepatient.activity.AppointmentReminder.AddAppointmentReminderActivity;
+import com.app.eyepatient.activity.AppointmentReminder.AppointmentReminderActivity;
+import com.app.eyepatient.activity.AppointmentReminder.EditAppointmentReminderActivity;
+import com.app.eyepatient.activity.AppointmentReminder.OpenReminderAppointmentActivity;
+import com.app.eyepatient.activity.AppointmentReminder.SelectDoctorActivity;
+import com.app.eyepatient.activity.MapDisplayActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+
+/** Job D3: appointment reminders with a doctor and location, their alarm and notification, edit and delete. */
+@RunWith(RobolectricTestRunner.class)
+public class AppointmentReminderTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+    private final Calendar tomorrow = Calendar.getInstance();
+    private final String day;
+
+    public AppointmentReminderTest() {
+        tomorrow.add(Calendar.DATE, 1);
+        day = new SimpleDateFormat("MMM dd, yyyy").format(tomorrow.getTime());
+    }
+
+    @Test
+    public void appointmentWithDoctorRingsAndOpensTheReminder() throws Exception {
+        addAppointment();
+        assertTrue(AppHost.untilShown("Date: " + day + "   Time: 10:30 AM"));
+        assertTrue(AppHost.visibleTexts().contains("Dr. Anna Reyes"));
+        assertTrue(AppHost.visibleTexts().contains("For: Surgery"));
+
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, set.size());
+        assertEquals(at(8, 0), set.get(0).triggerAtTime);
+
+        // the map of the appointment's location
+        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.imageViewMap).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MapDisplayActivity));
+        AppHost.current.onBackPressed();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
+
+        // the alarm goes off: a notification that opens the reminder
+        app.sendBroadcast(shadowOf(set.get(0).operation).getSavedIntent());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHost.until(() -> shadowOf(notifications).getAllNotifications().size() == 1));
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Appointment for Surgery with Dr. Anna Reyes", reminder.extras.getString(Notification.EXTRA_TEXT));
+        reminder.contentIntent.send();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof OpenReminderAppointmentActivity));
+        assertTrue(AppHost.visibleTexts().contains("Appointment for Surgery with Dr. Anna Reyes"));
+        assertTrue(AppHost.visibleTexts().contains(day + " at 10:30 AM"));
+        assertTrue(AppHost.until(() -> shadowOf(notifications).getAllNotifications().isEmpty()));
+    }
+
+    @Test
+    public void editMovesTheReminderAndDeleteCancelsIt() throws Exception {
+        addAppointment();
+        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
+
+        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
+        assertEquals("Dr. Anna Reyes", ((TextView) AppHost.current.findViewById(R.id.textViewDoctorName)).getText().toString());
+        pickTime(R.id.textViewTime, 9, 15);
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, set.size());
+        assertEquals(at(9, 15) / 60000, set.get(0).triggerAtTime / 60000);
+
+        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
+        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.tvDelete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.until(() -> !AppHost.visibleTexts().contains("Dr. Anna Reyes")));
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    /**
+     * From home: My Appointment, +, the appointment tomorrow at 10:30 (at first without a doctor, which the screen
+     * refuses), Dr. Reyes from the doctor list, a reminder tomorrow at 8:00, save.
+     */
+    private void addAppointment() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        AppHost.setDeviceLocation(39.78, -89.65);
+        AppHost.tap(R.id.llMyAppointmentRx);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
+        AppHost.tap(R.id.tvOk);
+        AppHost.tap(R.id.imageViewAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddAppointmentReminderActivity));
+        AppHost.tap(R.id.buttonSave);
+        assertEquals("Please select Date and Time after Current Date and Time!", ShadowToast.getTextOfLatestToast());
+        pickDate(R.id.textViewDateMain);
+        pickTime(R.id.textViewTimeMain, 10, 30);
+        AppHost.tap(R.id.buttonSave);
+        assertEquals("Please enter Doctor Name.", ShadowToast.getTextOfLatestToast());
+
+        AppHost.tap(R.id.textViewDoctorName);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorActivity));
+        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
+        MedicineReminderTest.row("Dr. Anna Reyes").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddAppointmentReminderActivity
+                && ((TextView) AppHost.current.findViewById(R.id.editTextLocation)).getText().toString().startsWith("Springfield Eye Center")));
+        assertEquals("Dr. Anna Reyes", ((TextView) AppHost.current.findViewById(R.id.textViewDoctorName)).getText().toString());
+
+        AppHost.tap(R.id.switchReminder);
+        pickDate(R.id.textViewDate);
+        pickTime(R.id.textViewTime, 8, 0);
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
+    }
+
+    private void pickDate(int dateView) {
+        AppHost.tap(dateView);
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.until(() -> !dialog.isShowing()));
+    }
+
+    private static void pickTime(int timeView, int hour, int minute) {
+        AppHost.tap(timeView);
+        TimePickerDialog dialog = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateTime(hour, minute);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.until(() -> !dialog.isShowing()));
+    }
+
+    /** Tomorrow at the time. */
+    private long at(int hour, int minute) {
+        Calendar at = (Calendar) tomorrow.clone();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        return at.getTimeInMillis();
+    }
+}

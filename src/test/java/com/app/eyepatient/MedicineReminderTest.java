@@ -1,0 +1,211 @@
+package com.app.eyepatient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.eyepatient.activity.MedicineReminder.AddMedicineListActivity;
+import com.app.eyepatient.activity.MedicineReminder.AddMedicineNewActivity;
+import com.app.eyepatient.activity.MedicineReminder.DataHistoryActivity;
+import com.app.eyepatient.activity.MedicineReminder.DataModel;
+import com.app.eyepatient.activity.MedicineReminder.EditMedicineNewActivity;
+import com.app.eyepatient.activity.MedicineReminder.MedReminderActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
+import java.util.List;
+
+import backend.Backend;
+import io.realm.Realm;
+
+/** Jobs D1 (medicine reminders: add, alarm, edit, delete) and D2 (dose history). */
+@RunWith(RobolectricTestRunner.class)
+public class MedicineReminderTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+
+    /** Android's spinner reports a selection at layout and only when it changes (the add screen's spinners rely on it). */
+    @Before
+    public void realSpinners() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+    }
+
+    @After
+    public void shadowSpinners() {
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+    }
+
+    @Test
+    public void addedMedicineIsListedRingsDailyAndLogsTheDose() throws Exception {
+        addMedicine("AREDS2 vitamins", 21, 30);
+        assertTrue(AppHost.untilShown("AREDS2 vitamins(Pill)"));
+        assertTrue(AppHost.visibleTexts().contains("Once daily"));
+        assertTrue(Backend.store().drugReminders.get(101).contains("AREDS2 vitamins"));
+
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, set.size());
+        assertEquals(AlarmManager.INTERVAL_DAY, set.get(0).interval);
+        assertEquals(expectedTrigger(21, 30) / 1000, set.get(0).triggerAtTime / 1000);
+
+        // the alarm goes off: a reminder that opens the list, and the dose in the history
+        app.sendBroadcast(shadowOf(set.get(0).operation).getSavedIntent());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(AppHost.until(() -> shadowOf(notifications).getAllNotifications().size() == 1));
+        Notification reminder = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("Medicine Reminder", reminder.extras.getString(Notification.EXTRA_TITLE));
+        assertTrue(reminder.extras.getString(Notification.EXTRA_TEXT).startsWith("Take AREDS2 vitamins: 1.0 unit at 9:30 pm"));
+        assertEquals(MedReminderActivity.class.getName(), shadowOf(reminder.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        int medicineId = Realm.getDefaultInstance().where(DataModel.class).findFirst().getId();
+        AppHost.launch(new Intent(app, DataHistoryActivity.class).putExtra("id", medicineId));
+        assertTrue(AppHost.untilShown("AREDS2 vitamins"));
+        assertTrue(AppHost.visibleTexts().contains("Not taken"));
+    }
+
+    @Test
+    public void editMovesTheDoseAndDeleteCancelsItsAlarm() throws Exception {
+        addMedicine("AREDS2 vitamins", 21, 30);
+        assertTrue(AppHost.untilShown("AREDS2 vitamins(Pill)"));
+
+        row("AREDS2 vitamins(Pill)").findViewById(R.id.llMain).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditMedicineNewActivity));
+        pickTime(R.id.textView1, 20, 15);
+        AppHost.tap(R.id.buttonUpdate);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+        assertTrue(AppHost.untilShown("AREDS2 vitamins(Pill)"));
+        boolean moved = false;
+        for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
+            moved |= alarm.triggerAtTime / 1000 == expectedTrigger(20, 15) / 1000;
+        }
+        assertTrue(moved);
+
+        row("AREDS2 vitamins(Pill)").findViewById(R.id.tvDelete).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.until(() -> !AppHost.visibleTexts().contains("AREDS2 vitamins(Pill)")));
+        assertEquals(0, Realm.getDefaultInstance().where(DataModel.class).findAll().size());
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void addScreenAsksForTheDurationFirst() throws Exception {
+        openAddScreenWith("AREDS2 vitamins");
+        AppHost.enter(R.id.editTextForDays, "");
+        AppHost.tap(R.id.buttonSave);
+        assertEquals("Please add No of Day(s)/Week(s)/Month(s)/On Going.", ShadowToast.getTextOfLatestToast());
+        AppHost.enter(R.id.textViewTake1, "0");
+        AppHost.tap(R.id.buttonSave);
+        assertEquals("Please add Does 1!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.current instanceof AddMedicineNewActivity);
+        assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    /** From home: My Medicine Rx, +, the drug from the common list. */
+    private static void openAddScreenWith(String drug) throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        AppHost.tap(R.id.llMyMedicineRx);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+        AppHost.tap(R.id.tvOk);
+        AppHost.tap(R.id.imageViewAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineListActivity));
+        assertTrue(AppHost.untilShown(drug));
+        row(drug).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineNewActivity
+                && drug.equals(((TextView) AppHost.current.findViewById(R.id.textViewName)).getText().toString())));
+    }
+
+    /** Adds the drug with its reminder on, its one daily dose at the given time. */
+    private static void addMedicine(String drug, int hour, int minute) throws Exception {
+        openAddScreenWith(drug);
+        pickTime(R.id.textView1, hour, minute);
+        AppHost.tap(R.id.switchReminder);
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+    }
+
+    private static void pickTime(int timeView, int hour, int minute) {
+        AppHost.tap(timeView);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TimePicker picker = dialog.findViewById(R.id.timePicker);
+        picker.setHour(hour);
+        picker.setMinute(minute);
+        dialog.findViewById(R.id.textViewSet).performClick();
+    }
+
+    /** Today at the time, or a month on when that has passed, as the add screen schedules it. */
+    private static long expectedTrigger(int hour, int minute) {
+        Calendar now = Calendar.getInstance();
+        Calendar at = (Calendar) now.clone();
+        at.set(Calendar.HOUR_OF_DAY, hour);
+        at.set(Calendar.MINUTE, minute);
+        at.set(Calendar.SECOND, 0);
+        if (at.before(now)) {
+            at.add(Calendar.DATE, now.getActualMaximum(Calendar.DAY_OF_MONTH));
+        }
+        return at.getTimeInMillis();
+    }
+
+    /** The list row (of the current screen's list) that shows the text. */
+    static View row(String text) {
+        RecyclerView list = findList(AppHost.current.getWindow().getDecorView());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new java.util.ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView && view.getVisibility() == View.VISIBLE) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
