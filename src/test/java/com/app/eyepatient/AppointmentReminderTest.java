@@ -18,6 +18,8 @@ import com.app.eyepatient.activity.AppointmentReminder.AddAppointmentReminderAct
 import com.app.eyepatient.activity.AppointmentReminder.AppointmentReminderActivity;
 import com.app.eyepatient.activity.AppointmentReminder.EditAppointmentReminderActivity;
 import com.app.eyepatient.activity.AppointmentReminder.OpenReminderAppointmentActivity;
+import com.app.eyepatient.activity.AppointmentReminder.SearchDoctorAppointmentActivity;
+import com.app.eyepatient.activity.AppointmentReminder.SearchDoctorListAppointmentActivity;
 import com.app.eyepatient.activity.AppointmentReminder.SelectDoctorActivity;
 import com.app.eyepatient.activity.MapDisplayActivity;
 
@@ -85,6 +87,20 @@ public class AppointmentReminderTest {
         MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
         assertEquals("Dr. Anna Reyes", ((TextView) AppHost.current.findViewById(R.id.textViewDoctorName)).getText().toString());
+        // another doctor, found by name
+        AppHost.tap(R.id.textViewDoctorName);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorActivity));
+        AppHost.tap(R.id.imageSearch);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SearchDoctorAppointmentActivity));
+        AppHost.enter(R.id.edtTextLastname, "chen");
+        AppHost.tap(R.id.buttonSearch);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SearchDoctorListAppointmentActivity));
+        assertTrue(AppHost.untilShown("Dr. Michael Chen"));
+        assertTrue(!AppHost.visibleTexts().contains("Dr. Anna Reyes"));
+        MedicineReminderTest.row("Dr. Michael Chen").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity
+                && ((TextView) AppHost.current.findViewById(R.id.editTextLocation)).getText().toString().startsWith("Capital Retina Clinic")));
+        assertEquals("Dr. Michael Chen", ((TextView) AppHost.current.findViewById(R.id.textViewDoctorName)).getText().toString());
         pickTime(R.id.textViewTime, 9, 15);
         AppHost.tap(R.id.buttonSave);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
@@ -92,11 +108,11 @@ public class AppointmentReminderTest {
         assertEquals(1, set.size());
         assertEquals(at(9, 15) / 60000, set.get(0).triggerAtTime / 60000);
 
-        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
-        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.tvDelete).performClick();
+        assertTrue(AppHost.untilShown("Dr. Michael Chen"));
+        MedicineReminderTest.row("Dr. Michael Chen").findViewById(R.id.tvDelete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.until(() -> !AppHost.visibleTexts().contains("Dr. Anna Reyes")));
+        assertTrue(AppHost.until(() -> !AppHost.visibleTexts().contains("Dr. Michael Chen")));
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 

@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.MedicineReminder.AddMedicineListActivity;
 import com.app.eyepatient.activity.MedicineReminder.AddMedicineNewActivity;
+import com.app.eyepatient.activity.MedicineReminder.AddMedicineShapeActivity;
 import com.app.eyepatient.activity.MedicineReminder.DataHistoryActivity;
 import com.app.eyepatient.activity.MedicineReminder.DataModel;
 import com.app.eyepatient.activity.MedicineReminder.EditMedicineNewActivity;
@@ -113,16 +114,34 @@ public class MedicineReminderTest {
     }
 
     @Test
-    public void addScreenAsksForTheDurationFirst() throws Exception {
+    public void addScreenAsksForDurationAndDoseThenTakesTheChosenType() throws Exception {
         openAddScreenWith("AREDS2 vitamins");
         AppHost.enter(R.id.editTextForDays, "");
         AppHost.tap(R.id.buttonSave);
         assertEquals("Please add No of Day(s)/Week(s)/Month(s)/On Going.", ShadowToast.getTextOfLatestToast());
+        AppHost.enter(R.id.editTextForDays, "10");
         AppHost.enter(R.id.textViewTake1, "0");
         AppHost.tap(R.id.buttonSave);
         assertEquals("Please add Does 1!", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.current instanceof AddMedicineNewActivity);
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
+
+        // type and colour from the shape screen
+        AppHost.enter(R.id.textViewTake1, "2");
+        AppHost.tap(R.id.llPillShape);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineShapeActivity));
+        AppHost.tap(R.id.llDrop);
+        RecyclerView colours = AppHost.current.findViewById(R.id.rvListColor);
+        assertTrue(AppHost.until(() -> colours.getChildCount() > 2));
+        colours.getChildAt(2).performClick();
+        AppHost.current.onBackPressed();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineNewActivity));
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+        assertTrue(AppHost.untilShown("AREDS2 vitamins(Drop)"));
+        DataModel saved = Realm.getDefaultInstance().where(DataModel.class).findFirst();
+        assertEquals("#B2FFFF", saved.getColor());
+        assertEquals(2.0, saved.getDataModel().get(0).getNumberOfPill(), 0);
     }
 
     /** From home: My Medicine Rx, +, the drug from the common list. */

@@ -1595,7 +1595,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
 
     /**
      * Registers the repeating reminder for one dose. The fourth argument is written into
-     * HOUR_OF_DAY and the fifth into MINUTE. The caller passes the 12-hour hour and the minute
+     * HOUR (as 0-11) and the fifth into MINUTE. The caller passes the 12-hour hour and the minute
      * here, and the "am"/"pm" suffix of time then fixes the half of the day.
      */
     public void startAlert(long alarmTime, int selDay, String time, int hour, int selHour, int total) {
@@ -1617,9 +1617,9 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
         LogM.e("AMPM:" + time.substring(Math.max(time.length() - 2, 0)));
         LogM.e("Time Date Alarm:" + hour + "," + selHour);
 
-        // AM_PM must be set after HOUR_OF_DAY. Calendar then moves the 12-hour value into the
+        // AM_PM must be set after HOUR. Calendar then moves the 12-hour value into the
         // chosen half of the day. For example, hour 9 with a "pm" suffix rings at 21:00, and hour
-        // 12 with "am" rings at 0:00. A time shorter than two characters leaves HOUR_OF_DAY as it
+        // 12 with "am" rings at 0:00. A time shorter than two characters leaves HOUR as it
         // was passed.
         if (!TextUtils.isEmpty(time) && time.length() > 1) {
             if (time.substring(Math.max(time.length() - 2, 0)).equals("am")) {
