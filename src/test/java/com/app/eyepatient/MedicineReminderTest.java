@@ -38,8 +38,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import backend.Backend;
 import io.realm.Realm;
@@ -115,22 +118,23 @@ public class MedicineReminderTest {
 
     @Test
     public void addScreenAsksForDurationAndDoseThenTakesTheChosenType() throws Exception {
-        openAddScreenWith("AREDS2 vitamins");
+        openAddScreenWith("Timolol 0.5%");
         AppHost.enter(R.id.editTextForDays, "");
         AppHost.tap(R.id.buttonSave);
         assertEquals("Please add No of Day(s)/Week(s)/Month(s)/On Going.", ShadowToast.getTextOfLatestToast());
         AppHost.enter(R.id.editTextForDays, "10");
-        AppHost.enter(R.id.textViewTake1, "0");
+        AppHost.enter(R.id.textViewTake2, "0");
         AppHost.tap(R.id.buttonSave);
-        assertEquals("Please add Does 1!", ShadowToast.getTextOfLatestToast());
+        assertEquals("Please add Does 2!", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.current instanceof AddMedicineNewActivity);
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
 
         // type and colour from the shape screen
         AppHost.enter(R.id.textViewTake1, "2");
+        AppHost.enter(R.id.textViewTake2, "1");
         AppHost.tap(R.id.llPillShape);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineShapeActivity));
-        AppHost.tap(R.id.llDrop);
+        AppHost.tap(R.id.llPill);
         RecyclerView colours = AppHost.current.findViewById(R.id.rvListColor);
         assertTrue(AppHost.until(() -> colours.getChildCount() > 2));
         colours.getChildAt(2).performClick();
@@ -138,13 +142,23 @@ public class MedicineReminderTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineNewActivity));
         AppHost.tap(R.id.buttonSave);
         assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
-        assertTrue(AppHost.untilShown("AREDS2 vitamins(Drop)"));
+        assertTrue(AppHost.untilShown("Timolol 0.5%(Pill)"));
+        assertTrue(AppHost.visibleTexts().contains("Twice daily"));
         DataModel saved = Realm.getDefaultInstance().where(DataModel.class).findFirst();
         assertEquals("#B2FFFF", saved.getColor());
         assertEquals(2.0, saved.getDataModel().get(0).getNumberOfPill(), 0);
+
+        // twice daily: the morning and the evening dose each ring
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(2, set.size());
+        Set<Long> times = new HashSet<>();
+        for (ScheduledAlarm alarm : set) {
+            times.add(alarm.triggerAtTime / 1000);
+        }
+        assertEquals(new HashSet<>(Arrays.asList(expectedTrigger(9, 0) / 1000, expectedTrigger(21, 0) / 1000)), times);
     }
 
-    /** From home: My Medicine Rx, +, the drug from the common list. */
+    /** From home: My Medicine Rx, +, the common drugs, then the drug searched by its first letters. */
     private static void openAddScreenWith(String drug) throws Exception {
         AppHost.toHome("patient@example.com", "patient123");
         AppHost.tap(R.id.llMyMedicineRx);
@@ -152,7 +166,9 @@ public class MedicineReminderTest {
         AppHost.tap(R.id.tvOk);
         AppHost.tap(R.id.imageViewAdd);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineListActivity));
-        assertTrue(AppHost.untilShown(drug));
+        assertTrue(AppHost.untilShown("AREDS2 vitamins"));
+        AppHost.enter(R.id.editTextName, drug.substring(0, 3).toLowerCase());
+        assertTrue(AppHost.until(() -> AppHost.visibleTexts().contains(drug) && !AppHost.visibleTexts().contains("Artificial tears")));
         row(drug).performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineNewActivity
                 && drug.equals(((TextView) AppHost.current.findViewById(R.id.textViewName)).getText().toString())));

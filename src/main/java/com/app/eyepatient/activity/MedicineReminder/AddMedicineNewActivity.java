@@ -750,9 +750,9 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
             // The month is zero-padded by hand when it is 1–9. The day, hour and minute keep their
             // natural width.
             if (calendar.get(Calendar.MONTH) + 1 <= 9) {
-                dateTime = calendar.get(Calendar.YEAR) + "-0" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + selHour + ":" + selMinute + ":00";
+                dateTime = calendar.get(Calendar.YEAR) + "-0" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + selMinute + ":00";
             } else {
-                dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + selHour + ":" + selMinute + ":00";
+                dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + selMinute + ":00";
             }
 
             LogM.e("Time:--" + amPm);
@@ -1036,14 +1036,14 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
 
         LogM.e("Time:" + selHour + ":" + selMinute);
 
-        // The stored dateTime always uses today's date with the chosen 12-hour time. The am/pm
-        // text is kept separately in the model.
+        // The stored dateTime always uses today's date with the picker's 24-hour time, so a
+        // morning and an evening dose keep apart ids. The am/pm text is kept separately in the model.
         Calendar calendar = Calendar.getInstance();
 
         if (calendar.get(Calendar.MONTH) + 1 <= 9) {
-            dateTime = calendar.get(Calendar.YEAR) + "-0" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + selHour + ":" + selMinute + ":00";
+            dateTime = calendar.get(Calendar.YEAR) + "-0" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + timepicker.getCurrentHour() + ":" + selMinute + ":00";
         } else {
-            dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + selHour + ":" + selMinute + ":00";
+            dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + timepicker.getCurrentHour() + ":" + selMinute + ":00";
         }
 
         LogM.e("Time:--" + time);
