@@ -214,7 +214,8 @@ public class AddAppointmentReminderActivity extends BaseActivity implements View
         int AId = (int) milliseconds;
         Intent myIntent = new Intent(AddAppointmentReminderActivity.this, MyBroadcastReceiverAppointment.class);
         myIntent.putExtra("id", AId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), AId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The same flags as the edit screen and the deletes, whose cancel has to find this alarm.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), AId, myIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, milliseconds, pendingIntent);
     }
