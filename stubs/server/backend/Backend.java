@@ -63,6 +63,8 @@ public class Backend {
         Messages.register(ROUTES);
         Forums.register(ROUTES);
         Risk.register(ROUTES);
+        Medicines.register(ROUTES);
+        Appointments.register(ROUTES);
     }
 
     /**

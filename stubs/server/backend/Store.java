@@ -198,6 +198,19 @@ public class Store {
         public String thumbnail = "";
         public String externalURL = "";
         public boolean showCloseButton;
+    /** A drug of the add-medicine search; shape, regimen, unit and duration unit use the app's codes. */
+    public static class Drug {
+        public int id;
+        public String name = "";
+        public String form = "";
+        public String shape = "";
+        public String color = "";
+        public String regimen = "";
+        public int freqPerDay;
+        public String unit = "";
+        public int duration;
+        public String durationUnit = "";
+        public boolean common;
     }
 
     public List<Country> countries = new ArrayList<>();
@@ -225,6 +238,9 @@ public class Store {
     public List<Forums.Post> forums = new ArrayList<>();
     public Risk.Seed eyeRisk = new Risk.Seed();
 
+    public List<Drug> drugs = new ArrayList<>();
+    /** Drug names each user (by id) keeps a medicine reminder for. */
+    public final transient Map<Integer, List<String>> drugReminders = new HashMap<>();
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();

@@ -750,9 +750,9 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
             // The month is zero-padded by hand when it is 1–9. The day, hour and minute keep their
             // natural width.
             if (calendar.get(Calendar.MONTH) + 1 <= 9) {
-                dateTime = calendar.get(Calendar.YEAR) + "-0" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + selHour + ":" + selMinute + ":00";
+                dateTime = calendar.get(Calendar.YEAR) + "-0" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + selMinute + ":00";
             } else {
-                dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + selHour + ":" + selMinute + ":00";
+                dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + selMinute + ":00";
             }
 
             LogM.e("Time:--" + amPm);
@@ -1036,14 +1036,14 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
 
         LogM.e("Time:" + selHour + ":" + selMinute);
 
-        // The stored dateTime always uses today's date with the chosen 12-hour time. The am/pm
-        // text is kept separately in the model.
+        // The stored dateTime always uses today's date with the picker's 24-hour time, so a
+        // morning and an evening dose keep apart ids. The am/pm text is kept separately in the model.
         Calendar calendar = Calendar.getInstance();
 
         if (calendar.get(Calendar.MONTH) + 1 <= 9) {
-            dateTime = calendar.get(Calendar.YEAR) + "-0" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + selHour + ":" + selMinute + ":00";
+            dateTime = calendar.get(Calendar.YEAR) + "-0" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + timepicker.getCurrentHour() + ":" + selMinute + ":00";
         } else {
-            dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + selHour + ":" + selMinute + ":00";
+            dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + timepicker.getCurrentHour() + ":" + selMinute + ":00";
         }
 
         LogM.e("Time:--" + time);
@@ -1595,7 +1595,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
 
     /**
      * Registers the repeating reminder for one dose. The fourth argument is written into
-     * HOUR_OF_DAY and the fifth into MINUTE. The caller passes the 12-hour hour and the minute
+     * HOUR (as 0-11) and the fifth into MINUTE. The caller passes the 12-hour hour and the minute
      * here, and the "am"/"pm" suffix of time then fixes the half of the day.
      */
     public void startAlert(long alarmTime, int selDay, String time, int hour, int selHour, int total) {
@@ -1611,15 +1611,15 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
         // Only the day, hour, minute and second are overwritten. Month and year stay as they are
         // now, so selDay is read against the current month.
         calendar.set(Calendar.DAY_OF_MONTH, selDay);
-        calendar.set(Calendar.HOUR_OF_DAY, hour);
+        calendar.set(Calendar.HOUR, hour % 12);
         calendar.set(Calendar.MINUTE, selHour);
         calendar.set(Calendar.SECOND, 0);
         LogM.e("AMPM:" + time.substring(Math.max(time.length() - 2, 0)));
         LogM.e("Time Date Alarm:" + hour + "," + selHour);
 
-        // AM_PM must be set after HOUR_OF_DAY. Calendar then moves the 12-hour value into the
+        // AM_PM must be set after HOUR. Calendar then moves the 12-hour value into the
         // chosen half of the day. For example, hour 9 with a "pm" suffix rings at 21:00, and hour
-        // 12 with "am" rings at 0:00. A time shorter than two characters leaves HOUR_OF_DAY as it
+        // 12 with "am" rings at 0:00. A time shorter than two characters leaves HOUR as it
         // was passed.
         if (!TextUtils.isEmpty(time) && time.length() > 1) {
             if (time.substring(Math.max(time.length() - 2, 0)).equals("am")) {
