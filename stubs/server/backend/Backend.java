@@ -64,7 +64,6 @@ public class Backend {
         Forums.register(ROUTES);
         Risk.register(ROUTES);
         Medicines.register(ROUTES);
-        Appointments.register(ROUTES);
     }
 
     /**
