@@ -131,6 +131,13 @@ public class Store {
     public List<Module> tableMenu = new ArrayList<>();
     public List<Module> gridMenu = new ArrayList<>();
 
+    public List<Content.Article> articles = new ArrayList<>();
+    public List<Content.Category> categories = new ArrayList<>();
+    public List<Content.Category> articleTypes = new ArrayList<>();
+    public List<Content.Category> drugClasses = new ArrayList<>();
+    public List<Content.News> news = new ArrayList<>();
+    public List<Content.Quiz> quizzes = new ArrayList<>();
+
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();
