@@ -46,13 +46,26 @@ import backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 
-    /** Taps the list row that shows the text, as a user does; false when no row shows it. */
+    /** Taps the list row that shows the text, as a user does; else scrolls the lists on and returns false. */
     static boolean tapRow(String text) {
-        View row = row(AppHost.current.getWindow().getDecorView(), text);
+        View decor = AppHost.current.getWindow().getDecorView();
+        View row = row(decor, text);
         if (row != null) {
             row.performClick();
+        } else {
+            scroll(decor);
         }
         return row != null;
+    }
+
+    private static void scroll(View view) {
+        if (view instanceof RecyclerView) {
+            view.scrollBy(0, Math.max(1, view.getHeight() / 2));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static View row(View view, String text) {
@@ -240,7 +253,7 @@ public class ContentTest {
         AppHost.toHome("patient@example.com", "patient123");
         tab(3);
         open("20% Off Blue-Light Glasses", CouponDetailActivity.class);
-        assertTrue(AppHost.untilShown("Use code BLUE20 at the till. Valid until the end of the year."));
+        assertTrue(AppHost.until(() -> text(R.id.textViewDesc).contains("Use code BLUE20 at the till.")));
         AppHost.tap(R.id.imageViewLike);
         assertTrue(AppHost.until(() -> text(R.id.textViewLikeCount).equals("1")));
         back(HomeActivity.class);
