@@ -13,7 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.ArticleDetailActivity;
+import com.app.eyepatient.activity.CommingSoonActivity;
 import com.app.eyepatient.activity.CouponDetailActivity;
+import com.app.eyepatient.activity.CouponsListActivity;
+import com.app.eyepatient.activity.FilterActivity;
 import com.app.eyepatient.activity.FilterMedicineActivity;
 import com.app.eyepatient.activity.HomeActivity;
 import com.app.eyepatient.activity.MedicineListActivity;
@@ -21,12 +24,14 @@ import com.app.eyepatient.activity.MoreActivity;
 import com.app.eyepatient.activity.NewsListActivity;
 import com.app.eyepatient.activity.QuizListActivity;
 import com.app.eyepatient.activity.SearchActivity;
+import com.app.eyepatient.activity.StoreAndCouponsActivity;
 import com.app.eyepatient.activity.StoresWebviewActivity;
 import com.app.eyepatient.activity.StudiesActivity;
 import com.app.eyepatient.activity.StudiesAndSurveysActivity;
 import com.app.eyepatient.activity.SurveysListActivity;
 import com.app.eyepatient.activity.VideoDetailActivity;
 import com.app.eyepatient.activity.VideoListActivity;
+import com.app.eyepatient.activity.VisionCenterListActivity;
 import com.app.eyepatient.activity.WebviewActivity;
 import com.app.eyepatient.activity.YouTubeActivityTemp;
 import com.app.eyepatient.activity.CatractDetailListActivity;
@@ -111,13 +116,20 @@ public class ContentTest {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
+    /** The title of the list's first row. */
+    static String firstRow() {
+        RecyclerView list = AppHost.current.findViewById(R.id.rvList);
+        View row = list.getLayoutManager() == null ? null : list.getLayoutManager().findViewByPosition(0);
+        return row == null ? null : ((TextView) row.findViewById(R.id.textTitle)).getText().toString();
+    }
+
     static void back(Class<?> to) {
         AppHost.current.onBackPressed();
         assertTrue(AppHost.until(() -> to.isInstance(AppHost.current)));
     }
 
     @Test
-    public void homeTilesOpenArticleListsWhichSearchAndFilter() throws Exception {
+    public void homeTilesAndReferenceTabOpenArticleLists() throws Exception {
         AppHost.toHome("patient@example.com", "patient123");
         AppHost.tap(R.id.llGlassesHome);
         assertTrue(AppHost.until(() -> AppHost.current instanceof GetAndSearchArticleActivity));
@@ -137,12 +149,13 @@ public class ContentTest {
         open("Cataract", TreatmentSurgeryListActivity.class);
         assertTrue(AppHost.untilShown("Cataract Surgery: What to Expect"));
         assertFalse(AppHost.visibleTexts().contains("Laser Treatment for Glaucoma"));
-    }
+        back(FilterActivity.class);
+        back(HomeActivity.class);
 
-    @Test
-    public void referenceTabListsMedicinesAndStudies() throws Exception {
-        AppHost.toHome("patient@example.com", "patient123");
         tab(4);
+        open("Vision Centers", VisionCenterListActivity.class);
+        assertTrue(AppHost.untilShown("Springfield Vision Center"));
+        back(HomeActivity.class);
         open("Medicines", FilterMedicineActivity.class);
         open("Lubricants", MedicineListActivity.class);
         assertTrue(AppHost.untilShown("Artificial Tears"));
@@ -192,7 +205,10 @@ public class ContentTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof SearchActivity));
         AppHost.enter(R.id.edt_search, "glaucoma");
         assertTrue(AppHost.untilShown("Living with Glaucoma"));
-        assertTrue(AppHost.visibleTexts().contains("Laser Treatment for Glaucoma"));
+        assertEquals("Living with Glaucoma", firstRow());
+        AppHost.tap(R.id.imageViewSort);
+        AppHost.tap(R.id.txt_report_2);
+        assertTrue(AppHost.until(() -> "Laser Treatment for Glaucoma".equals(firstRow())));
         AppHost.enter(R.id.edt_search, "no such thing");
         assertTrue(AppHost.until(() -> rows() == 0));
         AppHost.enter(R.id.edt_search, "eye drops");
@@ -259,5 +275,17 @@ public class ContentTest {
         back(HomeActivity.class);
         open("Clearview Optical Online Store", StoresWebviewActivity.class);
         assertEquals("https://store.example/clearview", AppHost.current.getIntent().getStringExtra("url"));
+        back(HomeActivity.class);
+
+        // nothing in the app starts the stores and coupons hub: it opens as any screen would start it
+        AppHost.current.startActivity(new Intent(AppHost.current, StoreAndCouponsActivity.class));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof StoreAndCouponsActivity));
+        AppHost.tap(R.id.llCoupon);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof CouponsListActivity));
+        open("Free Eye Exam with New Frames", CouponDetailActivity.class);
+        back(CouponsListActivity.class);
+        back(StoreAndCouponsActivity.class);
+        AppHost.tap(R.id.llStore);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof CommingSoonActivity));
     }
 }
