@@ -64,6 +64,7 @@ public class Backend {
         Forums.register(ROUTES);
         Risk.register(ROUTES);
         Medicines.register(ROUTES);
+        Content.register(ROUTES);
     }
 
     /**

@@ -241,6 +241,13 @@ public class Store {
     public List<Drug> drugs = new ArrayList<>();
     /** Drug names each user (by id) keeps a medicine reminder for. */
     public final transient Map<Integer, List<String>> drugReminders = new HashMap<>();
+    public List<Content.Article> articles = new ArrayList<>();
+    public List<Content.Category> categories = new ArrayList<>();
+    public List<Content.Category> articleTypes = new ArrayList<>();
+    public List<Content.Category> drugClasses = new ArrayList<>();
+    public List<Content.News> news = new ArrayList<>();
+    public List<Content.Quiz> quizzes = new ArrayList<>();
+
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
     public final transient List<Map<String, String>> subscribers = new ArrayList<>();
