@@ -97,7 +97,6 @@ public class Content {
         routes.put("api/GetVideoViewRecord", Content::videoView);
         routes.put("api/UpdateArticleLikeCount", Content::like);
         routes.put("api/PostArticleComment", Content::comment);
-        routes.put("api/getFilterCategoryList4App", req -> categories(req.store.categories));
         routes.put("api/getDrugClassList", Content::drugClasses);
         routes.put("api/getPatientEducationArticleList4App", Content::articleTypes);
         routes.put("api/GetAndSearchNews", Content::news);
@@ -322,17 +321,6 @@ public class Content {
         c.date = new SimpleDateFormat("MMM dd, yyyy", Locale.US).format(new Date());
         a.comments.add(c);
         return Backend.ok("Your comment has been posted.");
-    }
-
-    static JsonArray categories(List<Category> categories) {
-        JsonArray list = new JsonArray();
-        for (Category c : categories) {
-            JsonObject row = new JsonObject();
-            row.addProperty("CategoryID", c.id);
-            row.addProperty("CategoryName", c.name);
-            list.add(row);
-        }
-        return list;
     }
 
     static Object drugClasses(Req req) {

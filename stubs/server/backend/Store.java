@@ -198,6 +198,8 @@ public class Store {
         public String thumbnail = "";
         public String externalURL = "";
         public boolean showCloseButton;
+    }
+
     /** A drug of the add-medicine search; shape, regimen, unit and duration unit use the app's codes. */
     public static class Drug {
         public int id;
@@ -242,7 +244,6 @@ public class Store {
     /** Drug names each user (by id) keeps a medicine reminder for. */
     public final transient Map<Integer, List<String>> drugReminders = new HashMap<>();
     public List<Content.Article> articles = new ArrayList<>();
-    public List<Content.Category> categories = new ArrayList<>();
     public List<Content.Category> articleTypes = new ArrayList<>();
     public List<Content.Category> drugClasses = new ArrayList<>();
     public List<Content.News> news = new ArrayList<>();
