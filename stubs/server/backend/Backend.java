@@ -58,6 +58,7 @@ public class Backend {
         Accounts.register(ROUTES);
         Doctors.register(ROUTES);
         Home.register(ROUTES);
+        Scores.register(ROUTES);
     }
 
     /**

@@ -217,7 +217,8 @@ public final class AppHost {
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
             if (controller.get().isFinishing() || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                controller.pause().stop().destroy();
+                // the screens below the current one are stopped already
+                (controller.get() == current ? controller.pause().stop() : controller).destroy();
                 running.remove(controller);
             } else if (controller.get() == current) {
                 controller.pause().stop();

@@ -86,10 +86,10 @@ public class LandoltCTestActivity extends BaseActivity implements View.OnClickLi
 
             if (testPosition.equals("0")) {
 
-                // j == 5 means sizes 0 to 4 have all been shown, so both counters go back to the
-                // caller with code 1012. Any other value leaves the activity open, and onResume
-                // starts the next round.
-                if (j == 5) {
+                // j >= 5 means the run is over (5 after size 4, 6 after a wrong answer), so both
+                // counters go back to the caller with code 1012. Any other value leaves the
+                // activity open, and onResume starts the next round.
+                if (j >= 5) {
                     Intent landSmall = new Intent();
                     landSmall.putExtra("i", i);
                     landSmall.putExtra("j", j);
@@ -101,7 +101,7 @@ public class LandoltCTestActivity extends BaseActivity implements View.OnClickLi
 
                 // Same end check on i. Source "0" returns the counters to the caller. Any other
                 // source opens the tumbling E intro and forwards "from".
-                if (i == 5) {
+                if (i >= 5) {
                     if(source.equals("0")){
                         Intent landSmall = new Intent();
                         landSmall.putExtra("i", i);
