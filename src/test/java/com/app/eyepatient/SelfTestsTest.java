@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.EyeHealthScoreResultActivity;
 import com.app.eyepatient.activity.EyeTestListActivity;
-import com.app.eyepatient.activity.Tests.AmslerTestActivity;
 import com.app.eyepatient.activity.Tests.AmslerTestResultActivity;
 import com.app.eyepatient.activity.Tests.VisualAcuityTestIntroActivity;
 import com.app.eyepatient.fragment.HomeFragment;
@@ -51,6 +50,11 @@ public class SelfTestsTest {
     /** Logs in, opens the Vision tab and, unless null, the tile with this id. */
     static void toVisionTile(Integer tile) throws Exception {
         AppHost.toHome("patient@example.com", "patient123");
+        openVisionTile(tile);
+    }
+
+    /** From the home screen: the Vision tab and, unless null, the tile with this id. */
+    static void openVisionTile(Integer tile) {
         HomeFragment.tabBotomNavigationBar.getTabAt(1).view.performClick();
         assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llSelfTest) != null
                 && AppHost.current.findViewById(R.id.llSelfTest).isShown()));
@@ -224,7 +228,17 @@ public class SelfTestsTest {
         }
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> AppHost.current != test));
+        // after the left eye the grids of both eyes show, then Done
+        if (AppHost.current instanceof AmslerTestResultActivity) {
+            Activity grids = AppHost.current;
+            amslerSummary = text(R.id.textView);
+            AppHost.tap(R.id.buttonDone);
+            assertTrue(AppHost.until(() -> AppHost.current != grids));
+        }
     }
+
+    /** What the Amsler grids screen said of the left eye. */
+    private static String amslerSummary;
 
     /** Back on the list of self-tests from a result. */
     private static void end() {
@@ -284,12 +298,8 @@ public class SelfTestsTest {
         end();
 
         tapRow(R.id.rvListTop, 4);
-        String[] amsler = startBothEyes(() -> answerAmsler(true), () -> {
-            answerAmsler(false);
-            assertTrue(AppHost.current instanceof AmslerTestResultActivity);
-            assertEquals("Left: Poor", text(R.id.textView));
-            AppHost.tap(R.id.buttonDone);
-        });
+        String[] amsler = startBothEyes(() -> answerAmsler(true), () -> answerAmsler(false));
+        assertEquals("Left: Poor", amslerSummary);
         assertEquals("Good", amsler[0]);
         assertEquals("Poor", amsler[1]);
         end();
