@@ -11,7 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-/** Eye health score: the per-eye scores the app posts, their log and chart, the eye test list and disclaimer reads. */
+/**
+ * Eye health score: the per-eye scores the app posts, their log and chart, and the eye test list. (The disclaimer-read
+ * records the score and test intros post are Risk's logDisclaimerReadRecord.)
+ */
 public class Scores {
 
     /** One posted score: both eyes (0 to 100) and their mean. */
@@ -23,39 +26,23 @@ public class Scores {
         public String date;
     }
 
-    /** A disclaimer the user (or an anonymous device) has read. */
-    public static class DisclaimerRead {
-        public int userId;
-        public String ipAddress;
-        public String deviceId;
-        public int platformID;
-        public String mobile;
-        public String date;
-    }
-
     static final String[] TESTS = {"Visual Acuity", "Visual Field", "Contrast", "Color Vision", "Amsler Grid",
             "Duochrome", "Astigmatism", "Tumbling E", "Landolt C"};
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm a");
 
-    /** The scores and disclaimer reads of each store: a fresh store (a reset) starts with none. */
+    /** The scores of each store: a fresh store (a reset) starts with none. */
     private static final Map<Store, List<Score>> SCORES = Collections.synchronizedMap(new WeakHashMap<>());
-    private static final Map<Store, List<DisclaimerRead>> READS = Collections.synchronizedMap(new WeakHashMap<>());
 
     static void register(Map<String, Backend.Handler> routes) {
         routes.put("api/UpdateUserEyeHealthScore", Scores::update);
         routes.put("api/GetEyeHealthScoreLog", Scores::log);
         routes.put("api/GetEyeHealthScoreChartHTML", Scores::chart);
         routes.put("api/GetEyeTestsList", Scores::tests);
-        routes.put("api/logDisclaimerReadRecord", Scores::disclaimerRead);
     }
 
     /** Every score of the store, oldest first. */
     public static List<Score> scores(Store s) {
         return SCORES.computeIfAbsent(s, k -> new ArrayList<>());
-    }
-
-    public static List<DisclaimerRead> disclaimerReads(Store s) {
-        return READS.computeIfAbsent(s, k -> new ArrayList<>());
     }
 
     /** The user's scores, newest first. */
@@ -154,18 +141,5 @@ public class Scores {
             list.add(row);
         }
         return list;
-    }
-
-    static Object disclaimerRead(Req req) {
-        DisclaimerRead read = new DisclaimerRead();
-        Store.User user = req.user();
-        read.userId = user == null ? 0 : user.id;
-        read.ipAddress = req.get("ipAddress");
-        read.deviceId = req.get("deviceUniqueID");
-        read.platformID = req.getInt("platformID", 0);
-        read.mobile = req.get("mobile");
-        read.date = LocalDateTime.now().format(DATE);
-        disclaimerReads(req.store).add(read);
-        return Backend.ok("");
     }
 }

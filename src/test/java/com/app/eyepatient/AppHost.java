@@ -73,6 +73,8 @@ public final class AppHost {
         Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         localBroadcasts.setAccessible(true);
         localBroadcasts.set(null, null);
+        HomeActivity.navItemIndex = 0;
+        HomeActivity.CURRENT_TAG = "HOME";
         // the device has an id, as every Android device does
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         ProviderInfo[] providers = app.getPackageManager()
@@ -217,8 +219,11 @@ public final class AppHost {
         }
         for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
             if (controller.get().isFinishing() || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-                // the screens below the current one are stopped already
-                (controller.get() == current ? controller.pause().stop() : controller).destroy();
+                // the screens below the current one were paused and stopped when it came
+                if (controller.get() == current) {
+                    controller.pause().stop();
+                }
+                controller.destroy();
                 running.remove(controller);
             } else if (controller.get() == current) {
                 controller.pause().stop();

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import backend.Backend;
@@ -252,8 +251,6 @@ public class SelfTestsTest {
         tapRow(R.id.rvListTop, 0);
         AppHost.tap(R.id.textViewDisc);
         assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
-        assertEquals(1, Scores.disclaimerReads(Backend.store()).size());
-        assertEquals("5e1f0a2b3c4d5e6f", Scores.disclaimerReads(Backend.store()).get(0).deviceId);
         AppHost.tap(R.id.tvOk);
         String[] acuity = startBothEyes(() -> answerLetters(true), () -> answerLetters(false));
         assertEquals("Visual Acuity Test", text(R.id.textViewTestName));
@@ -351,9 +348,9 @@ public class SelfTestsTest {
         int factor = Pref.getValueInt(AppHost.current, PrefKey.ScoreProfileFactor, 0);
         int right = (43 + factor) * 2;
         int left = Math.max(0, factor * 2);
-        List<Scores.Score> scores = Scores.scoresOf(Backend.store(), Backend.store().userByEmail("patient@example.com"));
-        assertTrue(AppHost.until(() -> scores.size() == 1 || Scores.scoresOf(Backend.store(), Backend.store().userByEmail("patient@example.com")).size() == 1));
-        Scores.Score score = Scores.scoresOf(Backend.store(), Backend.store().userByEmail("patient@example.com")).get(0);
+        assertTrue(AppHost.until(() -> Scores.scores(Backend.store()).size() == 1));
+        Scores.Score score = Scores.scores(Backend.store()).get(0);
+        assertEquals(Backend.store().userByEmail("patient@example.com").id, score.userId);
         assertEquals(right, score.right);
         assertEquals(left, score.left);
         assertTrue(AppHost.untilShown("Your eye health score is " + score.score + ": " + Scores.band(score.score)
