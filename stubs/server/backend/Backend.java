@@ -65,6 +65,7 @@ public class Backend {
         Risk.register(ROUTES);
         Medicines.register(ROUTES);
         Content.register(ROUTES);
+        Scores.register(ROUTES);
     }
 
     /**
