@@ -250,7 +250,8 @@ public class SelfTestsTest {
         toVisionTile(R.id.llSelfTest);
         tapRow(R.id.rvListTop, 0);
         AppHost.tap(R.id.textViewDisc);
-        assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        assertTrue(AppHost.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tvOk) != null));
         AppHost.tap(R.id.tvOk);
         String[] acuity = startBothEyes(() -> answerLetters(true), () -> answerLetters(false));
         assertEquals("Visual Acuity Test", text(R.id.textViewTestName));
