@@ -58,6 +58,8 @@ public class Backend {
         Accounts.register(ROUTES);
         Doctors.register(ROUTES);
         Home.register(ROUTES);
+        Profile.register(ROUTES);
+        DoctorAccount.register(ROUTES);
     }
 
     /**

@@ -40,7 +40,7 @@ public class Home {
         reply.addProperty("GeneralUserProfileIndex", profileIndex);
         reply.addProperty("ScoreProfileFactor", 0);
 
-        reply.addProperty("MyPrimaryDoctorID", doctor == null ? 0 : doctor.id);
+        reply.addProperty("MyPrimaryDoctorID", user != null && user.roleID == 5 ? s.doctorOf(user).id : doctor == null ? 0 : doctor.id);
         reply.addProperty("MyDoctorName", doctor == null ? "" : doctor.displayName());
         reply.addProperty("DocTitle", doctor == null ? "" : doctor.displayName());
         reply.addProperty("DoctorSlideSubtitleColorHEXCode", "#555555");

@@ -43,6 +43,10 @@ public class Store {
         public double lat;
         public double lng;
         public boolean isDefault;
+        public String address2 = "";
+        public String workNumber = "";
+        public String workEmail = "";
+        public boolean doShow = true;
     }
 
     public static class Doctor {
@@ -57,6 +61,33 @@ public class Store {
         public int roleTypeID;
         public int subspecialtyID;
         public List<Location> locations = new ArrayList<>();
+        public String registrationNo = "";
+        public String positionTitle = "";
+        public String medicalDegree = "";
+        public String universityName = "";
+        public String about = "";
+        public int roleCategoryID;
+        public String clinicName = "";
+        public String address1 = "";
+        public String address2 = "";
+        public String city = "";
+        public String state = "";
+        public String postalCode = "";
+        public int countryID = 231;
+        public double lat;
+        public double lng;
+        public String workPhone = "";
+        public String workEmail = "";
+        public String mobile = "";
+        public String website = "";
+        public String logo = "";
+        public String[] socialURLs = new String[10];
+        public List<Blog> blogs = new ArrayList<>();
+        /** User ids of the patients who follow the doctor. */
+        public Set<Integer> followers = new LinkedHashSet<>();
+        public int profileViews;
+        public int messagesSent;
+        public List<Map<String, String>> verificationRequests = new ArrayList<>();
 
         public String displayName() {
             return ("Dr. " + firstName + " " + lastName).trim();
@@ -122,6 +153,23 @@ public class Store {
         transient String pswdHash;
     }
 
+    /** A doctor's blog post: BlogTypeID 10 article link, 20 video link, 30 own text. */
+    public static class Blog {
+        public int id;
+        public int typeID = 30;
+        public String title = "";
+        public String content = "";
+        public String externalURL = "";
+        public String thumbnail = "";
+        public boolean doShow = true;
+    }
+
+    /** An entry of a seed pick list (races, eye conditions, medical problems, family history). */
+    public static class Option {
+        public int id;
+        public String name;
+    }
+
     public List<Country> countries = new ArrayList<>();
     public List<Subspecialty> subspecialties = new ArrayList<>();
     public List<Doctor> doctors = new ArrayList<>();
@@ -130,6 +178,18 @@ public class Store {
     public List<CarouselItem> homeCarousel = new ArrayList<>();
     public List<Module> tableMenu = new ArrayList<>();
     public List<Module> gridMenu = new ArrayList<>();
+
+    public List<Option> races = new ArrayList<>();
+    public List<Option> eyeConditions = new ArrayList<>();
+    public List<Option> medicalProblems = new ArrayList<>();
+    public List<Option> familyHistory = new ArrayList<>();
+    public List<Option> roleCategories = new ArrayList<>();
+    /** Messages each user has received (title, text), newest last; getMessageList lists them. */
+    public final transient Map<Integer, List<Map<String, String>>> notifications = new HashMap<>();
+    /** Patient profiles by user id. */
+    public final transient Map<Integer, Profile.Patient> patients = new HashMap<>();
+    /** Contact-us requests: email, category, mobile, message. */
+    public final transient List<Map<String, String>> contactRequests = new ArrayList<>();
 
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
@@ -264,7 +324,7 @@ public class Store {
         Doctor doctor = doctorById(user.doctorId);
         if (doctor == null) {
             doctor = new Doctor();
-            doctor.id = newId();
+            doctor.id = doctorById(user.id) == null ? user.id : newId();
             doctor.firstName = user.firstName;
             doctor.lastName = user.lastName;
             doctor.inviteCode = "DR" + doctor.id + (1000 + random.nextInt(9000));

@@ -70,15 +70,17 @@ public final class AppHost {
         shutDown.setAccessible(true);
         shutDown.invoke(null);
         Branch.getAutoInstance(app);
+        HomeActivity.navItemIndex = 0;
+        HomeActivity.CURRENT_TAG = "HOME";
         Field localBroadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
         localBroadcasts.setAccessible(true);
         localBroadcasts.set(null, null);
         // the device has an id, as every Android device does
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a2b3c4d5e6f");
         ProviderInfo[] providers = app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo provider : providers) {
-            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class), provider.authority);
+            Robolectric.buildContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class)).create(provider);
         }
         // the app's own services answer bindService with the binder their onBind gives
         ServiceInfo[] services = app.getPackageManager()

@@ -15,9 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.eyepatient.activity.HomeActivity;
 import com.app.eyepatient.activity.SelectCountryActivity;
 import com.app.eyepatient.activity.SelectDoctor.StartLoginActivity;
+import com.app.eyepatient.activity.SelectEyeConditionActivity;
 import com.app.eyepatient.activity.SignupActivity;
 import com.app.eyepatient.activity.SignupSelectDoctorActivity;
 import com.app.eyepatient.activity.WebviewActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,8 +83,18 @@ public class SignupTest {
 
         chooseCountry("United States");
         AppHost.tap(R.id.buttonSignup);
+        // job D7: the new patient ticks the eye conditions of interest, then comes home
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectEyeConditionActivity));
+        RecyclerView conditions = AppHost.current.findViewById(R.id.recylerview);
+        assertTrue(AppHost.until(() -> conditions.getAdapter() != null && conditions.getChildCount() == 6));
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.current instanceof SelectEyeConditionActivity);
+        conditions.getChildAt(1).findViewById(R.id.brand_select).performClick();
+        conditions.getChildAt(4).findViewById(R.id.brand_select).performClick();
+        AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
         Store.User user = Backend.store().userByEmail("maria.lopez@mail.example");
+        assertEquals(Arrays.asList(2, 5), new ArrayList<>(Backend.store().patients.get(user.id).eyeConditions));
         assertEquals(231, user.countryID);
         assertEquals(4, user.roleID);
         assertEquals(1, user.primaryDoctorId);

@@ -226,6 +226,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback  , 
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
                 .findFragmentById(R.id.map);
+        configureCameraIdle();
         mapFragment.getMapAsync(this);
 
         Toolbar toolbar = findViewById(R.id.toolbar);

@@ -200,7 +200,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 // ISLOGIN_DOCTOR and continue to the doctor-selection screen.
                 if(RoleID.equals("4")){
                     Pref.setValueboolean(activity, PrefKey.ISLOGIN, true);
-                    Intent intent = new Intent(SignupActivity.this, HomeActivity.class);
+                    Intent intent = new Intent(SignupActivity.this, SelectEyeConditionActivity.class);
                     startActivity(intent);
                     finish();
                 }else {

@@ -478,6 +478,7 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                         llLocation.setVisibility(View.GONE);
                         llLocationDisplay.setVisibility(View.VISIBLE);
                         textViewLocationLatLng.setText(LAT + "," + LANG);
+                        configureCameraIdle();
                     }
 
                     if (!TextUtils.isEmpty(response.body().getProfileImage())) {
@@ -906,6 +907,7 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                 LAT = data.getDoubleExtra("LAT", 0.0);
                 LANG = data.getDoubleExtra("LANG", 0.0);
                 textViewLocationLatLng.setText(LAT + "," + LANG);
+                configureCameraIdle();
             } else if (requestCode == REQUEST_URLS) {
                 facebookURL = data.getStringExtra("facebookURL");
                 twitterURL = data.getStringExtra("twitterURL");

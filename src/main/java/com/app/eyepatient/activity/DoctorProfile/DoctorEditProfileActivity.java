@@ -424,6 +424,7 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                         llLocation.setVisibility(View.GONE);
                         llLocationDisplay.setVisibility(View.VISIBLE);
                         textViewLocationLatLng.setText(LAT + "," + LANG);
+                        configureCameraIdle();
                     }
 
 
@@ -823,6 +824,7 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                 LAT = data.getDoubleExtra("LAT", 0);
                 LANG = data.getDoubleExtra("LANG", 0);
                 textViewLocationLatLng.setText(LAT + "," + LANG);
+                configureCameraIdle();
             } else if (requestCode == 333) {
                 // getStringExtra returns null for a key that is missing. A null here then goes
                 // into the save JSON as a JSON null rather than an empty string.

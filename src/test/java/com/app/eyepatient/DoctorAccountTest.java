@@ -1,0 +1,322 @@
+package com.app.eyepatient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.location.Address;
+import android.location.Geocoder;
+import android.provider.MediaStore;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RadioGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.eyepatient.activity.HomeActivity;
+import com.app.eyepatient.activity.LoginActivity;
+import com.app.eyepatient.activity.NotificationActivity;
+import com.app.eyepatient.activity.RequestVerificationActivity;
+import com.app.eyepatient.activity.SignupActivity;
+import com.app.eyepatient.activity.SignupSelectDoctorActivity;
+import com.app.eyepatient.activity.SelectDoctor.SelectDoctorStartActivity;
+import com.app.eyepatient.activity.SelectDoctor.StartLoginActivity;
+import com.app.eyepatient.activity.MapsActivity;
+import com.app.eyepatient.activity.SelectCountryActivity;
+import com.app.eyepatient.activity.DoctorProfile.AddBlogActivity;
+import com.app.eyepatient.activity.DoctorProfile.AddLocationActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorAnalyticsActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorBlogActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorEditBlogActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorEditLocationActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorEditProfileActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorLocationActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorMessageActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorViewActivity;
+import com.app.eyepatient.utils.Pref;
+import com.app.eyepatient.utils.PrefKey;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Collections;
+import java.util.Locale;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Store;
+
+/** Jobs F1 to F9: the doctor's own account, from the drawer's doctor profile and the doctor's own public view. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorAccountTest {
+
+    private static String text(int id) {
+        return ((TextView) AppHost.current.findViewById(id)).getText().toString();
+    }
+
+    private static Store.Doctor anna() {
+        return Backend.store().doctorById(1);
+    }
+
+    /** The seed doctor logs in and opens the drawer's doctor profile. */
+    static void toDoctorProfile() throws Exception {
+        AppHost.toHome("doctor@example.com", "doctor123");
+        ProfileTest.drawer(R.id.nav_doctor_profile);
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.edtTextRegistrationNo) != null
+                && "Anna".equals(text(R.id.edtTextFirstname))));
+    }
+
+    /** The doctor's own profile screen, opened as the home menu's "My Doctor" row opens it for a doctor (HomeListAdapter). */
+    static void toDoctorView() {
+        String doctorId = Pref.getValue(AppHost.current, PrefKey.DOCTORID, "0");
+        AppHost.current.startActivity(new Intent(AppHost.current, DoctorViewActivity.class)
+                .putExtra("doctorId", doctorId).putExtra("from", 1));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorViewActivity
+                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() == 6));
+    }
+
+    /** Taps the row of a list whose title is the text. */
+    static View row(String title) {
+        RecyclerView list = AppHost.current.findViewById(R.id.rvList);
+        assertTrue(AppHost.until(() -> rowOf(list, title) != null));
+        return rowOf(list, title);
+    }
+
+    private static View rowOf(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.textTitle);
+            if (t != null && title.equals(t.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static int rows() {
+        RecyclerView list = AppHost.current.findViewById(R.id.rvList);
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void editedProfileShowsInThePublicView() throws Exception {
+        toDoctorProfile();
+        AppHost.enter(R.id.edtTextMedicalDegree, "MD, PhD");
+        AppHost.enter(R.id.edtTextPositionTitle, "Head of Glaucoma Service");
+        AppHost.enter(R.id.edtTextBriefBio, "Glaucoma care for central Illinois.");
+
+        // the map picks the device's position and the address of the point fills the profile
+        AppHost.setDeviceLocation(39.7817, -89.6501);
+        Address address = new Address(Locale.US);
+        address.setAddressLine(0, "1200 S 6th St, Springfield, IL 62703");
+        address.setCountryName("United States");
+        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(address));
+        AppHost.tap(R.id.textViewLocation);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MapsActivity
+                && text(R.id.dragg_result).startsWith("1200 S 6th St")));
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        assertEquals("39.7817,-89.6501", text(R.id.textViewLocationLatLng));
+        assertEquals("1200 S 6th St, Springfield, IL 62703  United States", text(R.id.textViewLocationDisplay));
+
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> "MD, PhD".equals(anna().medicalDegree)));
+        assertEquals(39.7817, anna().lat, 1e-6);
+        assertEquals("Glaucoma care for central Illinois.", anna().about);
+
+        toDoctorView();
+        assertTrue(AppHost.untilShown("Dr. Anna Reyes, MD, PhD"));
+        row("Edit Profile").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity
+                && "Head of Glaucoma Service".equals(text(R.id.edtTextPositionTitle))));
+        assertEquals("1200 S 6th St, Springfield, IL 62703  United States", text(R.id.textViewLocationDisplay));
+    }
+
+    @Test
+    public void locationIsAddedEditedAndDeleted() throws Exception {
+        toDoctorProfile();
+        AppHost.tap(R.id.textViewManageLocations);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorLocationActivity && rows() == 1));
+        AppHost.tap(R.id.imageAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddLocationActivity
+                && "Select your country".equals(text(R.id.textViewCountry))));
+        AppHost.enter(R.id.edtTextClinicName, "Westside Eye Clinic");
+        AppHost.enter(R.id.edtTextWorkNumber, "217-555-0199");
+        AppHost.enter(R.id.edtTextAddress1, "3000 W Wabash Ave");
+        AppHost.enter(R.id.edtTextCityName, "Springfield");
+        AppHost.enter(R.id.edtTextPostalCode, "62704");
+        AppHost.enter(R.id.edtTextStateName, "IL");
+        // no country yet: the screen asks for one and sends nothing
+        AppHost.tap(R.id.buttonDone);
+        assertEquals("Please Select Country.", ShadowToast.getTextOfLatestToast());
+        AppHost.tap(R.id.textViewCountry);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectCountryActivity
+                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() > 0));
+        AppHost.enter(R.id.edtSearch, "United States");
+        RecyclerView countries = AppHost.current.findViewById(R.id.rvList);
+        assertTrue(AppHost.until(() -> countries.getAdapter().getItemCount() == 1 && countries.getChildCount() == 1));
+        countries.getChildAt(0).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddLocationActivity));
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorLocationActivity && rows() == 2));
+        assertEquals(231, anna().locations.get(1).countryID);
+
+        row("Westside Eye Clinic").findViewById(R.id.imageViewEdit).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditLocationActivity
+                && "Westside Eye Clinic".equals(text(R.id.edtTextClinicName))));
+        AppHost.enter(R.id.edtTextClinicName, "Westside Eye & Optical");
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorLocationActivity));
+        row("Westside Eye & Optical").findViewById(R.id.imageViewDelete).performClick();
+        AppHost.tap(R.id.textViewYes);
+        assertTrue(AppHost.until(() -> rows() == 1));
+        assertEquals(1, anna().locations.size());
+        assertEquals("Springfield Eye Center", anna().locations.get(0).clinic);
+    }
+
+    @Test
+    public void blogIsAddedEditedAndDeleted() throws Exception {
+        toDoctorProfile();
+        AppHost.tap(R.id.textViewManageBlog);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorBlogActivity && rows() == 0));
+        AppHost.tap(R.id.imageAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddBlogActivity));
+        ((Spinner) AppHost.current.findViewById(R.id.spinnerType)).setSelection(2);
+        AppHost.enter(R.id.edtTextBlogTitle, "Living with glaucoma");
+        AppHost.enter(R.id.edtTextBlogContent, "Take your drops every day.");
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorBlogActivity && rows() == 1));
+        assertEquals(30, anna().blogs.get(0).typeID);
+
+        row("Living with glaucoma").findViewById(R.id.imageViewEdit).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditBlogActivity
+                && "Take your drops every day.".equals(text(R.id.edtTextBlogContent))));
+        AppHost.enter(R.id.edtTextBlogTitle, "Living well with glaucoma");
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorBlogActivity));
+        row("Living well with glaucoma").findViewById(R.id.imageViewDelete).performClick();
+        AppHost.tap(R.id.textViewYes);
+        assertTrue(AppHost.until(() -> rows() == 0));
+        assertTrue(anna().blogs.isEmpty());
+    }
+
+    @Test
+    public void messageReachesAFollowersNotifications() throws Exception {
+        toDoctorProfile();
+        AppHost.tap(R.id.imageViewMessage);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorMessageActivity));
+        AppHost.tap(R.id.buttonSend);
+        assertEquals("Please enter Message!", ShadowToast.getTextOfLatestToast());
+        AppHost.enter(R.id.edtTextMessage, "The clinic is closed on Friday.");
+        AppHost.tap(R.id.buttonSend);
+        AppHost.tap(R.id.textViewYes);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        assertEquals("Your message has been sent to 1 patient.", ShadowToast.getTextOfLatestToast());
+
+        // the seed patient follows the doctor and finds the message among the notifications
+        ProfileTest.drawer(R.id.nav_logout);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof LoginActivity));
+        AppHost.logIn("patient@example.com", "patient123");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        shadowOf(AppHost.current).clickMenuItem(R.id.action_notification);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof NotificationActivity));
+        assertTrue(AppHost.untilShown("The clinic is closed on Friday."));
+        assertTrue(AppHost.visibleTexts().contains("Message from Dr. Anna Reyes"));
+    }
+
+    @Test
+    public void analyticsCountAPatientsView() throws Exception {
+        // a new install: the patient picks Dr. Reyes first, logs in and opens the My Doctor tab
+        AppHost.install();
+        AppHost.setDeviceLocation(39.78, -89.65);
+        AppHost.launch(null);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
+        row("Dr. Anna Reyes").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof StartLoginActivity));
+        AppHost.tap(R.id.buttonLogin);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof LoginActivity));
+        AppHost.logIn("patient@example.com", "patient123");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        ((TabLayout) AppHost.current.findViewById(R.id.tab_bottom_navigation)).getTabAt(2).select();
+        assertTrue(AppHost.until(() -> anna().profileViews == 1));
+
+        ProfileTest.drawer(R.id.nav_logout);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof LoginActivity));
+        AppHost.logIn("doctor@example.com", "doctor123");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        toDoctorView();
+        row("Analytics").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorAnalyticsActivity
+                && shadowOf((WebView) AppHost.current.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null));
+        String html = shadowOf((WebView) AppHost.current.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<td>Profile views</td><td>1</td>"));
+        assertTrue(html, html.contains("<td>Patients linked to you</td><td>1</td>"));
+    }
+
+    @Test
+    public void newDoctorRequestsVerificationWithTwoPhotos() throws Exception {
+        AppHost.install();
+        AppHost.launch(null);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
+        row("Dr. Anna Reyes").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof StartLoginActivity));
+        AppHost.tap(R.id.buttonSignup);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
+        ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).check(R.id.radioDoctor);
+        AppHost.enter(R.id.edtTextFirstname, "Omar");
+        AppHost.enter(R.id.edtTextLastname, "Haddad");
+        AppHost.enter(R.id.edtTextEmail, "omar.haddad@mail.example");
+        AppHost.enter(R.id.edtTextPassword, "Secret#2024");
+        AppHost.enter(R.id.edtTextConfirmPassword, "Secret#2024");
+        AppHost.tap(R.id.textViewCountry);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectCountryActivity
+                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() > 0));
+        ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildAt(0).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
+        AppHost.tap(R.id.buttonSignup);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupSelectDoctorActivity));
+        RadioGroup roles = AppHost.current.findViewById(R.id.radioGroup);
+        roles.check(roles.getChildAt(0).getId());
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+
+        ProfileTest.drawer(R.id.nav_doctor_profile);
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.textViewVerify) != null
+                && "Not Verified".equals(text(R.id.edt_DoctorVerified))));
+        AppHost.tap(R.id.textViewVerify);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof RequestVerificationActivity));
+        ProfileTest.allowCamera();
+        ActivityInfo camera = new ActivityInfo();
+        camera.packageName = "com.example.camera";
+        camera.name = "com.example.camera.Capture";
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = camera;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        for (int id : new int[] {R.id.llPhotoId, R.id.llMedicalId}) {
+            AppHost.tap(id);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            ProfileTest.takePhoto();
+        }
+        AppHost.enter(R.id.edtTextContactNumber, "416-555-0142");
+        AppHost.enter(R.id.edtTextEmail, "omar.haddad@mail.example");
+        AppHost.tap(R.id.buttonSend);
+        Store.Doctor omar = Backend.store().doctorById(Backend.store().userByEmail("omar.haddad@mail.example").doctorId);
+        assertTrue(AppHost.until(() -> omar.verificationRequests.size() == 1));
+        Map<String, String> request = omar.verificationRequests.get(0);
+        assertEquals("416-555-0142", request.get("contactNumber"));
+        for (String photo : new String[] {request.get("photoId"), request.get("medicalId")}) {
+            assertTrue(Backend.store().uploads.get(photo.substring(photo.lastIndexOf('/') + 1)).length > 0);
+        }
+    }
+}
