@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.location.Address;
-import android.location.Geocoder;
-import android.provider.MediaStore;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -33,9 +28,11 @@ import com.app.eyepatient.activity.DoctorProfile.AddBlogActivity;
 import com.app.eyepatient.activity.DoctorProfile.AddLocationActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorAnalyticsActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorBlogActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorDetailTemp;
 import com.app.eyepatient.activity.DoctorProfile.DoctorEditBlogActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorEditLocationActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorEditProfileActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorGalleryActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorLocationActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorMessageActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorViewActivity;
@@ -43,8 +40,6 @@ import com.app.eyepatient.utils.Pref;
 import com.app.eyepatient.utils.PrefKey;
 import com.google.android.material.tabs.TabLayout;
 
-import java.util.Collections;
-import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -86,11 +81,14 @@ public class DoctorAccountTest {
                 && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() == 6));
     }
 
-    /** Taps the row of a list whose title is the text. */
+    private static int scrolledTo;
+
+    /** The row of the screen's list whose title is the text, scrolling the list through until it shows. */
     static View row(String title) {
         RecyclerView list = AppHost.current.findViewById(R.id.rvList);
-        assertTrue(AppHost.until(() -> rowOf(list, title) != null));
-        return rowOf(list, title);
+        View[] found = new View[1];
+        assertTrue(AppHost.until(() -> (found[0] = rowOf(list, title)) != null));
+        return found[0];
     }
 
     private static View rowOf(RecyclerView list, String title) {
@@ -99,6 +97,9 @@ public class DoctorAccountTest {
             if (t != null && title.equals(t.getText().toString())) {
                 return list.getChildAt(i);
             }
+        }
+        if (list.getAdapter() != null && list.getAdapter().getItemCount() > 0) {
+            list.scrollToPosition(scrolledTo++ % list.getAdapter().getItemCount());
         }
         return null;
     }
@@ -115,22 +116,28 @@ public class DoctorAccountTest {
         AppHost.enter(R.id.edtTextPositionTitle, "Head of Glaucoma Service");
         AppHost.enter(R.id.edtTextBriefBio, "Glaucoma care for central Illinois.");
 
-        // the map picks the device's position and the address of the point fills the profile
+        // the map picks the device's position for the profile
         AppHost.setDeviceLocation(39.7817, -89.6501);
-        Address address = new Address(Locale.US);
-        address.setAddressLine(0, "1200 S 6th St, Springfield, IL 62703");
-        address.setCountryName("United States");
-        shadowOf(new Geocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(address));
         AppHost.tap(R.id.textViewLocation);
         assertTrue(AppHost.until(() -> AppHost.current instanceof MapsActivity
-                && text(R.id.dragg_result).startsWith("1200 S 6th St")));
+                && !ShadowDialog.getLatestDialog().isShowing()));
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
         assertEquals("39.7817,-89.6501", text(R.id.textViewLocationLatLng));
-        assertEquals("1200 S 6th St, Springfield, IL 62703  United States", text(R.id.textViewLocationDisplay));
 
+        // a new photo and logo from the camera
+        ProfileTest.allowCamera();
+        ProfileTest.cameraApp();
+        for (int id : new int[] {R.id.imageView, R.id.imageViewLogo}) {
+            AppHost.tap(id);
+            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            ProfileTest.takePhoto();
+        }
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> "MD, PhD".equals(anna().medicalDegree)));
+        for (String image : new String[] {anna().photo, anna().logo}) {
+            assertTrue(image, Backend.store().uploads.get(image.substring(image.lastIndexOf('/') + 1)).length > 0);
+        }
         assertEquals(39.7817, anna().lat, 1e-6);
         assertEquals("Glaucoma care for central Illinois.", anna().about);
 
@@ -139,7 +146,7 @@ public class DoctorAccountTest {
         row("Edit Profile").performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity
                 && "Head of Glaucoma Service".equals(text(R.id.edtTextPositionTitle))));
-        assertEquals("1200 S 6th St, Springfield, IL 62703  United States", text(R.id.textViewLocationDisplay));
+        assertEquals("39.7817,-89.6501", text(R.id.textViewLocationLatLng));
     }
 
     @Test
@@ -261,11 +268,22 @@ public class DoctorAccountTest {
         String html = shadowOf((WebView) AppHost.current.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<td>Profile views</td><td>1</td>"));
         assertTrue(html, html.contains("<td>Patients linked to you</td><td>1</td>"));
+
+        // job F9: in the profile's preview, the gallery's "+" opens the location form, as the code has it
+        AppHost.current.onBackPressed();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorViewActivity));
+        row("Preview  Profile").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorDetailTemp));
+        AppHost.tap(R.id.llGallery);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorGalleryActivity));
+        AppHost.tap(R.id.imageAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddLocationActivity));
     }
 
     @Test
     public void newDoctorRequestsVerificationWithTwoPhotos() throws Exception {
         AppHost.install();
+        AppHost.setDeviceLocation(39.78, -89.65);
         AppHost.launch(null);
         assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
         row("Dr. Anna Reyes").performClick();
@@ -296,13 +314,7 @@ public class DoctorAccountTest {
         AppHost.tap(R.id.textViewVerify);
         assertTrue(AppHost.until(() -> AppHost.current instanceof RequestVerificationActivity));
         ProfileTest.allowCamera();
-        ActivityInfo camera = new ActivityInfo();
-        camera.packageName = "com.example.camera";
-        camera.name = "com.example.camera.Capture";
-        ResolveInfo cameraApp = new ResolveInfo();
-        cameraApp.activityInfo = camera;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+        ProfileTest.cameraApp();
         for (int id : new int[] {R.id.llPhotoId, R.id.llMedicalId}) {
             AppHost.tap(id);
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);

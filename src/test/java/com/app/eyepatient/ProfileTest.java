@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -68,6 +71,17 @@ public class ProfileTest {
         shadowOf(AppHost.current).receiveResult(camera.intent, Activity.RESULT_OK, null);
     }
 
+    /** A camera app on the device, for the screens that look for one before they start it. */
+    static void cameraApp() {
+        ActivityInfo camera = new ActivityInfo();
+        camera.packageName = "com.example.camera";
+        camera.name = "com.example.camera.Capture";
+        ResolveInfo cameraApp = new ResolveInfo();
+        cameraApp.activityInfo = camera;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraApp);
+    }
+
     static void allowCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -104,6 +118,7 @@ public class ProfileTest {
         assertTrue(Backend.store().uploads.get(user.profileImage.substring(user.profileImage.lastIndexOf('/') + 1)).length > 0);
 
         drawer(R.id.nav_home);
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.edtTextFirstname) == null));
         openProfile();
         assertEquals("Janet", text(R.id.edtTextFirstname));
         assertEquals("62704", text(R.id.edtTextPostalCode));
@@ -118,10 +133,11 @@ public class ProfileTest {
         AppHost.tap(field);
         assertTrue(AppHost.until(() -> screen.isInstance(AppHost.current)));
         RecyclerView list = AppHost.current.findViewById(R.id.rvList);
-        boolean shown = AppHost.until(() -> list.getAdapter() != null && list.getChildCount() == list.getAdapter().getItemCount());
-        assertTrue(AppHost.current + " " + list.getAdapter() + " " + list.getChildCount() + " " + list.getHeight(), shown);
         for (int row : rows) {
-            list.getChildAt(row).performClick();
+            assertTrue(AppHost.until(() -> list.getAdapter() != null && list.getChildCount() > 0));
+            list.scrollToPosition(row);
+            assertTrue(AppHost.until(() -> list.findViewHolderForAdapterPosition(row) != null));
+            list.findViewHolderForAdapterPosition(row).itemView.performClick();
         }
         AppHost.tap(R.id.buttonUpdate);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
@@ -141,10 +157,13 @@ public class ProfileTest {
         AppHost.tap(R.id.textViewEyeProblem);
         assertTrue(AppHost.until(() -> AppHost.current instanceof ProfileSelectEyeProblemList));
         RecyclerView list = AppHost.current.findViewById(R.id.rvList);
-        assertTrue(AppHost.until(() -> list.getAdapter() != null && list.getChildCount() == 6));
+        assertTrue(AppHost.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 6));
         Boolean[] ticked = new Boolean[6];
         for (int i = 0; i < 6; i++) {
-            ticked[i] = list.getChildAt(i).findViewById(R.id.brand_select).getVisibility() == android.view.View.VISIBLE;
+            int row = i;
+            list.scrollToPosition(row);
+            assertTrue(AppHost.until(() -> list.findViewHolderForAdapterPosition(row) != null));
+            ticked[i] = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.brand_select).getVisibility() == android.view.View.VISIBLE;
         }
         assertEquals(Arrays.asList(false, true, true, false, false, false), Arrays.asList(ticked));
     }

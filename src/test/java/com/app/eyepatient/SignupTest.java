@@ -86,11 +86,14 @@ public class SignupTest {
         // job D7: the new patient ticks the eye conditions of interest, then comes home
         assertTrue(AppHost.until(() -> AppHost.current instanceof SelectEyeConditionActivity));
         RecyclerView conditions = AppHost.current.findViewById(R.id.recylerview);
-        assertTrue(AppHost.until(() -> conditions.getAdapter() != null && conditions.getChildCount() == 6));
+        assertTrue(AppHost.until(() -> conditions.getAdapter() != null && conditions.getAdapter().getItemCount() == 6));
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.current instanceof SelectEyeConditionActivity);
-        conditions.getChildAt(1).findViewById(R.id.brand_select).performClick();
-        conditions.getChildAt(4).findViewById(R.id.brand_select).performClick();
+        for (int row : new int[] {1, 4}) {
+            conditions.scrollToPosition(row);
+            assertTrue(AppHost.until(() -> conditions.findViewHolderForAdapterPosition(row) != null));
+            conditions.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.brand_select).performClick();
+        }
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
         Store.User user = Backend.store().userByEmail("maria.lopez@mail.example");
