@@ -49,13 +49,10 @@ public class DoctorAccount {
         return c == null ? "" : c.name;
     }
 
-    static String optionName(List<? extends Object> options, int id) {
-        for (Object o : options) {
-            if (o instanceof Store.Option && ((Store.Option) o).id == id) {
-                return ((Store.Option) o).name;
-            }
-            if (o instanceof Store.Subspecialty && ((Store.Subspecialty) o).id == id) {
-                return ((Store.Subspecialty) o).name;
+    static String roleCategory(Store s, int id) {
+        for (Store.Option o : s.roleCategories) {
+            if (o.id == id) {
+                return o.name;
             }
         }
         return "";
@@ -139,8 +136,11 @@ public class DoctorAccount {
         d.roleTypeID = req.getInt("roleTypeID", d.roleTypeID);
         d.roleCategoryID = req.getInt("roleCategoryID", d.roleCategoryID);
         d.subspecialtyID = req.getInt("subspecialtyID", d.subspecialtyID);
-        String specialty = optionName(req.store.subspecialties, d.subspecialtyID);
-        d.specialty = specialty.isEmpty() ? d.specialty : specialty;
+        for (Store.Subspecialty sub : req.store.subspecialties) {
+            if (sub.id == d.subspecialtyID) {
+                d.specialty = sub.name;
+            }
+        }
         d.clinicName = req.get("clinicName");
         d.address1 = req.get("address1");
         d.address2 = req.get("address2");
@@ -198,7 +198,7 @@ public class DoctorAccount {
         r.addProperty("PositionTitle", d.positionTitle);
         r.addProperty("UniversityName", d.universityName);
         r.addProperty("AboutMe", d.about);
-        r.addProperty("RoleCategory", optionName(req.store.roleCategories, d.roleCategoryID));
+        r.addProperty("RoleCategory", roleCategory(req.store, d.roleCategoryID));
         r.addProperty("SubSpecialty", d.specialty);
         r.addProperty("ClinicName", d.clinicName.isEmpty() && l != null ? l.clinic : d.clinicName);
         r.addProperty("ClinicAddress", d.address1.isEmpty() && l != null ? l.address : d.address1);
