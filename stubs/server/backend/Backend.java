@@ -65,6 +65,8 @@ public class Backend {
         Risk.register(ROUTES);
         Medicines.register(ROUTES);
         Content.register(ROUTES);
+        Profile.register(ROUTES);
+        DoctorAccount.register(ROUTES);
     }
 
     /**

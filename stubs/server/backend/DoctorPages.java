@@ -52,10 +52,10 @@ public class DoctorPages {
         JsonObject o = Backend.ok("");
         o.addProperty("DoctorName", d.displayName());
         o.addProperty("MedicalDegree", d.medicalDegree);
-        o.addProperty("RoleCategory", d.roleCategory);
+        o.addProperty("RoleCategory", DoctorAccount.roleCategory(req.store, d.roleCategoryID));
         o.addProperty("SubSpecialty", d.specialty);
         o.addProperty("PositionTitle", d.positionTitle);
-        o.addProperty("UniversityName", d.university);
+        o.addProperty("UniversityName", d.universityName);
         o.addProperty("AboutMe", d.aboutMe);
         o.addProperty("ClinicName", l.clinic);
         o.addProperty("ClinicAddress", l.address);
@@ -72,7 +72,7 @@ public class DoctorPages {
         o.addProperty("LogoImageURL", Backend.url(d.logo));
         o.addProperty("FeedbackURL", d.feedbackURL);
         for (int i = 1; i <= 10; i++) {
-            o.addProperty("SocialProfileURL" + i, i <= d.socialURLs.size() ? d.socialURLs.get(i - 1) : "");
+            o.addProperty("SocialProfileURL" + i, DoctorAccount.text(d.socialURLs[i - 1]));
         }
         o.addProperty("isVerified", d.verified);
         o.addProperty("isPremium", d.premium);
@@ -102,11 +102,14 @@ public class DoctorPages {
         Store.Doctor d = doctor(req, "DoctorID");
         JsonArray list = new JsonArray();
         for (Store.Location l : d == null ? new ArrayList<Store.Location>() : d.locations) {
+            if (!l.doShow && !isOwner(req, d)) {
+                continue;
+            }
             Store.Country country = req.store.countryById(l.countryID);
             JsonObject row = Backend.ok("");
             row.addProperty("LocationID", l.id);
             row.addProperty("ClinicName", l.clinic);
-            row.addProperty("ClinicAddress", l.address + (l.town.isEmpty() ? "" : ", " + l.town));
+            row.addProperty("ClinicAddress", l.address + (l.address2.isEmpty() ? "" : ", " + l.address2) + (l.town.isEmpty() ? "" : ", " + l.town));
             row.addProperty("cityName", l.town);
             row.addProperty("StateName", l.state);
             row.addProperty("postalCode", l.postalCode);
@@ -120,10 +123,13 @@ public class DoctorPages {
         return list;
     }
 
-    /** One location; LocationID 0 is the blank record a new location starts from. */
+    /** One location; LocationID 0 is the blank record a new location starts from, with no country chosen yet. */
     static Object location(Req req) {
         int id = req.getInt("LocationID", 0);
         Store.Location l = id == 0 ? new Store.Location() : null;
+        if (l != null) {
+            l.countryID = 0;
+        }
         for (Store.Doctor d : req.store.doctors) {
             for (Store.Location each : d.locations) {
                 if (each.id == id) {
@@ -139,7 +145,7 @@ public class DoctorPages {
         o.addProperty("LocationID", l.id);
         o.addProperty("ClinicName", l.clinic);
         o.addProperty("Address1", l.address);
-        o.addProperty("Address2", "");
+        o.addProperty("Address2", l.address2);
         o.addProperty("CityTown", l.town);
         o.addProperty("AreaCode", l.postalCode);
         o.addProperty("StateName", l.state);
@@ -150,16 +156,16 @@ public class DoctorPages {
         o.addProperty("LAT", l.lat);
         o.addProperty("LONG", l.lng);
         o.addProperty("isDefault", l.isDefault);
-        o.addProperty("doShow", true);
+        o.addProperty("doShow", l.doShow);
         return o;
     }
 
-    /** The doctor's blog posts a viewer may see: the shown ones, or all of them for the doctor. */
+    /** The doctor's blog posts a viewer may see, newest first: the shown ones, or all of them for the doctor. */
     static List<Store.Blog> blogs(Req req, Store.Doctor d) {
         List<Store.Blog> shown = new ArrayList<>();
         for (Store.Blog b : d.blogs) {
             if (b.doShow || isOwner(req, d)) {
-                shown.add(b);
+                shown.add(0, b);
             }
         }
         return shown;

@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -43,8 +44,10 @@ public class Store {
         public double lat;
         public double lng;
         public boolean isDefault;
+        public String address2 = "";
         public String workNumber = "";
         public String workEmail = "";
+        public boolean doShow = true;
     }
 
     public static class Doctor {
@@ -59,24 +62,28 @@ public class Store {
         public int roleTypeID;
         public int subspecialtyID;
         public List<Location> locations = new ArrayList<>();
-        // the public profile pages
-        public String aboutMe = "";
-        public String medicalDegree = "";
+        // the public profile pages and the doctor's own profile; the profile's clinic is the default location
+        public String registrationNo = "";
         public String positionTitle = "";
-        public String university = "";
-        public String roleCategory = "";
-        public String logo = "";
+        public String medicalDegree = "";
+        public String universityName = "";
+        public String aboutMe = "";
+        public int roleCategoryID;
+        public String mobile = "";
         public String website = "";
+        public String logo = "";
         public String feedbackURL = "";
-        /** Social profile links in the app's slots 1 to 10 (Facebook, Twitter, LinkedIn, Instagram, ...). */
-        public List<String> socialURLs = new ArrayList<>();
+        /** Social profile links in the app's slots 1 to 10 (Facebook, Twitter, LinkedIn, Instagram, Pinterest, WhatsApp, ...). */
+        public String[] socialURLs = new String[10];
         public List<Blog> blogs = new ArrayList<>();
         public List<Form> forms = new ArrayList<>();
         /** Gallery image paths or URLs. */
         public List<String> gallery = new ArrayList<>();
-        /** User ids of the doctor's followers. */
+        /** User ids of the patients who follow the doctor. */
         public Set<Integer> followers = new LinkedHashSet<>();
         public int profileViews;
+        public int messagesSent;
+        public List<Map<String, String>> verificationRequests = new ArrayList<>();
 
         public String displayName() {
             return ("Dr. " + firstName + " " + lastName).trim();
@@ -142,10 +149,10 @@ public class Store {
         transient String pswdHash;
     }
 
-    /** A doctor's blog post: BlogTypeID 10 text, 20 video, 30 link. */
+    /** A doctor's blog post: BlogTypeID 10 article link, 20 video link, 30 own text (AddBlogActivity's spinner). */
     public static class Blog {
         public int id;
-        public int typeID = 10;
+        public int typeID = 30;
         public String title = "";
         public String content = "";
         public String externalURL = "";
@@ -215,6 +222,12 @@ public class Store {
         public boolean common;
     }
 
+    /** An entry of a seed pick list (races, eye conditions, medical problems, family history, role categories). */
+    public static class Option {
+        public int id;
+        public String name;
+    }
+
     public List<Country> countries = new ArrayList<>();
     public List<Subspecialty> subspecialties = new ArrayList<>();
     public List<Doctor> doctors = new ArrayList<>();
@@ -248,6 +261,15 @@ public class Store {
     public List<Content.Category> drugClasses = new ArrayList<>();
     public List<Content.News> news = new ArrayList<>();
     public List<Content.Quiz> quizzes = new ArrayList<>();
+    public List<Option> races = new ArrayList<>();
+    public List<Option> eyeConditions = new ArrayList<>();
+    public List<Option> medicalProblems = new ArrayList<>();
+    public List<Option> familyHistory = new ArrayList<>();
+    public List<Option> roleCategories = new ArrayList<>();
+    /** Patient profiles by user id. */
+    public final transient Map<Integer, Profile.Patient> patients = new HashMap<>();
+    /** Contact-us requests: email, category, mobile, message. */
+    public final transient List<Map<String, String>> contactRequests = new ArrayList<>();
 
     public final transient Map<String, Integer> sessions = new HashMap<>();
     public final transient Map<String, String> otps = new HashMap<>();
@@ -275,6 +297,7 @@ public class Store {
             store.nextId = Math.max(store.nextId, d.id + 1);
         }
         for (Doctor d : store.doctors) {
+            d.socialURLs = Arrays.copyOf(d.socialURLs, 10);
             for (Location l : d.locations) {
                 if (l.id == 0) {
                     l.id = store.newId();
@@ -387,7 +410,7 @@ public class Store {
         Doctor doctor = doctorById(user.doctorId);
         if (doctor == null) {
             doctor = new Doctor();
-            doctor.id = newId();
+            doctor.id = doctorById(user.id) == null ? user.id : newId();
             doctor.firstName = user.firstName;
             doctor.lastName = user.lastName;
             doctor.inviteCode = "DR" + doctor.id + (1000 + random.nextInt(9000));
