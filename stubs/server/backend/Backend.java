@@ -66,6 +66,8 @@ public class Backend {
         Medicines.register(ROUTES);
         Content.register(ROUTES);
         Scores.register(ROUTES);
+        Profile.register(ROUTES);
+        DoctorAccount.register(ROUTES);
     }
 
     /**

@@ -220,6 +220,7 @@ public class DoctorsTest {
         assertTrue(jane.myDoctors.isEmpty());
 
         AppHost.tap(R.id.buttonAll);
+        assertTrue(AppHost.until(() -> firstIs(AppHost.current.findViewById(R.id.rvList), "Dr. Sofia Alvarez")));
         tapRow(R.id.rvList, 0);
         on(DoctorDetailTemp.class);
         assertTrue(AppHost.untilShown("Dr. Sofia Alvarez"));
