@@ -124,29 +124,29 @@ public class Doctors {
         return 3958.8 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** Pre-login search; its last parameter, InviteCode, carries the free-text search box. */
-    static Object searchOnFirstLaunch(Req req) {
+    /** The name, town, position and page filters that the two form searches share. */
+    static Search formSearch(Req req) {
         Search q = new Search();
         q.firstName = req.get("FirstName");
         q.lastName = req.get("LastName");
         q.town = req.get("CityTown");
-        q.text = req.get("InviteCode");
         q.lat = req.getDouble("LAT", 0);
         q.lng = req.getDouble("LONG", 0);
         q.page = req.getInt("PageNumber", 1);
+        return q;
+    }
+
+    /** Pre-login search; its last parameter, InviteCode, carries the free-text search box. */
+    static Object searchOnFirstLaunch(Req req) {
+        Search q = formSearch(req);
+        q.text = req.get("InviteCode");
         return q.run(req.store);
     }
 
-    /** The signed-in search: name, town and area code filters, the device's position and a page. */
+    /** The signed-in search: the form's filters and an area code. */
     static Object searchV2(Req req) {
-        Search q = new Search();
-        q.firstName = req.get("FirstName");
-        q.lastName = req.get("LastName");
-        q.town = req.get("CityTown");
+        Search q = formSearch(req);
         q.areaCode = req.get("AreaCode");
-        q.lat = req.getDouble("LAT", 0);
-        q.lng = req.getDouble("LONG", 0);
-        q.page = req.getInt("PageNumber", 1);
         return q.run(req.store);
     }
 
