@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -35,9 +34,7 @@ import com.app.eyepatient.activity.DoctorProfile.DoctorEditProfileActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorGalleryActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorLocationActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorMessageActivity;
-import com.app.eyepatient.activity.DoctorProfile.DoctorViewActivity;
-import com.app.eyepatient.utils.Pref;
-import com.app.eyepatient.utils.PrefKey;
+import com.app.eyepatient.adapter.DoctorViewListAdapter;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.Map;
@@ -51,7 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** Jobs F1 to F9: the doctor's own account, from the drawer's doctor profile and the doctor's own public view. */
+/** Jobs F1 to F9: the doctor's own account, from the drawer's doctor profile menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAccountTest {
 
@@ -63,21 +60,17 @@ public class DoctorAccountTest {
         return Backend.store().doctorById(1);
     }
 
-    /** The seed doctor logs in and opens the drawer's doctor profile. */
+    /** The seed doctor logs in and opens the drawer's doctor profile menu. */
     static void toDoctorProfile() throws Exception {
         AppHost.toHome("doctor@example.com", "doctor123");
-        ProfileTest.drawer(R.id.nav_doctor_profile);
-        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.edtTextRegistrationNo) != null
-                && "Anna".equals(text(R.id.edtTextFirstname))));
+        toDoctorMenu();
     }
 
-    /** The doctor's own profile screen, opened as the home menu's "My Doctor" row opens it for a doctor (HomeListAdapter). */
-    static void toDoctorView() {
-        String doctorId = Pref.getValue(AppHost.current, PrefKey.DOCTORID, "0");
-        AppHost.current.startActivity(new Intent(AppHost.current, DoctorViewActivity.class)
-                .putExtra("doctorId", doctorId).putExtra("from", 1));
-        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorViewActivity
-                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() == 6));
+    /** The drawer's doctor profile: the menu of the doctor's own profile, in the home screen. */
+    static void toDoctorMenu() {
+        ProfileTest.drawer(R.id.nav_doctor_profile);
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.rvList) != null
+                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getAdapter() instanceof DoctorViewListAdapter));
     }
 
     private static int scrolledTo;
@@ -111,6 +104,8 @@ public class DoctorAccountTest {
     @Test
     public void editedProfileShowsInThePublicView() throws Exception {
         toDoctorProfile();
+        row("Edit Profile").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity && "Anna".equals(text(R.id.edtTextFirstname))));
         AppHost.enter(R.id.edtTextMedicalDegree, "MD, PhD");
         AppHost.enter(R.id.edtTextPositionTitle, "Head of Glaucoma Service");
         AppHost.enter(R.id.edtTextBriefBio, "Glaucoma care for central Illinois.");
@@ -121,7 +116,7 @@ public class DoctorAccountTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof MapsActivity
                 && !ShadowDialog.getLatestDialog().isShowing()));
         AppHost.tap(R.id.buttonDone);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity));
         assertEquals("39.7817,-89.6501", text(R.id.textViewLocationLatLng));
 
         // a new photo and logo from the camera
@@ -140,18 +135,24 @@ public class DoctorAccountTest {
         assertEquals(39.7817, anna().defaultLocation().lat, 1e-6);
         assertEquals("Glaucoma care for central Illinois.", anna().aboutMe);
 
-        toDoctorView();
+        AppHost.current.onBackPressed();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        row("Preview  Profile").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorDetailTemp));
         assertTrue(AppHost.untilShown("Dr. Anna Reyes, MD, PhD"));
-        row("Edit Profile").performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity
-                && "Head of Glaucoma Service".equals(text(R.id.edtTextPositionTitle))));
-        assertEquals("39.7817,-89.6501", text(R.id.textViewLocationLatLng));
+        assertTrue(AppHost.visibleTexts().contains("Glaucoma care for central Illinois."));
+
+        // job F9: in the profile's preview, the gallery's "+" opens the location form, as the code has it
+        AppHost.tap(R.id.llGallery);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorGalleryActivity));
+        AppHost.tap(R.id.imageAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddLocationActivity));
     }
 
     @Test
     public void locationIsAddedEditedAndDeleted() throws Exception {
         toDoctorProfile();
-        AppHost.tap(R.id.textViewManageLocations);
+        row("Practice Location(s)").performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorLocationActivity && rows() == 1));
         AppHost.tap(R.id.imageAdd);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddLocationActivity
@@ -193,7 +194,7 @@ public class DoctorAccountTest {
     @Test
     public void blogIsAddedEditedAndDeleted() throws Exception {
         toDoctorProfile();
-        AppHost.tap(R.id.textViewManageBlog);
+        row("Blogs").performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorBlogActivity && rows() == 0));
         AppHost.tap(R.id.imageAdd);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddBlogActivity));
@@ -219,7 +220,7 @@ public class DoctorAccountTest {
     @Test
     public void messageReachesAFollowersNotifications() throws Exception {
         toDoctorProfile();
-        AppHost.tap(R.id.imageViewMessage);
+        row("Messages").performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorMessageActivity));
         AppHost.tap(R.id.buttonSend);
         assertEquals("Please enter Message!", ShadowToast.getTextOfLatestToast());
@@ -260,23 +261,13 @@ public class DoctorAccountTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof LoginActivity));
         AppHost.logIn("doctor@example.com", "doctor123");
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
-        toDoctorView();
+        toDoctorMenu();
         row("Analytics").performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorAnalyticsActivity
                 && shadowOf((WebView) AppHost.current.findViewById(R.id.webview)).getLastLoadDataWithBaseURL() != null));
         String html = shadowOf((WebView) AppHost.current.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<td>Profile views</td><td>1</td>"));
         assertTrue(html, html.contains("<td>Patients linked to you</td><td>1</td>"));
-
-        // job F9: in the profile's preview, the gallery's "+" opens the location form, as the code has it
-        AppHost.current.onBackPressed();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorViewActivity));
-        row("Preview  Profile").performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorDetailTemp));
-        AppHost.tap(R.id.llGallery);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorGalleryActivity));
-        AppHost.tap(R.id.imageAdd);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof AddLocationActivity));
     }
 
     @Test
@@ -307,10 +298,10 @@ public class DoctorAccountTest {
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
 
-        ProfileTest.drawer(R.id.nav_doctor_profile);
-        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.textViewVerify) != null
-                && "Not Verified".equals(text(R.id.edt_DoctorVerified))));
-        AppHost.tap(R.id.textViewVerify);
+        toDoctorMenu();
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llNotVerify).getVisibility() == View.VISIBLE));
+        AppHost.tap(R.id.imageViewInfo);
+        AppHost.tap(R.id.tvOk);
         assertTrue(AppHost.until(() -> AppHost.current instanceof RequestVerificationActivity));
         ProfileTest.allowCamera();
         ProfileTest.cameraApp();

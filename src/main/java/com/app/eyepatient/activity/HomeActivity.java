@@ -18,7 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.app.eyepatient.R;
 import com.app.eyepatient.fragment.ChangePasswordFragment;
 import com.app.eyepatient.fragment.ContactusFragment;
-import com.app.eyepatient.fragment.DoctorProfileFragment;
+import com.app.eyepatient.fragment.DoctorViewFragment;
 import com.app.eyepatient.fragment.EyeScoreGraphFragment;
 import com.app.eyepatient.fragment.EyeScoreLogFragment;
 import com.app.eyepatient.fragment.HomeFragment;
@@ -119,7 +119,7 @@ public class HomeActivity extends BaseActivity implements NavigationView.OnNavig
             case 7:
                 return new ContactusFragment();
             case 8:
-                return new DoctorProfileFragment();
+                return new DoctorViewFragment();
             case 9:
                 return new MyPrescriptionGlassFragment();
             default:
