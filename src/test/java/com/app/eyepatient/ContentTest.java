@@ -45,6 +45,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
+
 import backend.Backend;
 
 /** Jobs B4 to B11 and B17: article lists, reading, search, videos, news, surveys, studies, quiz and the store. */
@@ -188,6 +190,7 @@ public class ContentTest {
         AppHost.enter(R.id.edtTextComment, "The 20-20-20 rule works for me.");
         AppHost.tap(R.id.tvSend);
         assertTrue(AppHost.untilShown("The 20-20-20 rule works for me."));
+        assertEquals(1, Collections.frequency(AppHost.visibleTexts(), "The 20-20-20 rule"));
         assertEquals("42", text(R.id.textViewCount));
 
         AppHost.tap(R.id.buttonMore);

@@ -125,6 +125,9 @@ public class DoctorsTest {
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Thomas Grant")));
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         assertTrue(AppHost.until(() -> list.getAdapter().getItemCount() == 12));
+        // a new list starts at its first page again
+        tab.findViewById(R.id.buttonAll).performClick();
+        assertTrue(AppHost.until(() -> firstIs(list, "Dr. Sofia Alvarez")));
     }
 
     @Test

@@ -286,6 +286,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         }
                     });
 
+                    llSection.removeAllViews();
                     // Starts at 1 because element 0 was used for the header; a list of 4 sections
                     // builds 3 views, for indices 1, 2 and 3, and an empty tail builds none.
                     sectionIndex=1;

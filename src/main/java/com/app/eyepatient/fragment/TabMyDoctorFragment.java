@@ -218,8 +218,8 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
             llLocationIconPremium, llMyDoctorDisplayPremium, llLocationPremium, llClinicPremium, llMyDoctorPremium, llNoClinicDataPremium, llLocationsPremium, llExpand;
     private RecyclerView rvListSocialMediaPremium;
     /**
-     * Page number sent with every search request; it starts at 1 and each load-more call adds 1
-     * before sending, while first-page calls send the current value unchanged.
+     * Page number sent with every search request; each first-page call sets it back to PAGE_START
+     * and each load-more call adds 1 before sending.
      */
     int currentPage = 1;
 
@@ -1636,6 +1636,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
      */
     public void callListAPI(String Query, String Offset, String Limit, String filter, String lat, String lang) {
         progressUtils.showProgressDialog("Please wait...");
+        currentPage = PAGE_START;
         Call<List<DoctorListResponse>> call = ApiClient.getClient().searchDoctorV2(sessionId, Query, Offset, Limit, filter, lat, lang, "0", "0", currentPage);
         call.enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
@@ -1705,6 +1706,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
      */
     public void callListAPI(String Query, String Offset, String Limit, boolean IsTop) {
         progressUtils.showProgressDialog("Please wait...");
+        currentPage = PAGE_START;
         Call<List<DoctorListResponse>> call = ApiClient.getClient().getAndSearchDoctor(sessionId, Query, Limit, Offset, IsTop, currentPage);
         call.enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
