@@ -7,6 +7,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -361,7 +362,9 @@ public class Content {
         }
         found.sort(Comparator.comparing((News n) -> n.date).reversed());
         JsonArray list = new JsonArray();
+        Set<Integer> seen = req.user() == null ? new HashSet<>() : req.store.newsSeen.computeIfAbsent(req.user().id, k -> new HashSet<>());
         for (News n : found) {
+            seen.add(n.id);
             JsonObject row = Backend.ok("");
             row.addProperty("NewsID", n.id);
             row.addProperty("NewsTitle", n.title);

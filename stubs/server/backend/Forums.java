@@ -7,6 +7,7 @@ import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -120,6 +121,9 @@ public class Forums {
         }
         if (Boolean.parseBoolean(req.get("doViewCountIncrement"))) {
             p.viewCount++;
+        }
+        if (req.user() != null) {
+            req.store.forumsSeen.computeIfAbsent(req.user().id, k -> new HashSet<>()).add(p.id);
         }
         JsonObject reply = Backend.ok("");
         reply.addProperty("ForumID", p.id);

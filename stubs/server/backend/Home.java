@@ -3,6 +3,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -46,18 +47,19 @@ public class Home {
         reply.addProperty("DoctorSlideSubtitleColorHEXCode", "#555555");
         reply.addProperty("InviteMsg", inviteMessage(s, user));
 
-        reply.addProperty("EyeHealthScoreText", NO_SCORE);
-        reply.addProperty("ScoreTitle", "Eye Health Score");
-        reply.addProperty("ScoreMessage", "You have not taken the eye health score test yet.");
+        Scores.Score score = guest || Scores.scoresOf(s, user).isEmpty() ? null : Scores.scoresOf(s, user).get(0);
+        reply.addProperty("EyeHealthScoreText", score == null ? NO_SCORE : String.valueOf(score.score));
+        reply.addProperty("ScoreTitle", score == null ? "Eye Health Score" : Scores.band(score.score));
+        reply.addProperty("ScoreMessage", score == null ? "You have not taken the eye health score test yet." : Scores.message(score));
         reply.addProperty("ScoreAction", "Take the test");
-        reply.addProperty("ScoreColorHEXCode", "#757575");
+        reply.addProperty("ScoreColorHEXCode", score == null ? "#757575" : Scores.COLOR);
         reply.addProperty("EyeRiskScore", Risk.current(s, user));
         reply.addProperty("remindForEyeScore", Messages.reminderDue(s, user, "1"));
         reply.addProperty("remindForEyeRisk", Messages.reminderDue(s, user, "2"));
 
         reply.addProperty("unreadMessageCount", user == null ? 0 : Messages.unread(s, user));
-        reply.addProperty("unreadNews", 0);
-        reply.addProperty("unreadForums", 0);
+        reply.addProperty("unreadNews", guest ? 0 : s.news.size() - s.newsSeen.getOrDefault(user.id, new HashSet<>()).size());
+        reply.addProperty("unreadForums", guest ? 0 : s.forums.size() - s.forumsSeen.getOrDefault(user.id, new HashSet<>()).size());
         Store.InAppPush push = user == null ? null : Messages.pending(s, user);
         reply.addProperty("InAppPushLogID", push == null ? 0 : push.id);
         reply.addProperty("PushTitle", push == null ? "" : push.title);

@@ -29,6 +29,7 @@ public class Scores {
     static final String[] TESTS = {"Visual Acuity", "Visual Field", "Contrast", "Color Vision", "Amsler Grid",
             "Duochrome", "Astigmatism", "Tumbling E", "Landolt C"};
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("MM/dd/yyyy hh:mm a");
+    static final String COLOR = "#2e7d32";
 
     /** The scores of each store: a fresh store (a reset) starts with none. */
     private static final Map<Store, List<Score>> SCORES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -61,6 +62,12 @@ public class Scores {
         return score >= 80 ? "Excellent" : score >= 60 ? "Good" : score >= 40 ? "Fair" : "Poor";
     }
 
+    /** How the score area words a score. */
+    static String message(Score score) {
+        return "Your eye health score is " + score.score + ": " + band(score.score)
+                + ". Right eye " + score.right + ", left eye " + score.left + ".";
+    }
+
     static int eyeScore(Req req, String name) {
         return Math.max(0, Math.min(100, req.getInt(name, 0)));
     }
@@ -78,8 +85,7 @@ public class Scores {
         score.score = Math.round((score.right + score.left) / 2f);
         score.date = LocalDateTime.now().format(DATE);
         scores(req.store).add(score);
-        JsonObject reply = Backend.ok("Your eye health score is " + score.score + ": " + band(score.score)
-                + ". Right eye " + score.right + ", left eye " + score.left + ".");
+        JsonObject reply = Backend.ok(message(score));
         reply.addProperty("EyeHealthScore", score.score);
         reply.addProperty("ScoreTitle", band(score.score));
         return reply;
@@ -120,7 +126,7 @@ public class Scores {
             for (int i = scores.size() - 1; i >= 0; i--) {
                 Score score = scores.get(i);
                 html.append("<td style=\"text-align:center\">").append(score.score)
-                        .append("<div style=\"width:32px;background:#2e7d32;height:").append(score.score * 2)
+                        .append("<div style=\"width:32px;background:" + COLOR + ";height:").append(score.score * 2)
                         .append("px\"></div>").append(score.date, 0, 10).append("</td>");
             }
             html.append("</tr></table>");

@@ -249,6 +249,9 @@ public class Store {
     public final transient Map<Integer, Integer> messagesReadUpTo = new HashMap<>();
     public final transient Map<Integer, Set<Integer>> pushesSeen = new HashMap<>();
     public final transient Map<Integer, Set<String>> remindersDue = new HashMap<>();
+    /** Per user: the news items the news list has shown, the forum topics opened. */
+    public final transient Map<Integer, Set<Integer>> newsSeen = new HashMap<>();
+    public final transient Map<Integer, Set<Integer>> forumsSeen = new HashMap<>();
     public List<Forums.Category> filterCategories = new ArrayList<>();
     public List<Forums.Post> forums = new ArrayList<>();
     public Risk.Seed eyeRisk = new Risk.Seed();

@@ -103,6 +103,9 @@ public class EyeHealthScoreTest {
         // the log and the chart from the score's intro
         AppHost.tap(R.id.buttonEnd);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        // the Vision tab's score card shows the score
+        SelfTestsTest.openVisionTile(null);
+        assertTrue(AppHost.untilShown(String.valueOf(eye)));
         SelfTestsTest.openVisionTile(R.id.llGames);
         AppHost.tap(R.id.llLog);
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeScoreLogActivity));
