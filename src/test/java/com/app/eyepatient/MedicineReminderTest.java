@@ -23,6 +23,7 @@ import com.app.eyepatient.activity.MedicineReminder.AddMedicineListActivity;
 import com.app.eyepatient.activity.MedicineReminder.AddMedicineNewActivity;
 import com.app.eyepatient.activity.MedicineReminder.AddMedicineShapeActivity;
 import com.app.eyepatient.activity.MedicineReminder.DataHistoryActivity;
+import com.app.eyepatient.activity.MedicineReminder.DataMedModel;
 import com.app.eyepatient.activity.MedicineReminder.DataModel;
 import com.app.eyepatient.activity.MedicineReminder.EditMedicineNewActivity;
 import com.app.eyepatient.activity.MedicineReminder.MedReminderActivity;
@@ -93,25 +94,42 @@ public class MedicineReminderTest {
 
     @Test
     public void editMovesTheDoseAndDeleteCancelsItsAlarm() throws Exception {
-        addMedicine("AREDS2 vitamins", 21, 30);
-        assertTrue(AppHost.untilShown("AREDS2 vitamins(Pill)"));
+        // a bedtime drug (for 3 months): one dose, at the time set
+        addMedicine("Latanoprost 0.005%", 22, 40);
+        assertTrue(AppHost.untilShown("Latanoprost 0.005%(Drop)"));
+        DataModel saved = Realm.getDefaultInstance().where(DataModel.class).findFirst();
+        DataMedModel dose = saved.getDataModel().get(0);
+        int doseId = dose.getId();
+        assertEquals(1, saved.getDataModel().size());
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+        assertEquals(expectedTrigger(22, 40) / 1000, shadowOf(alarms).getScheduledAlarms().get(0).triggerAtTime / 1000);
 
-        row("AREDS2 vitamins(Pill)").findViewById(R.id.llMain).performClick();
+        // saved unchanged, the edit keeps the stored dose and the course's unit
+        row("Latanoprost 0.005%(Drop)").findViewById(R.id.llMain).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditMedicineNewActivity && laidOut()));
+        AppHost.tap(R.id.buttonUpdate);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+        assertEquals(doseId, saved.getDataModel().get(0).getId());
+        assertEquals(dose.getTime(), saved.getDataModel().get(0).getTime());
+        assertEquals(2, saved.getPeriodunit());
+        assertTrue(AppHost.untilShown("Latanoprost 0.005%(Drop)"));
+
+        row("Latanoprost 0.005%(Drop)").findViewById(R.id.llMain).performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof EditMedicineNewActivity));
         pickTime(R.id.textView1, 20, 15);
         AppHost.tap(R.id.buttonUpdate);
         assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
-        assertTrue(AppHost.untilShown("AREDS2 vitamins(Pill)"));
+        assertTrue(AppHost.untilShown("Latanoprost 0.005%(Drop)"));
         boolean moved = false;
         for (ScheduledAlarm alarm : shadowOf(alarms).getScheduledAlarms()) {
             moved |= alarm.triggerAtTime / 1000 == expectedTrigger(20, 15) / 1000;
         }
         assertTrue(moved);
 
-        row("AREDS2 vitamins(Pill)").findViewById(R.id.tvDelete).performClick();
+        row("Latanoprost 0.005%(Drop)").findViewById(R.id.tvDelete).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertTrue(AppHost.until(() -> !AppHost.visibleTexts().contains("AREDS2 vitamins(Pill)")));
+        assertTrue(AppHost.until(() -> !AppHost.visibleTexts().contains("Latanoprost 0.005%(Drop)")));
         assertEquals(0, Realm.getDefaultInstance().where(DataModel.class).findAll().size());
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
@@ -171,7 +189,7 @@ public class MedicineReminderTest {
         assertTrue(AppHost.until(() -> AppHost.visibleTexts().contains(drug) && !AppHost.visibleTexts().contains("Artificial tears")));
         row(drug).performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineNewActivity
-                && drug.equals(((TextView) AppHost.current.findViewById(R.id.textViewName)).getText().toString())));
+                && drug.equals(((TextView) AppHost.current.findViewById(R.id.textViewName)).getText().toString()) && laidOut()));
     }
 
     /** Adds the drug with its reminder on, its one daily dose at the given time. */
@@ -181,6 +199,11 @@ public class MedicineReminderTest {
         AppHost.tap(R.id.switchReminder);
         AppHost.tap(R.id.buttonSave);
         assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+    }
+
+    /** The screen has had its layout, where its spinners report their selection. */
+    private static boolean laidOut() {
+        return !AppHost.current.getWindow().getDecorView().isLayoutRequested();
     }
 
     private static void pickTime(int timeView, int hour, int minute) {

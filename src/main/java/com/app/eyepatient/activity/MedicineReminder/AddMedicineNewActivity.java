@@ -801,8 +801,8 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
 
     /**
      * Applies a frequency choice. Values 1–4 are one to four doses a day. Value 5 is the bedtime
-     * regimen and value 6 the monthly one; both show a single row and set dailyTakeFlag to 1, but
-     * setAlerm receives 5 or 6.
+     * regimen and value 6 the monthly one; both show a single row and set dailyTakeFlag to 1, and
+     * setAlerm builds their one dose.
      */
     private void setFeqPerDay(int freq) {
         if (freq == 1) {
@@ -941,7 +941,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                 llDose1.setVisibility(View.GONE);
             }
 
-            setAlerm(5);
+            setAlerm(1);
         } else if (freq == 6) {
             PerDay = "Once daily";
             dailyTakeFlag = 1;
@@ -965,7 +965,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
             } else {
                 llDose1.setVisibility(View.GONE);
             }
-            setAlerm(6);
+            setAlerm(1);
         }
     }
 

@@ -89,6 +89,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
     private boolean isNightMed = false;
     private boolean isDoseHide = true;
     private boolean isMonthMed = false;
+    private boolean isStoredDoses = true;
 
     private final ArrayList<InsertModel> insertModels = new ArrayList<>();
 
@@ -513,6 +514,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     textViewForMonth.setTextColor(getResources().getColor(R.color.white));
                     textViewForWeek.setTextColor(getResources().getColor(R.color.white));
                 }
+                spinnerForTime.setSelection(forUnit);
                 // Walks the stored dose slots in order. Each later slot overwrites the highlight
                 // and the spinnerDelay selection, so the final state matches the slot count. For
                 // example, three stored slots leave "3 times a day" selected with rows 1–3
@@ -523,10 +525,9 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         ll2.setVisibility(View.GONE);
                         ll3.setVisibility(View.GONE);
                         ll4.setVisibility(View.GONE);
-                        // Changing spinnerDelay can invoke its listener, which goes through
-                        // setFeqPerDay and setAlerm. setAlerm clears insertModels and refills it
-                        // with default times, so the stored times copied below may be replaced
-                        // once that callback runs.
+                        // spinnerDelay reports this selection at its first layout, through
+                        // setFeqPerDay and setAlerm. setAlerm keeps the stored times copied below
+                        // on that first call.
                         spinnerDelay.setSelection(0);
                         llDailyOne.setBackgroundResource(R.drawable.button_bg_white_med_rx);
                         llDailyTwo.setBackgroundResource(R.drawable.button_bg_border_med_rx);
@@ -671,8 +672,13 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
      * then 21:00. hr 6 gives five 08:00 slots and then 20:00.
      */
     private void setAlerm(int hr) {
-        // Clearing first throws away any times picked by hand, so changing the frequency always
-        // resets every slot to its default.
+        // The first call, from the spinner's first layout, keeps the stored slots. Later, clearing
+        // first throws away any times picked by hand, so changing the frequency always resets
+        // every slot to its default.
+        if (isStoredDoses) {
+            isStoredDoses = false;
+            return;
+        }
         insertModels.clear();
         for (int i = 0; i < hr; i++) {
             String time123 = "";
@@ -785,8 +791,8 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
 
     /**
      * Applies frequency code i: 1–4 mean that many doses a day, 5 is the night regimen and 6 the
-     * monthly regimen. Codes 5 and 6 show a single row like code 1 but ask setAlerm for 5 and 6
-     * slots. dailyTakeFlag and PerDay must agree with the visible rows, because the save checks
+     * monthly regimen. Codes 5 and 6 show a single row like code 1 and ask setAlerm for one
+     * slot. dailyTakeFlag and PerDay must agree with the visible rows, because the save checks
      * and checkBeforeDateTime read them.
      */
     private void setFeqPerDay(int i) {
@@ -906,7 +912,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
             } else {
                 llDose1.setVisibility(View.VISIBLE);
             }
-            setAlerm(5);
+            setAlerm(1);
         } else if (i == 6) {
             PerDay = "Once daily";
             dailyTakeFlag = 1;
@@ -927,7 +933,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
             } else {
                 llDose1.setVisibility(View.VISIBLE);
             }
-            setAlerm(6);
+            setAlerm(1);
         }
     }
 
@@ -1564,8 +1570,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             dataModel.setTime(insertModels.get(s).getTime());
                             dataModel.setTitle(insertModels.get(s).getName());
                             // The pill count comes from the take field for slot s, not from
-                            // insertModels. Index 4 and above, from the 5- and 6-slot regimens,
-                            // saves with no pill count.
+                            // insertModels.
                             if (s == 0) {
                                 dataModel.setNumberOfPill(Integer.parseInt(textViewTake1.getText().toString()));
                             } else if (s == 1) {
