@@ -176,6 +176,19 @@ public class MedicineReminderTest {
         assertEquals(new HashSet<>(Arrays.asList(expectedTrigger(9, 0) / 1000, expectedTrigger(21, 0) / 1000)), times);
     }
 
+    @Test
+    public void monthlyDrugRingsOnceAMonth() throws Exception {
+        openAddScreenWith("Bevacizumab injection");
+        AppHost.tap(R.id.switchReminder);
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, set.size());
+        Calendar trigger = Calendar.getInstance();
+        trigger.setTimeInMillis(set.get(0).triggerAtTime);
+        assertEquals(trigger.getActualMaximum(Calendar.DATE) * AlarmManager.INTERVAL_DAY, set.get(0).interval);
+    }
+
     /** From home: My Medicine Rx, +, the common drugs, then the drug searched by its first letters. */
     private static void openAddScreenWith(String drug) throws Exception {
         AppHost.toHome("patient@example.com", "patient123");

@@ -680,14 +680,10 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
             calendar.set(Calendar.MINUTE, 0);
 
             if (size == 1) {
-                // isNightMed and isMonthMed are consumed here for a single dose. After one use
-                // they are cleared, so a later frequency change falls back to 08:00 and to a daily
-                // repeat.
+                // isNightMed is consumed here for a single dose, so a later frequency change falls
+                // back to 08:00. isMonthMed stays for the save, which repeats the dose monthly.
                 if (!isNightMed) {
 
-                    if (isMonthMed) {
-                        isMonthMed = false;
-                    }
                     calendar.add(Calendar.MINUTE, 0);
                 } else {
                     isNightMed = false;

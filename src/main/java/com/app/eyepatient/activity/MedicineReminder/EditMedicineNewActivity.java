@@ -687,15 +687,14 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
             c.set(Calendar.MINUTE, 0);
 
             if (hr == 1) {
-                // isNightMed and isMonthMed are one-shot flags. They are cleared here, so only the
-                // next hr == 1 rebuild picks up the night or month offset.
+                // isNightMed is a one-shot flag, cleared here, so only the next hr == 1 rebuild
+                // picks up the night offset. isMonthMed stays for the save's monthly repeat.
                 if (isNightMed) {
                     isNightMed = false;
                     // Calendar.add with HOUR moves the time the same way HOUR_OF_DAY would. 08:00
                     // plus 13 hours is 21:00 on the same day.
                     c.add(Calendar.HOUR, 13);
                 } else if (isMonthMed) {
-                    isMonthMed = false;
                     c.add(Calendar.MINUTE, 0);
                 } else {
                     c.add(Calendar.MINUTE, 0);
