@@ -23,6 +23,7 @@ import com.app.eyepatient.activity.EyeGame.EyeGamesActivity;
 import com.app.eyepatient.activity.EyeGame.EyeSelectTestActivity;
 import com.app.eyepatient.activity.EyeGame.VisionTrackingTestIntroActivity;
 import com.app.eyepatient.activity.EyeGame.VisualDiscTestIntroActivity;
+import com.app.eyepatient.activity.Tests.VisionTrackingTestActivity;
 import com.app.eyepatient.activity.Tests.VisualDiscriminationTestActivity;
 import com.app.eyepatient.activity.ToolsActivity;
 import com.app.eyepatient.activity.VTesting.AmslerGridsActivity;
@@ -45,9 +46,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
 
 /** Jobs C5, C6 and C7: the eye games, the vision-testing charts and the magnifier, from the home screen's Vision tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,20 +71,25 @@ public class EyeGamesTest {
     /** Taps the list row (or tile) that shows the text. */
     static void tapText(String text) {
         assertTrue(text, AppHost.untilShown(text));
-        View view = find(AppHost.current.getWindow().getDecorView(), text);
+        View view = find(v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
         view.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+    /** The first view of the current screen that matches. */
+    private static View find(Predicate<View> match) {
+        return find(AppHost.current.getWindow().getDecorView(), match);
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
+                View found = find(((ViewGroup) view).getChildAt(i), match);
                 if (found != null) {
                     return found;
                 }
@@ -149,13 +159,44 @@ public class EyeGamesTest {
         }
         assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llResult).isShown()));
         assertTrue(AppHost.visibleTexts().contains("Visual Discrimination Test"));
-        back();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
-        AppHost.tap(R.id.llVisionTracking);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestIntroActivity));
-        AppHost.tap(R.id.buttonStart);
+        // vision tracking: the right eye taps each image, the left none. A tapped cell takes no second tap, so the
+        // game starts again until the right eye's five images fall on five cells. The device plays the tap's sound
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
+        for (int game = 0; game < 10; game++) {
+            back();
+            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
+            AppHost.tap(R.id.llVisionTracking);
+            assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestIntroActivity));
+            AppHost.tap(R.id.buttonStart);
+            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
+            assertEquals("6", AppHost.current.getIntent().getStringExtra("testId"));
+            if (track(R.id.buttonContRight, true)) {
+                break;
+            }
+        }
+        track(R.id.buttonContLeft, false);
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llResult).isShown()));
+        assertEquals("Excellent", ((TextView) AppHost.current.findViewById(R.id.textViewRightResult)).getText().toString());
+        assertEquals("Poor", ((TextView) AppHost.current.findViewById(R.id.textViewLeftResult)).getText().toString());
+    }
+
+    /** Plays vision tracking with the eye, tapping each image shown or none; whether five taps fell on five cells. */
+    private static boolean track(int eye, boolean tap) {
+        AppHost.tap(eye);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestActivity));
+        Set<View> cells = new HashSet<>();
+        int[] images = {R.drawable.visual_tracking_a, R.drawable.visual_tracking_b, R.drawable.visual_tracking_c,
+                R.drawable.visual_tracking_d, R.drawable.visual_tracking_e};
+        for (int i = 0; tap && i < images.length; i++) {
+            int image = images[i];
+            View[] shown = new View[1];
+            assertTrue(AppHost.until(() -> (shown[0] = find(v -> v.isShown() && v.getBackground() != null
+                    && shadowOf(v.getBackground()).getCreatedFromResId() == image)) != null));
+            cells.add(shown[0]);
+            shown[0].performClick();
+        }
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
-        assertEquals("6", AppHost.current.getIntent().getStringExtra("testId"));
+        return cells.size() == 5;
     }
 
     private static int truePosition(RecyclerView grid, int position) throws Exception {
