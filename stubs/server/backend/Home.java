@@ -47,7 +47,8 @@ public class Home {
         reply.addProperty("DoctorSlideSubtitleColorHEXCode", "#555555");
         reply.addProperty("InviteMsg", inviteMessage(s, user));
 
-        Scores.Score score = guest || Scores.scoresOf(s, user).isEmpty() ? null : Scores.scoresOf(s, user).get(0);
+        List<Scores.Score> scores = guest ? List.of() : Scores.scoresOf(s, user);
+        Scores.Score score = scores.isEmpty() ? null : scores.get(0);
         reply.addProperty("EyeHealthScoreText", score == null ? NO_SCORE : String.valueOf(score.score));
         reply.addProperty("ScoreTitle", score == null ? "Eye Health Score" : Scores.band(score.score));
         reply.addProperty("ScoreMessage", score == null ? "You have not taken the eye health score test yet." : Scores.message(score));
