@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +29,7 @@ import com.google.android.material.navigation.NavigationView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.Consumer;
@@ -70,6 +76,7 @@ public class EyeHealthScoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void allTestsDoneGiveTheScoreThatTheLogAndChartShow() throws Exception {
         SelfTestsTest.toVisionTile(R.id.llGames);
         assertTrue(AppHost.current instanceof EyeHealthScoreTestIntroActivity);
@@ -103,9 +110,23 @@ public class EyeHealthScoreTest {
         // the log and the chart from the score's intro
         AppHost.tap(R.id.buttonEnd);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
-        // the Vision tab's score card shows the score
+        // the Vision tab's score card shows the score: scrolled to, on screen as the carousel turns
         SelfTestsTest.openVisionTile(null);
-        assertTrue(AppHost.untilShown(String.valueOf(eye)));
+        ViewGroup cards = ((View) AppHost.current.findViewById(R.id.llSelfTest).getParent()).findViewById(R.id.viewPager);
+        cards.requestRectangleOnScreen(new Rect(0, 0, cards.getWidth(), cards.getHeight()), true);
+        View screen = cards.getRootView();
+        Canvas frame = new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888));
+        assertTrue(AppHost.until(() -> {
+            // each frame drawn moves the carousel's page scroll on
+            screen.draw(frame);
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                TextView score = cards.getChildAt(i).findViewById(R.id.textViewScore);
+                if (score.getText().toString().equals(String.valueOf(eye)) && score.getGlobalVisibleRect(new Rect())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
         SelfTestsTest.openVisionTile(R.id.llGames);
         AppHost.tap(R.id.llLog);
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeScoreLogActivity));

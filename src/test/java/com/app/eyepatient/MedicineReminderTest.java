@@ -12,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -104,8 +106,8 @@ public class MedicineReminderTest {
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
         assertEquals(expectedTrigger(22, 40) / 1000, shadowOf(alarms).getScheduledAlarms().get(0).triggerAtTime / 1000);
 
-        // saved unchanged, the edit keeps the stored dose and the course's unit
-        row("Latanoprost 0.005%(Drop)").findViewById(R.id.llMain).performClick();
+        // saved unchanged, the edit (opened by a finger on the drug's name) keeps the stored dose and the course's unit
+        touch(row("Latanoprost 0.005%(Drop)").findViewById(R.id.textViewTitle));
         assertTrue(AppHost.until(() -> AppHost.current instanceof EditMedicineNewActivity && laidOut()));
         AppHost.tap(R.id.buttonUpdate);
         assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
@@ -242,6 +244,17 @@ public class MedicineReminderTest {
     }
 
     /** The list row (of the current screen's list) that shows the text. */
+    /** A finger's tap on the middle of the view, sent through its window. */
+    private static void touch(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     static View row(String text) {
         RecyclerView list = findList(AppHost.current.getWindow().getDecorView());
         for (int i = 0; i < list.getChildCount(); i++) {
