@@ -202,6 +202,41 @@ public class DoctorsTest {
         assertEquals(41.8789, AppHost.current.getIntent().getDoubleExtra("lat", 0), 1e-6);
     }
 
+    @Test
+    public void searchByTownKeepsTheTownOnTheNextPage() throws Exception {
+        toDoctorTabWithoutDoctor();
+        // eleven doctors in Peoria: two pages
+        for (int i = 1; i <= 9; i++) {
+            Store.Doctor d = new Store.Doctor();
+            d.id = Backend.store().newId();
+            d.firstName = "Doc" + i;
+            d.lastName = "Peoria";
+            Store.Location l = new Store.Location();
+            l.town = "Peoria";
+            l.lat = 40.7;
+            l.lng = -89.6;
+            l.isDefault = true;
+            d.locations.add(l);
+            Backend.store().doctors.add(d);
+        }
+        // the device is far from Peoria
+        AppHost.setDeviceLocation(41.88, -87.63);
+        shadowOf(AppHost.current).clickMenuItem(R.id.action_search_doctor);
+        on(SearchDoctorActivity.class);
+        AppHost.enter(R.id.edtTextTown, "Peoria");
+        AppHost.tap(R.id.buttonSearch);
+        on(SearchDoctorListActivity.class);
+        RecyclerView list = AppHost.current.findViewById(R.id.rvList);
+        assertTrue(AppHost.until(() -> list.getAdapter() != null));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        DoctorSearchListAdapterTemp adapter = (DoctorSearchListAdapterTemp) list.getAdapter();
+        assertTrue(AppHost.until(() -> adapter.getItemCount() > 10 && adapter.getItem(10) != null));
+        for (int i = 10; i < adapter.getItemCount(); i++) {
+            Store.Doctor d = Backend.store().doctorById(adapter.getItem(i).getDoctorID());
+            assertTrue(d.displayName(), d.locations.stream().anyMatch(l -> l.town.equals("Peoria")));
+        }
+    }
+
     /** Taps a view of the Doctor tab. */
     private static void tapInTab(int id) {
         HomeFragment._viewpager.findViewById(id).performClick();

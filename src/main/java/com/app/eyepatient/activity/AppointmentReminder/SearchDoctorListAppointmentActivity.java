@@ -145,10 +145,9 @@ public class SearchDoctorListAppointmentActivity extends BaseActivity implements
                                 // exceeds the last page requested. With TOTAL_PAGES = 3, requests
                                 // go out for pages 2 and 3, then stop.
                                 if (TOTAL_PAGES != 0 && TOTAL_PAGES > 1 && TOTAL_PAGES > currentPage) {
-                                    // Follow-up pages send empty name, city and area filters and
-                                    // the device's last known location, not the filters and
-                                    // coordinates this screen was opened with.
-                                    callListAPIMore("","","","",String.valueOf(SmartLocation.with(activity).location().getLastLocation().getLatitude()),String.valueOf(SmartLocation.with(SearchDoctorListAppointmentActivity.this.activity).location().getLastLocation().getLongitude()));
+                                    // Follow-up pages keep the filters and point this screen
+                                    // was opened with.
+                                    callListAPIMore(firstName,lastName,cityTown,areaCode,latitude,longitude);
                                 }
                             }
 

@@ -149,11 +149,8 @@ public class SearchDoctorListActivity extends BaseActivity implements View.OnCli
                                 // currentPage 3, nothing more is fetched.
                                 if (TOTAL_PAGES != 0 && TOTAL_PAGES > 1) {
                                     if (TOTAL_PAGES > currentPage) {
-                                        // Later pages send empty name, type and clinic filters and
-                                        // use the device's last known location, not the Lat and
-                                        // Lang extras. If no location fix exists yet,
-                                        // getLastLocation() may return null and this call throws.
-                                        callListAPIMore("", "", "", "", String.valueOf(SmartLocation.with(activity).location().getLastLocation().getLatitude()), String.valueOf(SmartLocation.with(activity).location().getLastLocation().getLongitude()));
+                                        // Later pages keep the first page's filters and point.
+                                        callListAPIMore(firstName, LastName, DoctorType, clinicName, LAT, LANG);
                                     }
                                 }
                             }
