@@ -122,6 +122,8 @@ public class EyeHealthScoreTest {
             for (int i = 0; i < cards.getChildCount(); i++) {
                 TextView score = cards.getChildAt(i).findViewById(R.id.textViewScore);
                 if (score.getText().toString().equals(String.valueOf(eye)) && score.getGlobalVisibleRect(new Rect())) {
+                    // the score card hides its ring
+                    assertTrue(!cards.getChildAt(i).findViewById(R.id.circular_progress).isShown());
                     return true;
                 }
             }
