@@ -243,7 +243,6 @@ public class MedicineReminderTest {
         return at.getTimeInMillis();
     }
 
-    /** The list row (of the current screen's list) that shows the text. */
     /** A finger's tap on the middle of the view, sent through its window. */
     private static void touch(View view) {
         int[] at = new int[2];
@@ -255,6 +254,7 @@ public class MedicineReminderTest {
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
+    /** The list row (of the current screen's list) that shows the text. */
     static View row(String text) {
         RecyclerView list = findList(AppHost.current.getWindow().getDecorView());
         for (int i = 0; i < list.getChildCount(); i++) {
