@@ -20,6 +20,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final Map<Class<?>, List<RealmObject>> tables;
+    private boolean closed;
 
     private Realm(Map<Class<?>, List<RealmObject>> tables) {
         this.tables = tables;
@@ -60,11 +61,28 @@ public class Realm {
         return new Realm(tables);
     }
 
+    // Closing releases this instance only; the stored objects stay for the next instance.
+    public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
+    }
+
+    private void checkOpen() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed");
+        }
+    }
+
     // Writes go straight to the stored objects, so a transaction only marks its bounds.
     public void beginTransaction() {
+        checkOpen();
     }
 
     public void commitTransaction() {
+        checkOpen();
     }
 
     public void executeTransaction(Transaction transaction) {
@@ -74,6 +92,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> E createObject(Class<E> clazz) {
+        checkOpen();
         try {
             java.lang.reflect.Constructor<E> constructor = clazz.getDeclaredConstructor();
             constructor.setAccessible(true);
@@ -93,6 +112,7 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkOpen();
         return new RealmQuery<>(this, clazz);
     }
 

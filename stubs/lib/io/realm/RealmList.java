@@ -12,4 +12,14 @@ public class RealmList<E> extends ArrayList<E> {
     public void deleteFromRealm(int location) {
         ((RealmObject) remove(location)).deleteFromRealm();
     }
+
+    public boolean deleteAllFromRealm() {
+        if (isEmpty()) {
+            return false;
+        }
+        while (!isEmpty()) {
+            deleteFromRealm(0);
+        }
+        return true;
+    }
 }
