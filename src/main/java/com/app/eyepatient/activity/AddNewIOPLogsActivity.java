@@ -259,6 +259,7 @@ public class AddNewIOPLogsActivity extends BaseActivity implements View.OnClickL
                 } else if (TextUtils.isEmpty(leftIopInput.getText().toString())) {
                     toast = Toasty.error(activity, "Please enter Left IOP!");
                 } else {
+                    keepRecord = keepRecordCheckBox.isChecked();
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callAddIOPAPI();
                     } else {
