@@ -82,9 +82,18 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            picUri = savedInstanceState.getParcelable("picUri");
+        }
         setContentView(R.layout.activity_add_prescription);
 
         initView();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("picUri", picUri);
     }
 
 
@@ -98,6 +107,7 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
             // rxId.equals below would then throw.
             rxId = getIntent().getExtras().getString("RxID");
             fromScreen = getIntent().getExtras().getString("from");
+            rxTypeId = fromScreen;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,8 +187,12 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
                 if (items[item].equals("Take Photo")) {
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // getOutputMediaFile returns null when the directory cannot be created, and
-                    // the Uri calls below then receive a null file.
+                    // the camera is then not launched.
                     File file = getOutputMediaFile(1);
+                    if (file == null) {
+                        Toast.makeText(activity, "Unable to create image file", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (intent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
                         // Above API 23 a content Uri from the FileProvider is handed to the camera
                         // app instead of a file Uri; the authority string must match the provider
@@ -215,8 +229,8 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
 
 
             // picUri is the field set before launching the camera, since the camera returns the
-            // photo in that Uri rather than in data; it is not restored if the activity is
-            // recreated in between.
+            // photo in that Uri rather than in data; it is kept in the saved instance state so it
+            // survives the activity being recreated in between.
             if (requestCode == 1000) {
                 try {
                     String picPath = "";
@@ -253,10 +267,9 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 // afterGetPhoto runs with the Uri before the cursor closes; it builds base64Image,
-                // so a failure inside it leaves the previous image, or an empty string, to be
-                // uploaded.
+                // so a failure inside it leaves an empty string to be uploaded.
                 afterGetPhoto(selectedImageUri, true, true, activity, 0);
 
                 cursor.close();
@@ -265,7 +278,9 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // This compressed stream is never read; the upload bytes come from afterGetPhoto,
                 // which sets base64Image.
-                bm.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                if (bm != null) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                }
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .error(R.mipmap.ic_launcher_round)
@@ -326,13 +341,15 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
             String filePath = SDCardUtils.saveBitmapOnExternalCache(activity, ("Image_" + System.currentTimeMillis() + ".png"), bytes);
             LogM.e("log_tag", "end:" + System.currentTimeMillis() / 1000);
             path = filePath;
-            // Any exception in this method is caught and logged, so path and base64Image keep
-            // their earlier values.
+            // Any exception in this method is caught and logged and the user is told; base64Image
+            // is then cleared and path keeps its earlier value.
             base64Image = convertToBase64(filePath);
 
         } catch (Exception e) {
             LogM.e("log_tag", "Error at get bitmap");
             e.printStackTrace();
+            base64Image = "";
+            Toast.makeText(activity, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -497,10 +514,9 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
 
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("RxID", rxId);
-        // The request sends fromScreen as RxTypeID, not rxTypeId from the radio group, so the type
-        // sent matches the screen that opened this activity rather than the button the user
-        // picked.
-        jsonObject.addProperty("RxTypeID", fromScreen);
+        // The request sends rxTypeId from the radio group as RxTypeID; it starts as the type of
+        // the screen that opened this activity until a type is picked.
+        jsonObject.addProperty("RxTypeID", rxTypeId);
         jsonObject.addProperty("RxDate", textViewDate.getText().toString());
         jsonObject.addProperty("RxNote", edtTextPrescriptionNote.getText().toString());
         jsonObject.addProperty("fileExtention", "png");
@@ -569,9 +585,10 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
 
                 textViewDate.setText(response.body().getRxDate());
                 edtTextPrescriptionNote.setText(response.body().getRxNote());
-                // RxTypeID 0 selects medicine and any other value glass; checking the radio also
-                // runs the listener, which updates rxTypeId.
-                if (response.body().getRxTypeID() == 0) {
+                // RxTypeID 0 selects medicine and any other value glass; a new record (RxID "0")
+                // has no type yet and takes the opening screen's. Checking the radio also runs the
+                // listener, which updates rxTypeId.
+                if (rxId.equals("0") ? !"1".equals(fromScreen) : response.body().getRxTypeID() == 0) {
                     rg.check(R.id.radioMedicine);
                 } else {
                     rg.check(R.id.radioGlass);
