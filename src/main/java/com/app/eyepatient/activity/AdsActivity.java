@@ -79,6 +79,7 @@ public class AdsActivity extends BaseActivity {
      * a touch on the ad cancels it before it fires.
      */
     private void openActivity() {
+        mHandler.removeCallbacksAndMessages(null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -155,6 +156,12 @@ public class AdsActivity extends BaseActivity {
     }
 
     @Override
+    protected void onStop() {
+        super.onStop();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     protected void onStart() {
         super.onStart();
         // onStart runs before onResume, so this request sends whatever deviceID and stored token
@@ -195,8 +202,8 @@ public class AdsActivity extends BaseActivity {
                 // Cancels a pending openActivity exit so it cannot start a second screen after
                 // this response has already navigated.
                 mHandler.removeCallbacksAndMessages(null);
-                // On an unsuccessful response or onFailure nothing navigates; only the dialog is
-                // dismissed.
+                // On an unsuccessful response or onFailure the three-second exit is scheduled
+                // again after the dialog is dismissed.
                 if (response.isSuccessful()) {
 
                     Intent intent;
@@ -216,6 +223,8 @@ public class AdsActivity extends BaseActivity {
                     startActivity(intent);
                     finish();
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                } else {
+                    openActivity();
                 }
 
                 LogM.e("responseForgotPass:" + response);
@@ -225,6 +234,7 @@ public class AdsActivity extends BaseActivity {
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                openActivity();
             }
         });
     }
@@ -258,6 +268,7 @@ public class AdsActivity extends BaseActivity {
                     Call<List<SplashListResponse>> call,
                     Response<List<SplashListResponse>> response) {
 
+                boolean splashShown = false;
                 if (response.isSuccessful()) {
 
                     // Skip becomes visible on any successful response, even if the list holds no
@@ -367,8 +378,9 @@ public class AdsActivity extends BaseActivity {
                                         e.printStackTrace();
                                     }
 
-                                    // Skip does not clear mHandler itself; the pending exit is
-                                    // cancelled only when the record request succeeds.
+                                    // Skip clears the pending exit before recording, so only the
+                                    // record response decides the next screen.
+                                    mHandler.removeCallbacksAndMessages(null);
                                     callRecordSplashAPI("0", adsIdSel, adsAdNavigateURLSel);
                                 }
                             });
@@ -391,6 +403,7 @@ public class AdsActivity extends BaseActivity {
                             if (!response.body().get(i).isInfotainment()) {
                                 openActivity();
                             }
+                            splashShown = true;
                             break;
                         }
                     }
@@ -410,16 +423,20 @@ public class AdsActivity extends BaseActivity {
                 // Runs whether or not the response was successful, so the spinner always stops
                 // once a reply arrives.
                 progressBar.setVisibility(View.GONE);
+                if (!splashShown) {
+                    openActivity();
+                }
 
             }
 
             @Override
             public void onFailure(Call<List<SplashListResponse>> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
-                // Network failure still shows skip and stops the spinner; no ad is loaded and no
+                // Network failure still shows skip and stops the spinner; no ad is loaded and the
                 // delayed exit is scheduled.
                 skipTextView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
+                openActivity();
             }
         });
     }
