@@ -118,7 +118,7 @@ public class AddAppointmentReminderActivity extends BaseActivity implements View
         switchReminder2.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (switchReminder.isChecked()) {
                 llReminder2.setVisibility(isChecked ? View.VISIBLE : View.GONE);
-            } else {
+            } else if (isChecked) {
                 llReminder2.setVisibility(View.GONE);
                 switchReminder2.setChecked(false);
                 Toast.makeText(activity, "You have to add Reminder 1 first!", Toast.LENGTH_SHORT).show();
@@ -373,5 +373,13 @@ public class AddAppointmentReminderActivity extends BaseActivity implements View
         Realm.init(this);
         realm = Realm.getDefaultInstance();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 }
