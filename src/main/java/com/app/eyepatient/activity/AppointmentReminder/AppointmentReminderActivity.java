@@ -40,6 +40,8 @@ public class AppointmentReminderActivity extends BaseActivity implements View.On
     LinearLayout activeTab, inactiveTab;
     ArrayList<AppointmentDataModel> activeItems = new ArrayList<>(), inactiveItems = new ArrayList<>();
     private int from = 0;
+    private int currentTab = 0;
+    private Realm realm;
 
     /**
      * Same rule as the adapter's copy: true when d1 is on or before d2, and false when either
@@ -118,7 +120,10 @@ public class AppointmentReminderActivity extends BaseActivity implements View.On
     }
 
     public void getUploadingList(int from) {
-        Realm realm = Realm.getDefaultInstance();
+        currentTab = from;
+        // One instance for the screen: the adapter's delete calls this inside its transaction.
+        if (realm == null)
+            realm = Realm.getDefaultInstance();
         // Sorting is done on the dateMain string, so the order is by text and not by calendar
         // date.
         RealmResults<AppointmentDataModel> results = realm.where(AppointmentDataModel.class).sort("dateMain", Sort.DESCENDING).findAll();
@@ -239,8 +244,17 @@ public class AppointmentReminderActivity extends BaseActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        // The list always reloads on the active tab when the screen resumes, whatever tab was open
-        // before, so changes from the add and edit screens show up.
-        getUploadingList(0);
+        // The list reloads on the tab that was open before when the screen resumes, so changes
+        // from the add and edit screens show up.
+        getUploadingList(currentTab);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
