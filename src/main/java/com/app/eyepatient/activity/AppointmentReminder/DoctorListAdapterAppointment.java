@@ -155,6 +155,7 @@ public class DoctorListAdapterAppointment extends RecyclerView.Adapter<RecyclerV
                 } else {
                     // With no image URL, this request still ends up showing the default person
                     // drawable.
+                    Glide.with(activity).clear(holder.image);
                     Picasso.with(context)
                             .load("http")
                             .placeholder(R.drawable.ic_default_person)
