@@ -121,10 +121,12 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
         // first depends on the earlier ones, e.g. "12 Main St," + "Ohio," + "USA".
         if (!TextUtils.isEmpty(videosResponses.get(position).getClinicAddress())) {
             holder.addressText.setText(videosResponses.get(position).getClinicAddress() + ",");
+        } else {
+            holder.addressText.setText("");
         }
 
-        // Appends to whatever the address view holds; if the address was empty, a recycled row's
-        // old text stays in front.
+        // Appends to whatever the address view holds; if the address was empty, the view was
+        // cleared above.
         if (!TextUtils.isEmpty(videosResponses.get(position).getStateName())) {
             holder.addressText.setText(holder.addressText.getText().toString() + videosResponses.get(position).getStateName() + ",");
         }
@@ -288,8 +290,11 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
 
             @Override
             public void onResponse(Call<DeleteLocationResponse> call, Response<DeleteLocationResponse> response) {
-                // Reads body() with no null check, so an HTTP error response with no body throws
-                // here.
+                // An HTTP error response with no body only hides the progress dialog.
+                if (response.body() == null) {
+                    progressUtils.dismissProgressDialog();
+                    return;
+                }
                 Log.e("response:", "--" + response.body().toString());
                 progressUtils.dismissProgressDialog();
                 Toast.makeText(activity, response.body().getErrorMessage(), Toast.LENGTH_SHORT).show();
