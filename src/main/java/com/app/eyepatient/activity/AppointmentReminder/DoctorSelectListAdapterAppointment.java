@@ -175,6 +175,7 @@ public class DoctorSelectListAdapterAppointment extends RecyclerView.Adapter<Rec
             } else {
                 // With no photo URL, this request is made so the default person image is set on
                 // the reused row rather than leaving the previous doctor's photo.
+                Glide.with(activity).clear(viewHolder.doctorImageView);
                 Picasso.with(context).load("http").placeholder(R.drawable.ic_default_person)
                         .error(R.drawable.ic_default_person).into(viewHolder.doctorImageView);
             }
