@@ -100,9 +100,9 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
      */
     String sessionId;
     /**
-     * Clinic coordinates from the last successful callLocationAPI. saveData always writes them, so
-     * they stay 0.0 unless a doctor is picked while this screen is open. getData reads a stored
-     * 0.0/0.0 pair as no location.
+     * Clinic coordinates, loaded from the record by getData and replaced by a successful
+     * callLocationAPI. saveData always writes them. getData reads a stored 0.0/0.0 pair as no
+     * location.
      */
     private double doctorLat = 0.00, doctorLng = 0.00;
 
@@ -150,6 +150,8 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
 
                 Log.e("Location", ":" + appointmentDataModel.getLatitude());
                 Log.e("Location", ":" + appointmentDataModel.getLongitude());
+                doctorLat = appointmentDataModel.getLatitude();
+                doctorLng = appointmentDataModel.getLongitude();
 
                 // A pair of exactly 0.0 coordinates means no stored location and hides the map
                 // card. Any other pair shows the card, which opens MapDisplayActivity with the
@@ -330,7 +332,7 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
         textViewDate.setText(strDate);
         // The default time joins the calendar's hour and minute as "H:m", parses that as HH:mm and
         // reformats it to "hh:mm aa". That is the pattern CheckDates and saveData later parse.
-        mHour = calendar.get(Calendar.HOUR);
+        mHour = calendar.get(Calendar.HOUR_OF_DAY);
         mMinute = calendar.get(Calendar.MINUTE);
         Date date = null;
         SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm");
@@ -350,7 +352,7 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
         mYear = calendar.get(Calendar.YEAR);
         mMonth = calendar.get(Calendar.MONTH);
         mDay = calendar.get(Calendar.DAY_OF_MONTH);
-        mHour = calendar.get(Calendar.HOUR);
+        mHour = calendar.get(Calendar.HOUR_OF_DAY);
         mMinute = calendar.get(Calendar.MINUTE);
 
         dateStr = null;
@@ -606,7 +608,7 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
 
     /**
      * Reads the shown "hh:mm aa" time into mHour and mMinute to seed the time picker. mHour comes
-     * from Calendar.HOUR, which runs from 0 to 11.
+     * from Calendar.HOUR_OF_DAY, which runs from 0 to 23.
      */
     private void setTime(String mTime) {
         Date t = null;
@@ -614,7 +616,7 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
             t = new SimpleDateFormat("hh:mm aa").parse(mTime);
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(t);
-            mHour = calendar.get(Calendar.HOUR);
+            mHour = calendar.get(Calendar.HOUR_OF_DAY);
             mMinute = calendar.get(Calendar.MINUTE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -894,16 +896,22 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
     /**
      * Schedules a one-shot wake-up broadcast to MyBroadcastReceiverAppointment. The alarm time
-     * starts from now and takes only the day of the month, the hour, the minute and AM/PM from the
-     * reminder, so the month and year stay those of the current date.
+     * starts from the reminder's milliseconds in id and then sets the day of the month, the hour,
+     * the minute and AM/PM from the reminder, so the month and year are the reminder's own.
      */
     public void startAlert(long id, int day, String time, int hour, int minute) {
 
         int AId = (int) id;
         Calendar calendar = Calendar.getInstance();
-        calendar.setTimeInMillis(System.currentTimeMillis());
+        calendar.setTimeInMillis(id);
         calendar.set(Calendar.DAY_OF_MONTH, day);
         calendar.set(Calendar.HOUR, hour % 12);
         calendar.set(Calendar.MINUTE, minute);
