@@ -61,6 +61,8 @@ public class MyBroadcastReceiverAppointment extends BroadcastReceiver {
             });
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            realm.close();
         }
 
         // Broadcast sent so any listener for "AlarmStart" learns an alarm fired.
@@ -83,9 +85,9 @@ public class MyBroadcastReceiverAppointment extends BroadcastReceiver {
             intent1.putExtra("notes", notes);
             intent1.putExtra("doctorName", doctorName);
             intent1.putExtra("location", location);
-            // Request code 0 with FLAG_UPDATE_CURRENT means all appointments share one
-            // PendingIntent, so the latest alarm's extras replace any earlier ones.
-            pintent = PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+            // The appointment id is the request code, so each appointment has its own
+            // PendingIntent and keeps its own extras.
+            pintent = PendingIntent.getActivity(context, appointmentId, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
 
         } else {
             Intent intent1 = new Intent(context, OpenReminderAppointmentActivity.class);
