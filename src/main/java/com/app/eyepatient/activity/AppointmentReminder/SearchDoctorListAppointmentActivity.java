@@ -197,13 +197,17 @@ public class SearchDoctorListAppointmentActivity extends BaseActivity implements
         // out again when the response arrives.
         doctorList.add(null);
 
-        doctorAdapter.notifyItemChanged(doctorList.size() - 1);
+        doctorAdapter.notifyItemInserted(doctorList.size() - 1);
 
         Call<List<DoctorListResponse>> call0 = ApiClient.getClient().searchDoctorV2(sessionId, firstName, lastName, cityTown, areaCode, latitude, longitude, "0", "0",currentPage);
 
         call0.enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<DoctorListResponse>> call, @NonNull Response<List<DoctorListResponse>> response) {
+                if (!response.isSuccessful()) {
+                    currentPage--;
+                    removeLoadingRow();
+                }
                 if (response.isSuccessful()) {
                     if (response.body().size()>0){
                         doctorRecyclerView.setVisibility(View.VISIBLE);
@@ -227,7 +231,7 @@ public class SearchDoctorListAppointmentActivity extends BaseActivity implements
                         doctorAdapter.notifyDataSetChanged();
                         doctorAdapter.setLoaded();
                     }else {
-                        doctorRecyclerView.setVisibility(View.GONE);
+                        removeLoadingRow();
                         Toast.makeText(activity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
 
@@ -244,6 +248,8 @@ public class SearchDoctorListAppointmentActivity extends BaseActivity implements
             @Override
             public void onFailure(@NonNull Call<List<DoctorListResponse>> call, @NonNull Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
+                currentPage--;
+                removeLoadingRow();
 
             }
         });
@@ -253,6 +259,12 @@ public class SearchDoctorListAppointmentActivity extends BaseActivity implements
 
 
 
+
+    private void removeLoadingRow() {
+        doctorList.remove(null);
+        doctorAdapter.notifyDataSetChanged();
+        doctorAdapter.setLoaded();
+    }
 
     @Override
     public void onBackPressed() {
