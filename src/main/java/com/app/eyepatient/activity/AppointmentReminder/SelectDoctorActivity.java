@@ -233,8 +233,11 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
             Log.e("gps_enabled:", "--" + isLocationEnabled(activity));
             if (isLocationEnabled(activity)) {
 
-                if (InternetUtils.isNetworkConnected(activity)) {
-                    callListAPI("", "", "", "", "" + SmartLocation.with(activity).location().getLastLocation().getLatitude(), "" + SmartLocation.with(activity).location().getLastLocation().getLongitude());
+                Location lastLocation = SmartLocation.with(activity).location().getLastLocation();
+                if (lastLocation == null) {
+                    getDeviceLocation();
+                } else if (InternetUtils.isNetworkConnected(activity)) {
+                    callListAPI("", "", "", "", "" + lastLocation.getLatitude(), "" + lastLocation.getLongitude());
                 }
             } else {
 
@@ -414,6 +417,7 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
             case R.id.buttonAll:
 
                 sortOption ="0";
+                currentPage = PAGE_START;
                 // showAll is true only for "All". Both "All" and "Recent" query getAndSearchDoctor
                 // with the stored searchFilter.
                 showAll = true;
@@ -431,6 +435,7 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.buttonRecent:
                 sortOption ="10";
+                currentPage = PAGE_START;
                 showAll = false;
                 resultList.setVisibility(View.GONE);
                 buttonRecent.setBackgroundResource(R.drawable.button_bg);
@@ -456,6 +461,7 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
                 // Near Me does not request the list directly. The request is made once a location
                 // fix arrives in startLocationListener.
                 isClear = false;
+                currentPage = PAGE_START;
 
                 getDeviceLocation();
 
@@ -464,8 +470,8 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * First page of the general list. Unlike the location search, there is no empty-body check
-     * here, so the first item of the body is read directly.
+     * First page of the general list. Unlike the location search, an empty body still replaces
+     * the list, and TOTAL_PAGES is then set to 0.
      */
     public void callListAPI(String searchText, String speciality, String sort, boolean showAll) {
         progressUtils.showProgressDialog("Please wait...");
@@ -479,7 +485,7 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
                     resultList.setVisibility(View.VISIBLE);
 
                     doctorList.clear();
-                    TOTAL_PAGES = response.body().get(0).getPagesCount();
+                    TOTAL_PAGES = response.body().isEmpty() ? 0 : response.body().get(0).getPagesCount();
                     doctorList.addAll(response.body());
                     listAdapter = new DoctorListAdapterAppointment(activity, activity, nestedScrollSearch, resultList, doctorList);
                     listAdapter.isLastpage = false;
@@ -531,7 +537,7 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
             public void onResponse(Call<List<DoctorListResponse>> call, Response<List<DoctorListResponse>> response) {
 
                 if (response.isSuccessful()) {
-                    TOTAL_PAGES = response.body().get(0).getPagesCount();
+                    TOTAL_PAGES = response.body().isEmpty() ? 0 : response.body().get(0).getPagesCount();
                     // remove(null) removes only the first null, which is the one appended above.
                     doctorList.remove(null);
                     doctorList.addAll(response.body());
@@ -592,14 +598,24 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
                         Toast.makeText(activity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
 
+                } else {
+                    rollBackLoadMore();
                 }
             }
 
             @Override
             public void onFailure(Call<List<DoctorListResponse>> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
+                rollBackLoadMore();
             }
         });
+    }
+
+    private void rollBackLoadMore() {
+        --currentPage;
+        doctorList.remove(null);
+        selectAdapter.notifyDataSetChanged();
+        selectAdapter.setLoaded();
     }
 
     /**
@@ -608,11 +624,11 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("DoctorName", doctorName);
         intent.putExtra("DoctorId", 0);
         setResult(Activity.RESULT_OK, intent);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
