@@ -125,7 +125,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             moduleId=(getIntent().getExtras().getInt("moduleID"));
             Log.e("moduleID:","--"+moduleId);
 
-            from=getIntent().getExtras().getString("from");
+            from=getIntent().getExtras().getString("from","0");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -376,9 +376,9 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         } else {
                             textViewDesc.setText(Html.fromHtml(response.body().getArticleSectionList().get(sectionIndex).getDisplayTextHTML()));
                         }
-                        // Inserting at index 0 places each new section above the earlier ones, so
-                        // sections 1, 2, 3 appear on screen as 3, 2, 1.
-                        llSection.addView(view1, 0, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        // Appending places each new section below the earlier ones, so
+                        // sections 1, 2, 3 appear on screen in that order.
+                        llSection.addView(view1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         sectionIndex++;
                     }
                     // A fresh layout manager and adapter are set on each load, built from the
@@ -418,7 +418,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
             public void onResponse(Call<PostCommentResponse> call, Response<PostCommentResponse> response) {
                 progressUtils.dismissProgressDialog();
                 LogM.v("responseLogin:true");
-                if (!TextUtils.isEmpty(response.body().getErrorMessage())){
+                if (response.body()!=null && !TextUtils.isEmpty(response.body().getErrorMessage())){
                     Toast.makeText(activity,response.body().getErrorMessage(),Toast.LENGTH_SHORT).show();
                 }
                 if (response.isSuccessful()){
@@ -583,13 +583,14 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public boolean onScale(ScaleGestureDetector scaleGestureDetector) {
-            // scale of the current gesture step only, clamped to [0.1, 5]
-            float scale = Math.max(0.1f, Math.min(scaleGestureDetector.getScaleFactor(), 5.0f));
+            // each step's factor is multiplied into the running scale, clamped to [0.1, 5]
+            mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor * scaleGestureDetector.getScaleFactor(), 5.0f));
 
-            // setScale resets the matrix instead of multiplying onto it, so each step's factor
-            // applies from the unscaled image; two steps of 1.1 give a scale of 1.1, not 1.21.
-            matrix.setScale(scale, scale);
-            dialogImage.setImageMatrix(matrix);
+            // setScale resets the matrix to the accumulated scale; two steps of 1.1 give 1.21.
+            matrix.setScale(mScaleFactor, mScaleFactor);
+            if (dialogImage != null) {
+                dialogImage.setImageMatrix(matrix);
+            }
 
             return true;
         }
