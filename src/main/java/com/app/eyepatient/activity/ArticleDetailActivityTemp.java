@@ -97,8 +97,7 @@ public class ArticleDetailActivityTemp extends BaseActivity implements View.OnCl
      */
     private ScaleGestureDetector mScaleGestureDetector;
     /**
-     * ScaleListener declares a local variable with the same name, so its clamped value never
-     * reaches this field.
+     * ScaleListener multiplies each step's factor into this field and clamps the running total.
      */
     private float mScaleFactor = 1.0f;
     /**
@@ -168,13 +167,15 @@ public class ArticleDetailActivityTemp extends BaseActivity implements View.OnCl
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            // The detector's factor for this step is clamped to between 0.1 and 5.0. For example,
-            // 7.2 becomes 5.0, 0.05 becomes 0.1 and 1.3 stays 1.3.
-            float mScaleFactor = Math.max(0.1f, Math.min(detector.getScaleFactor(), 5.0f));
-            // setScale overwrites the matrix, so each callback sets the size from the current
-            // step's factor alone rather than adding to earlier steps.
+            // The detector's factor for this step is multiplied into the running scale, which is
+            // clamped to between 0.1 and 5.0.
+            mScaleFactor *= detector.getScaleFactor();
+            mScaleFactor = Math.max(0.1f, Math.min(mScaleFactor, 5.0f));
+            // setScale overwrites the matrix with the accumulated scale from all steps so far.
             matrix.setScale(mScaleFactor, mScaleFactor);
-            dialogImageView.setImageMatrix(matrix);
+            if (dialogImageView != null) {
+                dialogImageView.setImageMatrix(matrix);
+            }
             return true;
         }
     }
