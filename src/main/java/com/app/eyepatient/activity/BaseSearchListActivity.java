@@ -39,6 +39,7 @@ public abstract class BaseSearchListActivity<T> extends BaseActivity {
     private EditText edt_search;
     SwipeRefreshLayout swipeRefreshLayout;
     String sessionId;
+    private Call<List<T>> listCall;
 
     BaseSearchListActivity(String title) {
         this.title = title;
@@ -117,9 +118,14 @@ public abstract class BaseSearchListActivity<T> extends BaseActivity {
     public void callListAPI(String search) {
         if (!swipeRefreshLayout.isRefreshing())
             progressUtils.showProgressDialog("Please wait...");
-        searchCall(search).enqueue(new Callback<List<T>>() {
+        if (listCall != null)
+            listCall.cancel();
+        listCall = searchCall(search);
+        listCall.enqueue(new Callback<List<T>>() {
             @Override
             public void onResponse(Call<List<T>> call, Response<List<T>> response) {
+                if (call != listCall)
+                    return;
                 if (response.isSuccessful() && response.body() != null) {
                     recyclerView.setAdapter(createAdapter(response.body()));
                 }
@@ -129,6 +135,8 @@ public abstract class BaseSearchListActivity<T> extends BaseActivity {
 
             @Override
             public void onFailure(Call<List<T>> call, Throwable t) {
+                if (call != listCall)
+                    return;
                 progressUtils.dismissProgressDialog();
                 swipeRefreshLayout.setRefreshing(false);
                 LogM.e("errrrrrr" + t.toString());
