@@ -105,6 +105,7 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
      * fallback take it from the intent, and the patient-education dialog can overwrite it.
      */
     String articleTypeId = "0";
+    private Call<List<GetAndSearchArticleResponse>> latestListCall;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -185,6 +186,7 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), sortOrder, filterId, articleTypeId);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                     return true;
@@ -235,6 +237,7 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), sortOrder, filterId, articleTypeId);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -252,6 +255,7 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
                 if (InternetUtils.isNetworkConnected(activity)) {
                     callListAPI("", sortOrder, filterId, articleTypeId);
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
                 edt_search.setText("");
@@ -437,14 +441,15 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
         // The first argument is the query text, sent under the name subCateId; "20" is passed as a
         // fixed value with every request.
         Call<List<GetAndSearchArticleResponse>> call = ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, subCateId, sortOrder, filterId, articleTypeId);
+        latestListCall = call;
         call.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
             public void onResponse(Call<List<GetAndSearchArticleResponse>> call, Response<List<GetAndSearchArticleResponse>> response) {
                 // A successful response replaces the layout manager and adapter instead of
-                // updating the old ones. Because calls run asynchronously, the last response to
-                // arrive is the list shown. An unsuccessful response leaves the previous list in
-                // place.
-                if (response.isSuccessful()) {
+                // updating the old ones. Only the response to the latest request is shown,
+                // whatever order responses arrive in. An unsuccessful response leaves the previous
+                // list in place.
+                if (response.isSuccessful() && call == latestListCall) {
                     articleRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     articleListAdapter = new CatractArticleListAdapter(activity, activity, moduleId, CatractListActivity.this.articleTypeId, response.body());
                     articleRecyclerView.setAdapter(articleListAdapter);
@@ -543,7 +548,6 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
         // articleTypeId as it stands when the menu is built.
         if (moduleId.equals("80") && articleTypeId.equals("4")) {
             menu.findItem(R.id.action_filter_).setVisible(false);
-            invalidateOptionsMenu();
         } else {
             menu.findItem(R.id.action_filter_1).setVisible(false);
         }
