@@ -72,8 +72,8 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
     private ScaleGestureDetector mScaleGestureDetector;
     private float mScaleFactor = 1.0f;
     /**
-     * Shared by all scale events and reset by each setScale call, so it holds only the latest
-     * scale and never a product of earlier ones.
+     * Shared by all scale events and reset by each setScale call, so it holds only the scale
+     * from mScaleFactor, which builds up across scale events.
      */
     private Matrix matrix = new Matrix();
     private LinearLayout llSection, llTitle;
@@ -128,7 +128,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         // "0", and the screen still builds.
         try {
             moduleId = getIntent().getExtras().getInt("moduleID");
-            from = getIntent().getExtras().getString("from");
+            from = getIntent().getExtras().getString("from", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -177,12 +177,15 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
     private class ScaleListener extends ScaleGestureDetector.SimpleOnScaleGestureListener {
         @Override
         public boolean onScale(ScaleGestureDetector detector) {
-            // The per-event factor is clamped to between 0.1 and 5.0 and applied as an absolute
-            // scale: a factor of 1.2 gives a scale of 1.2, and a factor of 8 gives 5.0.
+            // The per-event factor is multiplied into mScaleFactor, and the result is clamped to
+            // between 0.1 and 5.0 and applied as an absolute scale.
             float scale = Math.max(0.1f,
-                    Math.min(detector.getScaleFactor(), 5.0f));
+                    Math.min(mScaleFactor * detector.getScaleFactor(), 5.0f));
+            mScaleFactor = scale;
             matrix.setScale(scale, scale);
-            dialogImageView.setImageMatrix(matrix);
+            if (dialogImageView != null) {
+                dialogImageView.setImageMatrix(matrix);
+            }
             return true;
         }
     }
@@ -294,6 +297,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                     });
                     // Starts at 1 because element 0 was already shown in the header; with a single
                     // section no rows are added.
+                    llSection.removeViews(0, i - 1);
                     for (i = 1; i < response.body().getArticleSectionList().size(); i++) {
                         LayoutInflater inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                         // Each row comes from a fresh inflation of custom_view_article, so every
@@ -364,9 +368,9 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                         } else {
                             textViewDesc2.setText(Html.fromHtml(response.body().getArticleSectionList().get(i).getDisplayTextHTML()));
                         }
-                        // Each row is inserted at position 0, so the order is reversed: sections
-                        // 1, 2 and 3 end up shown as 3, 2, 1 at the top of llSection.
-                        llSection.addView(addView, 0, new ViewGroup.LayoutParams(
+                        // Each row is inserted after the rows already added, so sections 1, 2
+                        // and 3 are shown in that order at the top of llSection.
+                        llSection.addView(addView, i - 1, new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     }
                     recyclerViewList.setLayoutManager(new LinearLayoutManager(activity));
