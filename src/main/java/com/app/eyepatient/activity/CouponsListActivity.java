@@ -63,6 +63,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
     List<SortListResponse> sortCategories;
     List<SortListPatientEducationResponse> patientEducationSortItems;
     private SortPatientEducationListAdapter patientEducationListAdapter;
+    private Call<List<GetAndSearchArticleResponse>> latestListCall;
 
     /**
      * Reads the session and intent extras, wires up search and pull-to-refresh, then starts up to
@@ -72,7 +73,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
     private void initView() {
         sessionId = Pref.getValue(activity, PrefKey.SessionID, "0");
         // If the extras bundle is missing, the exception is caught here and moduleId stays null.
-        // The moduleId.equals("80") check further down would then throw.
+        // The "80" check further down also works with a null moduleId.
         try {
             moduleId = getIntent().getExtras().getString("moduleID");
             articleTypeId = getIntent().getExtras().getString("articleTypeId");
@@ -156,7 +157,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
             Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
         }
 
-        if (moduleId.equals("80")) {
+        if ("80".equals(moduleId)) {
             if (InternetUtils.isNetworkConnected(activity)) {
                 callPatientEducationArticleListAPI();
             } else {
@@ -294,13 +295,14 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         if(!swipeRefresh.isRefreshing()){
             progressUtils.showProgressDialog("Please wait...");
         }
-        ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, keyword, sortType, category, articleTypeId).enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
+        latestListCall = ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, keyword, sortType, category, articleTypeId);
+        latestListCall.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
             public void onResponse(Call<List<GetAndSearchArticleResponse>> call, Response<List<GetAndSearchArticleResponse>> response) {
                 // The adapter is rebuilt only for a successful response. On an HTTP error the
                 // previous list stays on screen, but the loading indicators are still cleared
                 // below.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && call == latestListCall) {
                     couponList.setLayoutManager(new LinearLayoutManager(activity));
                     couponAdapter = new CouponListAdapter(activity, activity, moduleId, mFirebaseAnalytics, response.body());
                     couponList.setAdapter(couponAdapter);
@@ -404,7 +406,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
         getMenuInflater().inflate(R.menu.menu_news, menu);
         // Every filter item is hidden after this check anyway, so this branch has no visible
         // effect.
-        if (moduleId.equals("80")) {
+        if ("80".equals(moduleId)) {
         } else {
             menu.findItem(R.id.action_filter_1).setVisible(false);
         }
