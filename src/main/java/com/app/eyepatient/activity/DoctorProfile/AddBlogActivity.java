@@ -105,8 +105,8 @@ public class AddBlogActivity extends BaseActivity implements View.OnClickListene
     /**
      * Decodes the picked image, scaled through BitmapUtility with a size of 200, rotates it
      * upright from its EXIF tag, writes it as a new timestamped file in the external cache, then
-     * records that file's path and Base64 text; any exception is only logged, so path and
-     * base64Image keep their earlier values.
+     * records that file's path and Base64 text; on any exception both are emptied, the preview is
+     * cleared and the user is told.
      */
     private void afterGetPhoto(Uri picUri, boolean fromGallery, boolean isNeedResize, Context context, int targetSize){
         LogM.e("log_tag","start:" + System.currentTimeMillis()/1000);
@@ -153,6 +153,10 @@ public class AddBlogActivity extends BaseActivity implements View.OnClickListene
         }catch (Exception e){
             LogM.e("log_tag", "Error at get bitmap");
             e.printStackTrace();
+            path = "";
+            base64Image = "";
+            Glide.with(activity).clear(imageView);
+            Toast.makeText(activity, "Could not process the selected image.", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -279,6 +283,10 @@ public class AddBlogActivity extends BaseActivity implements View.OnClickListene
                 // Without an app that can handle ACTION_IMAGE_CAPTURE the tap does nothing and
                 // picUri keeps its earlier value.
                 if (takePicture.resolveActivity(getApplicationContext().getPackageManager()) == null) {
+                    return;
+                }
+                if (photo == null) {
+                    Toast.makeText(activity, "Could not create a file for the photo.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M){
@@ -411,25 +419,34 @@ public class AddBlogActivity extends BaseActivity implements View.OnClickListene
                 Uri selectedImage = data.getData();
                 String[] filePath = { MediaStore.Images.Media.DATA };
                 Cursor c = activity.getContentResolver().query(selectedImage,filePath, null, null, null);
-                c.moveToFirst();
-                int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = null;
+                if (c != null) {
+                    c.moveToFirst();
+                    int columnIndex = c.getColumnIndex(filePath[0]);
+                    picturePath = c.getString(columnIndex);
+                }
 
                 // Runs before the cursor is closed, but it does not depend on the cursor.
                 afterGetPhoto(selectedImage, true, true, activity, 0);
 
-                c.close();
+                if (c != null) {
+                    c.close();
+                }
 
                 Bitmap thumbnail = BitmapFactory.decodeFile(picturePath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                thumbnail.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                if (thumbnail != null) {
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                }
 
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .error(R.mipmap.ic_launcher_round)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
-                Glide.with(activity).load(picturePath).apply(options).into(imageView);
+                if (!TextUtils.isEmpty(base64Image)) {
+                    Glide.with(activity).load(picturePath).apply(options).into(imageView);
+                }
             }
         }
 
