@@ -97,8 +97,8 @@ public class DoctorDetailTemp_ extends BaseActivity implements View.OnClickListe
      */
     int entryFrom = 0;
     /**
-     * Both are 0 until a response gives non-zero coordinates. The llLocation row still opens the
-     * map with 0/0 when hasLocation is false.
+     * Both are 0 until a response gives non-zero coordinates. The llLocation row opens the map
+     * only when hasLocation is true.
      */
     double longitude = 0, latitude = 0;
     ImageView clinicLogoView, editImageView;
@@ -495,7 +495,7 @@ public class DoctorDetailTemp_ extends BaseActivity implements View.OnClickListe
                     }
 
                     // This runs after the clinic-name block and overrides it. Without a logo,
-                    // clinicLayout is hidden even when a clinic name exists. noClinicLayout is
+                    // clinicLayout stays visible only when a clinic name exists. noClinicLayout is
                     // left as that block set it.
                     if (!TextUtils.isEmpty(response.body().getLogoImageURL())) {
                         clinicLayout.setVisibility(View.VISIBLE);
@@ -507,7 +507,7 @@ public class DoctorDetailTemp_ extends BaseActivity implements View.OnClickListe
                                 .networkPolicy(NetworkPolicy.NO_CACHE)
                                 .into(clinicLogoView);
                     } else {
-                        clinicLayout.setVisibility(View.GONE);
+                        clinicLayout.setVisibility(TextUtils.isEmpty(response.body().getClinicName()) ? View.GONE : View.VISIBLE);
                     }
 
                     if (response.body().isShowMoreLocationsButton()) {
@@ -898,14 +898,17 @@ public class DoctorDetailTemp_ extends BaseActivity implements View.OnClickListe
                 startActivity(intent2);
                 break;
             case R.id.llLocation:
-                // Unlike the icon row, this opens the map without checking hasLocation, so it can
-                // open at 0,0.
-                Intent intent1 = new Intent(activity, MapDisplayActivity.class)
-                        .putExtra("place", "Place")
-                        .putExtra("address", "Address")
-                        .putExtra("lat", latitude)
-                        .putExtra("lng", longitude);
-                startActivity(intent1);
+                // Like the icon row, this opens the map only when hasLocation is true.
+                if (hasLocation) {
+                    Intent intent1 = new Intent(activity, MapDisplayActivity.class)
+                            .putExtra("place", "Place")
+                            .putExtra("address", "Address")
+                            .putExtra("lat", latitude)
+                            .putExtra("lng", longitude);
+                    startActivity(intent1);
+                } else {
+                    Toast.makeText(activity, "Location not available.", Toast.LENGTH_SHORT).show();
+                }
                 break;
         }
     }
