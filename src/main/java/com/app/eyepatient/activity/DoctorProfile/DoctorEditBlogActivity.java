@@ -137,6 +137,10 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
         } catch (Exception e) {
             LogM.e("log_tag", "Error at get bitmap");
             e.printStackTrace();
+            path = "";
+            base64Image = "";
+            Glide.with(activity).clear(imageView);
+            Toast.makeText(activity, "Could not process the selected image.", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -276,7 +280,7 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
 
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     File file = getOutputMediaFile(1); // create a file to save the image
-                    if (cameraIntent.resolveActivity(getApplicationContext().getPackageManager()) == null) {
+                    if (file == null || cameraIntent.resolveActivity(getApplicationContext().getPackageManager()) == null) {
                         return;
                     }
 
@@ -494,8 +498,7 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
                             .into(imageView);
 
                     // base64Image is only replaced when afterGetPhoto finishes without an
-                    // exception; on failure the previous value is kept, which starts as an empty
-                    // string.
+                    // exception; on failure it is emptied, so the blog keeps its saved image.
                     afterGetPhoto(picUri, false, true, activity, 0); // here base64Image is set in this method
 
                 } catch (Exception e) {
@@ -509,28 +512,37 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
                 // directly below, so this path depends on the provider returning a readable file
                 // path in that column.
                 Cursor cursor = activity.getContentResolver().query(selectedImage, filePath, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePath[0]);
-                String picturePath = cursor.getString(columnIndex);
+                String picturePath = null;
+                if (cursor != null) {
+                    cursor.moveToFirst();
+                    int columnIndex = cursor.getColumnIndex(filePath[0]);
+                    picturePath = cursor.getString(columnIndex);
+                }
 
                 // The gallery path also passes isCamera as true, so the picked image is loaded
                 // through BitmapUtility.getResizedBitmap with 200 rather than decoded at full
                 // size.
                 afterGetPhoto(selectedImage, true, true, activity, 0); // here base64Image is set in this method
-                cursor.close();
+                if (cursor != null) {
+                    cursor.close();
+                }
                 Bitmap bm = BitmapFactory.decodeFile(picturePath);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                bm.compress(Bitmap.CompressFormat.JPEG, 20, baos); //bm is the bitmap object
+                if (bm != null) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 20, baos); //bm is the bitmap object
+                }
 
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.mipmap.ic_launcher_round);
                 requestOptions.error(R.mipmap.ic_launcher_round);
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                 requestOptions.priority(Priority.HIGH);
-                Glide.with(activity)
-                        .load(picturePath)
-                        .apply(requestOptions)
-                        .into(imageView);
+                if (!TextUtils.isEmpty(base64Image)) {
+                    Glide.with(activity)
+                            .load(picturePath)
+                            .apply(requestOptions)
+                            .into(imageView);
+                }
             }
         }
     }
