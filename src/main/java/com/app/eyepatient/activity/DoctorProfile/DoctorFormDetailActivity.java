@@ -123,9 +123,10 @@ public class DoctorFormDetailActivity extends BaseActivity implements View.OnCli
         String prefix = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         // The name is the form title, an underscore, a yyyyMMdd_HHmmss timestamp, then the URL's
         // text from its last dot. For example, title "Consent" and a URL ending "/form.pdf" give
-        // "Consent_<timestamp>.pdf". lastIndexOf searches the whole URL, so the suffix is whatever
-        // follows the final dot.
-        String title = formTitle + "_" + prefix + fileStr.substring(fileStr.lastIndexOf("."));
+        // "Consent_<timestamp>.pdf". Only the last path segment is searched, so the query string is
+        // ignored and the suffix is empty when that segment has no dot.
+        String lastSegment = uri.getLastPathSegment() == null ? "" : uri.getLastPathSegment();
+        String title = formTitle + "_" + prefix + (lastSegment.contains(".") ? lastSegment.substring(lastSegment.lastIndexOf(".")) : "");
         request.setTitle(title);
         request.setDescription("Android Data download using DownloadManager.");
         request.allowScanningByMediaScanner();
