@@ -151,6 +151,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                     } else
                     {
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee),Toast.LENGTH_SHORT).show();
+                        swipe_refresh.setRefreshing(false);
                     }
                     handled=true;
                 }
@@ -201,6 +202,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                         callListAPI(edt_search.getText().toString(),sortBy,filterCategoryId,showMyDoctors);
                     }else{
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee),Toast.LENGTH_SHORT).show();
+                        swipe_refresh.setRefreshing(false);
                     }
                 }
             }
@@ -218,6 +220,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                     callListAPI("",sortBy,filterCategoryId,showMyDoctors);
                 } else{
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee),Toast.LENGTH_SHORT).show();
+                    swipe_refresh.setRefreshing(false);
                 }
             }
         });
@@ -306,11 +309,12 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Replaces the whole list with the page for currentPage and builds a fresh adapter, so
+     * Replaces the whole list with the first page and builds a fresh adapter, so
      * load-more state from the previous adapter is dropped. searchKey, sortType and sortById go to
      * the server as given.
      */
     public void callListAPI(String searchKey,String sortType,String sortById,boolean showMyDoctors) {
+        currentPage = PAGE_START;
         // The dialog is shown only when no swipe spinner is active, so the two indicators never
         // appear together.
         if(!swipe_refresh.isRefreshing())
@@ -323,9 +327,9 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
             public void onResponse(Call<List<DoctorListResponse>> call, final Response<List<DoctorListResponse>> response) {
                 if (response.isSuccessful()) {
                     doctors.clear();
-                    // The page count is read from the first element, so the body is expected to
-                    // hold at least one item.
-                    TOTAL_PAGES = response.body().get(0).getPagesCount();
+                    // The page count is read from the first element; an empty body counts as no
+                    // pages.
+                    TOTAL_PAGES = response.body().isEmpty() ? 0 : response.body().get(0).getPagesCount();
                     doctors.addAll(response.body());
 
                     // A new adapter is created on every full load; its flags are reset so it
@@ -342,13 +346,13 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                         }
 
                         // The load-more request reuses sortType, sortById and showMyDoctors from
-                        // this call but sends an empty search key. Example: TOTAL_PAGES 3 and
+                        // this call, along with its search key. Example: TOTAL_PAGES 3 and
                         // currentPage 1 loads page 2; once currentPage reaches 3, nothing more is
                         // fetched.
                         @Override
                         public void onLoadMore() {
                             if (TOTAL_PAGES!=0 && TOTAL_PAGES > 1 && TOTAL_PAGES > currentPage) {
-                                callListAPILoadMore("",sortType,sortById,showMyDoctors);
+                                callListAPILoadMore(searchKey,sortType,sortById,showMyDoctors);
                             }
 
                         }
@@ -364,11 +368,13 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                     swipe_refresh.setRefreshing(false);
             }
 
-            // On failure, only the dialog is dismissed and the error logged; the list is left as
-            // it was.
+            // On failure, only the indicators are dismissed and the error logged; the list is left
+            // as it was.
             @Override
             public void onFailure(Call<List<DoctorListResponse>> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
+                if (swipe_refresh.isRefreshing())
+                    swipe_refresh.setRefreshing(false);
                 LogM.e("errrrrrr" + t.toString());
             }
         });
@@ -383,7 +389,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
         currentPage += 1;
         // The null entry is the placeholder row the adapter shows at the end while the page loads.
         doctors.add(null);
-        doctorAdapter.notifyItemChanged(doctors.size() - 1);
+        doctorAdapter.notifyItemInserted(doctors.size() - 1);
         Call<List<DoctorListResponse>> call;
         call = ApiClient.getClient().getAndSearchDoctor(sessionId,searchKey,sortType,sortById,showMyDoctors,currentPage);
         call.enqueue(new Callback<List<DoctorListResponse>>() {
@@ -399,17 +405,27 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
                     doctorAdapter.notifyDataSetChanged();
                     doctorAdapter.setLoaded();
 
+                } else {
+                    undoLoadMore();
                 }
                 progressUtils.dismissProgressDialog();
             }
 
             @Override
             public void onFailure(Call<List<DoctorListResponse>> call, Throwable t) {
+                undoLoadMore();
                 progressUtils.dismissProgressDialog();
                 LogM.e("errrrrrr" + t.toString());
             }
         });
 
+    }
+
+    private void undoLoadMore() {
+        currentPage -= 1;
+        doctors.remove(null);
+        doctorAdapter.notifyDataSetChanged();
+        doctorAdapter.setLoaded();
     }
 
     /**
