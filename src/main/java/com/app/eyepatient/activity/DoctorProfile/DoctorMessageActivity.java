@@ -61,10 +61,14 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
         ApiClient.getClient().sendMessage(sessionId,  edtTextMessage.getText().toString()).enqueue(new Callback<SendMessageResponse>() {
             @Override
             public void onResponse(Call<SendMessageResponse> call, Response<SendMessageResponse> response) {
-                // Any response without a body, such as a non-2xx one, makes body() return null
-                // here before the dialog is dismissed.
-                Log.e("response:", "--" + response.body().toString());
                 progressUtils.dismissProgressDialog();
+                // Any response without a body, such as a non-2xx one, makes body() return null,
+                // so the dialog is dismissed first.
+                if (response.body() == null) {
+                    Toast.makeText(activity, "Message not sent, please try again.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Log.e("response:", "--" + response.body().toString());
                 // The server's error message is shown for both success and failure, so it doubles
                 // as the confirmation text.
                 Toast.makeText(activity, response.body().getErrorMessage(), Toast.LENGTH_SHORT).show();
@@ -79,6 +83,7 @@ public class DoctorMessageActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onFailure(Call<SendMessageResponse> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Message not sent, please try again.", Toast.LENGTH_SHORT).show();
 
             }
         });
