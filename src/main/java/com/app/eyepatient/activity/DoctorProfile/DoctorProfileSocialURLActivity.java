@@ -93,9 +93,8 @@ public class DoctorProfileSocialURLActivity extends BaseActivity implements View
                 intent.putExtra("facebookURL", edtTextSocialProfileURL1.getText().toString());
                 intent.putExtra("twitterURL", edtTextSocialProfileURL2.getText().toString());
                 intent.putExtra("linkedInURL", edtTextSocialProfileURL3.getText().toString());
-                // The arrow returns field 4 under "youtubeURL" while Done returns it under
-                // "whatsappURL", so a caller reading one key sees nothing from the other exit.
-                intent.putExtra("youtubeURL", edtTextSocialProfileURL4.getText().toString());
+                // The arrow returns field 4 under "whatsappURL", the same key that Done uses.
+                intent.putExtra("whatsappURL", edtTextSocialProfileURL4.getText().toString());
                 intent.putExtra("instagramURL", edtTextSocialProfileURL5.getText().toString());
                 intent.putExtra("pintrestURL", edtTextSocialProfileURL6.getText().toString());
                 intent.putExtra("healthGreadURL", edtTextSocialProfileURL7.getText().toString());
