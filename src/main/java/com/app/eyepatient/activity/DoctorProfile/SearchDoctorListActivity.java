@@ -178,14 +178,13 @@ public class SearchDoctorListActivity extends BaseActivity implements View.OnCli
         });
     }
     public void callListAPIMore(String firstName, String LastName, String DoctorType, String clinicName, String LAT, String LANG) {
-        // Advances the page before the request is sent. A failed or empty response leaves
-        // currentPage raised, so the next load-more asks for the page after the one that failed.
+        // Advances the page before the request is sent. An empty response leaves currentPage
+        // raised; a failed response steps it back so the next load-more asks for the same page.
         currentPage = currentPage + 1;
         // null entry acts as the loading row until the next page arrives
         doctorList.add(null);
-        // The null row is appended, so this notifies a change at the new last index rather than an
-        // insertion.
-        adapter.notifyItemChanged(doctorList.size() - 1);
+        // The null row is appended, so this notifies an insertion at the new last index.
+        adapter.notifyItemInserted(doctorList.size() - 1);
 
         ApiClient.getClient().searchDoctorV2(sessionId,firstName, LastName, DoctorType, clinicName, LAT, LANG,"0","0",currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
 
@@ -193,6 +192,8 @@ public class SearchDoctorListActivity extends BaseActivity implements View.OnCli
             @Override
             public void onFailure(Call<List<DoctorListResponse>> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
+                currentPage = currentPage - 1;
+                removeLoadingRow();
             }
 
             @Override
@@ -208,19 +209,27 @@ public class SearchDoctorListActivity extends BaseActivity implements View.OnCli
                         }
                         TOTAL_PAGES = response.body().get(0).getPagesCount();
                         // Removes only the first null, which is the loading row added in
-                        // callListAPIMore. On failure or an empty page it is never removed, so the
-                        // loading row stays in the list.
+                        // callListAPIMore. On failure or an empty page removeLoadingRow removes it.
                         doctorList.remove(null);
                         doctorList.addAll(response.body());
                         adapter.notifyDataSetChanged();
                         adapter.setLoaded();
                     } else {
-                        recyclerView.setVisibility(View.GONE);
+                        removeLoadingRow();
                         Toast.makeText(activity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    currentPage = currentPage - 1;
+                    removeLoadingRow();
                 }
             }
         });
+    }
+
+    private void removeLoadingRow() {
+        doctorList.remove(null);
+        adapter.notifyDataSetChanged();
+        adapter.setLoaded();
     }
 
 
