@@ -246,6 +246,7 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
     }
 
     public void callListAPI(String doctorName, String searchKey, String filterString, String doctorSpecialityId, String lat, String lng) {
+        currentPage = PAGE_START;
         progressUtils.showProgressDialog("Please wait...");
         // Nearby search sends the session id, the text filters, the coordinates as strings and the
         // current page.
@@ -322,6 +323,7 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
     }
 
     public void callListAPI(String name, String searchKey, String filterCode, boolean allFilter) {
+        currentPage = PAGE_START;
         progressUtils.showProgressDialog("Please wait...");
         ApiClient.getClient().getAndSearchDoctor(sessionId, name, filterCode, searchKey, allFilter, currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
@@ -334,7 +336,7 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
                     doctorList.clear();
                     List<DoctorListResponse> doctorListArrayList = response.body();
                     // The total page count comes from the first element of the response body.
-                    TOTAL_PAGES = doctorListArrayList.get(0).getPagesCount();
+                    TOTAL_PAGES = doctorListArrayList.isEmpty() ? 0 : doctorListArrayList.get(0).getPagesCount();
                     doctorList.addAll(response.body());
 
                     // A new adapter is created for every filter change. The load-more callbacks
@@ -383,7 +385,7 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
         // Appends a null entry as the placeholder row shown while the next page loads. The
         // response handler removes it with remove(null), which drops the first null in the list.
         doctorList.add(null);
-        doctorListAdapter.notifyItemChanged(doctorList.size() - 1);
+        doctorListAdapter.notifyItemInserted(doctorList.size() - 1);
         ApiClient.getClient().getAndSearchDoctor(sessionId, name, filterCode, searchKey, allFilter, currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<DoctorListResponse>> call, @NonNull Response<List<DoctorListResponse>> response) {
@@ -409,6 +411,10 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(@NonNull Call<List<DoctorListResponse>> call, @NonNull Throwable t) {
                 progressUtils.dismissProgressDialog();
+                currentPage -= 1;
+                doctorList.remove(null);
+                doctorListAdapter.notifyDataSetChanged();
+                doctorListAdapter.setLoaded();
                 LogM.e("errrrrrr" + t.toString());
             }
 
@@ -422,13 +428,13 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
         // removed again with remove(null) when a non-empty page arrives.
         doctorList.add(null);
         // Notifies the adapter about the newly appended placeholder at the last index.
-        searchListAdapter.notifyItemChanged(doctorList.size() - 1);
+        searchListAdapter.notifyItemInserted(doctorList.size() - 1);
 
         ApiClient.getClient().searchDoctorV2(sessionId, doctorName, searchKey, filterString, doctorSpecialityId, lat, lng, "0", "0", currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<DoctorListResponse>> call, @NonNull Response<List<DoctorListResponse>> response) {
                 if (response.isSuccessful()) {
-                    // An empty later page hides the whole list and shows the no-result toast.
+                    // An empty later page removes the placeholder and shows the no-result toast.
                     if (response.body().size() > 0) {
                         recyclerView.setVisibility(View.VISIBLE);
                         try {
@@ -445,7 +451,9 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
                         searchListAdapter.notifyDataSetChanged();
                         searchListAdapter.setLoaded();
                     } else {
-                        recyclerView.setVisibility(View.GONE);
+                        doctorList.remove(null);
+                        searchListAdapter.notifyDataSetChanged();
+                        searchListAdapter.setLoaded();
                         Toast.makeText(activity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -453,7 +461,10 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFailure(@NonNull Call<List<DoctorListResponse>> call, @NonNull Throwable t) {
-
+                currentPage -= 1;
+                doctorList.remove(null);
+                searchListAdapter.notifyDataSetChanged();
+                searchListAdapter.setLoaded();
                 LogM.e("errrrrrr" + t.toString());
             }
 
