@@ -64,9 +64,9 @@ public class ColorArrangementActivity extends BaseActivity implements View.OnCli
                 GridLayoutManager layoutManager = new GridLayoutManager(ColorArrangementActivity.this, 4);
                 recyclerView.setLayoutManager(layoutManager);
 
-                // A fresh ItemTouchHelper is created on every tap and the earlier one is never
-                // detached, so helpers accumulate on the same RecyclerView; onStartDrag only uses
-                // the newest one.
+                // A fresh ItemTouchHelper is created on every tap after the earlier one is
+                // detached, so only one helper stays on the RecyclerView; onStartDrag uses it.
+                mItemTouchHelper.attachToRecyclerView(null);
                 ItemTouchHelper.Callback callback = new SimpleItemTouchHelperCallback(adapter);
                 mItemTouchHelper = new ItemTouchHelper(callback);
                 mItemTouchHelper.attachToRecyclerView(recyclerView);
