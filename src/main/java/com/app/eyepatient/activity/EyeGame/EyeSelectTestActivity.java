@@ -417,7 +417,8 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 
                     LogM.e("EyeResult:", "--" + leftResult + "," + rightResult);
 
-                    // Uses the same thresholds and icons as the visual discrimination branch.
+                    // Uses the same thresholds and icons as the visual discrimination branch,
+                    // except that a score of exactly 6 counts as Average.
                     // Changing one band means changing it in all four places.
                     if (leftResult > 9) {
                         imageViewLeftSmiely.setBackgroundResource(R.mipmap.good);
@@ -425,7 +426,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
                     } else if (leftResult < 9 && leftResult > 6) {
                         imageViewLeftSmiely.setBackgroundResource(R.mipmap.good);
                         textViewLeftResult.setText("Good");
-                    } else if (leftResult < 6 && leftResult > 4) {
+                    } else if (leftResult <= 6 && leftResult > 4) {
                         imageViewLeftSmiely.setBackgroundResource(R.mipmap.ok);
                         textViewLeftResult.setText("Average");
                     } else {
@@ -439,7 +440,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
                     } else if (rightResult < 9 && rightResult > 6) {
                         imageViewRightSmiely.setBackgroundResource(R.mipmap.good);
                         textViewRightResult.setText("Good");
-                    } else if (rightResult < 6 && rightResult > 4) {
+                    } else if (rightResult <= 6 && rightResult > 4) {
                         imageViewRightSmiely.setBackgroundResource(R.mipmap.ok);
                         textViewRightResult.setText("Average");
                     } else {
