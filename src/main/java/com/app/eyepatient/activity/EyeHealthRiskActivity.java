@@ -355,8 +355,12 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
 
                 Intent intent1 = new Intent(EyeHealthRiskActivity.this, EyeHealthRiskResultActivity.class);
                 // The result screen gets the server's message as "Result" and the score as
-                // "EyeRiskScore"; body() is read without a null check, so a non-success response
-                // with no body throws here.
+                // "EyeRiskScore"; a response with no body leaves the user on the form with a
+                // message.
+                if (response.body() == null) {
+                    Toast.makeText(activity, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 intent1.putExtra("Result", response.body().getErrorMessage());
                 intent1.putExtra("EyeRiskScore", response.body().getEyeRiskScore());
                 startActivity(intent1);
