@@ -94,8 +94,8 @@ public class EyeHealthRiskIntroActivity extends BaseActivity implements View.OnC
 
     /**
      * Walks every network interface and every address on it, skipping loopback ones. Each match
-     * overwrites ip, so the result is the last non-loopback address enumerated, formatted from
-     * that address's hashCode() by Formatter.formatIpAddress. It returns "" when no such address
+     * overwrites ip, so the result is the last non-loopback address enumerated, formatted as text
+     * by getHostAddress(). It returns "" when no such address
      * exists or when the enumeration throws, because the exception is only logged.
      */
     private String getIpAddress() {
@@ -112,7 +112,7 @@ public class EyeHealthRiskIntroActivity extends BaseActivity implements View.OnC
                     InetAddress inetAddress = enumInetAddress
                             .nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        ip = inetAddress.getHostAddress();
                         Log.e("ip", "***** IP="+ ip);
                     }
                 }
@@ -169,11 +169,11 @@ public class EyeHealthRiskIntroActivity extends BaseActivity implements View.OnC
      */
     @Override
     public void onBackPressed() {
-        if (from.equals("1")) {
+        if ("1".equals(from)) {
             Intent intent = new Intent(activity, EyeGameAndToolsActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
-        } else if (from.equals("2")) {
+        } else if ("2".equals(from)) {
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -184,7 +184,7 @@ public class EyeHealthRiskIntroActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * Shows a progress dialog that both callbacks dismiss. On a response, every field is read from
+     * Shows a progress dialog that both callbacks dismiss. On a response with a body, every field is read from
      * response.body(), so the text views, the gauge, profileScore and the factor strings are all
      * updated together from one reply.
      */
@@ -197,6 +197,9 @@ public class EyeHealthRiskIntroActivity extends BaseActivity implements View.OnC
             public void onResponse(Call<EyeHealthRiskResponse> call, Response<EyeHealthRiskResponse> response) {
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
+                if (response.body() == null) {
+                    return;
+                }
                 infoText=response.body().getEyeHealthRiskText();
                 textViewScore.setText(response.body().getInfoText());
                 textViewStatus.setText(response.body().getEyeRiskScore());
@@ -413,11 +416,11 @@ public class EyeHealthRiskIntroActivity extends BaseActivity implements View.OnC
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item != null && item.getItemId() == android.R.id.home) {
-            if (from.equals("1")) {
+            if ("1".equals(from)) {
                 Intent intent = new Intent(activity, EyeGameAndToolsActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
-            } else if (from.equals("2")) {
+            } else if ("2".equals(from)) {
                 Intent intent = new Intent(activity, HomeActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
