@@ -108,9 +108,9 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
         // A new Random on each call; plate choice and option order are independent draws.
         Random rn = new Random();
 
-        // nextInt(11) returns an index from 0 through 10. The same index selects both the drawable
-        // and its number, so the shown image and correctAnswer stay paired.
-        int randomNum = rn.nextInt(11 );
+        // nextInt(plateNumbers.size()) returns an index over every loaded plate. The same index
+        // selects both the drawable and its number, so the shown image and correctAnswer stay paired.
+        int randomNum = rn.nextInt(plateNumbers.size());
         plateImage.setBackgroundResource(plateImageIds.get(randomNum));
         correctAnswer =plateNumbers.get(randomNum);
         // Clearing drops the previous plate's options, so the list refills to exactly four
@@ -124,14 +124,14 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
         // equal to it is rejected like any other duplicate, so the correct number appears only
         // once.
         for (int i=0;i<3;i++){
-            int r=rn.nextInt(11 );
+            int r=rn.nextInt(plateNumbers.size());
             // A duplicate draw is retried until an unused number comes up. The loop ends because
-            // indices 0 to 10 hold eleven distinct values and at most three are taken, leaving at
-            // least eight to hit.
+            // the twelve indices hold twelve distinct values and at most three are taken, leaving at
+            // least nine to hit.
             if (optionNumbers.contains(plateNumbers.get(r))){
-                r=rn.nextInt(11 );
+                r=rn.nextInt(plateNumbers.size());
                 while (optionNumbers.contains(plateNumbers.get(r))){
-                    r=rn.nextInt(11 );
+                    r=rn.nextInt(plateNumbers.size());
                 }
             }
 
