@@ -88,6 +88,9 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
                     // are feedback only, and the result recorded depends solely on the value of
                     // step at tap time.
                     mExplosionField.explode(view);
+                    if (mediaPlayer != null) {
+                        mediaPlayer.release();
+                    }
                     mediaPlayer = MediaPlayer.create(VisionTrackingTestIndActivity.this, R.raw.ring_b);
                     mediaPlayer.start();
 
@@ -121,9 +124,9 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
                         }
                     }
 
-                    // Detaches the listener so this view cannot mark a result twice. Other leaf
-                    // views still can, so a later tap on a different view in the same round just
-                    // rewrites "1".
+                    // Detaches the listener so this view cannot mark a result twice in one round;
+                    // displayImage reattaches listeners for the next round. Other leaf views still
+                    // can, so a later tap on a different view in the same round just rewrites "1".
                     parent.setOnClickListener(null);
                 }
             });
@@ -132,11 +135,12 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
 
     @Override
     public void onBackPressed() {
+        handler.removeCallbacksAndMessages(null);
         super.onBackPressed();
         // super.onBackPressed already finishes this activity. When from is "1", HomeActivity is
         // started with NEW_TASK and CLEAR_TASK, so the existing task is cleared and HomeActivity
         // becomes its only screen.
-        if (from.equals("1")) {
+        if ("1".equals(from)) {
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -148,6 +152,16 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -169,6 +183,7 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
         tile9.setBackgroundResource(currentDrawableId);
 
         step += 1;
+        addListener(rootLayout);
 
         if (position.equals("0")) {
             if (step == 1) {
@@ -340,14 +355,23 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
 
                                     // Trace: runs 1 to 5 see step values 0 to 4 and each shows an
                                     // image. Run 6 sees step 5, so about 12 s after onCreate the
-                                    // activity finishes with result 1002 and an empty intent, and
-                                    // the scores are left in the static beans.
+                                    // activity finishes (starting the Amsler test when from and
+                                    // position are both "1", otherwise with result 1002 and an
+                                    // empty intent), and the scores are left in the static beans.
                                     if (step < 5) {
                                         displayImage(tile9);
                                     } else {
                                         // Clears every pending callback so that no tick fires
                                         // after finish.
                                         handler.removeCallbacksAndMessages(null);
+                                        if ("1".equals(from) && position.equals("1")) {
+                                            Intent amslerIntent = new Intent(VisionTrackingTestIndActivity.this, AmslerTestIntroActivity.class);
+                                            amslerIntent.putExtra("from", from);
+                                            startActivity(amslerIntent);
+                                            finish();
+                                            overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                                            return;
+                                        }
                                         Intent intent = new Intent();
                                         setResult(1002, intent);
                                         finish();
