@@ -4,7 +4,7 @@
  * disclaimer read with the server and shows the disclaimer dialog. The Start button passes testId
  * "6" and the incoming "from" value to EyeSelectTestIndActivity and finishes this screen. Tapping
  * the disclaimer text gathers the ANDROID_ID and a local IP and checks connectivity before calling
- * the API. The dialog appears on any server response but not on a network failure.
+ * the API. The dialog appears on any server response and on a network failure.
  */
 package com.app.eyepatient.activity.EyeHealthScoreInd.VisionTracking;
 
@@ -71,7 +71,7 @@ public class VisionTrackingTestIntroIndActivity extends BaseActivity implements 
         super.onBackPressed();
         // When from is "1", the task is cleared and HomeActivity becomes its only screen;
         // otherwise finishing simply returns to whatever screen lies beneath.
-        if (from.equals("1")) {
+        if ("1".equals(from)) {
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
@@ -95,7 +95,7 @@ public class VisionTrackingTestIntroIndActivity extends BaseActivity implements 
                 while (inetAddresses.hasMoreElements()) {
                     InetAddress inetAddress = inetAddresses.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        String ip1 = Formatter.formatIpAddress(inetAddress.hashCode());
+                        String ip1 = inetAddress.getHostAddress();
                         Log.e("ip", "***** IP=" + ip1);
                         ip=ip1;
                     }
@@ -220,6 +220,7 @@ public class VisionTrackingTestIntroIndActivity extends BaseActivity implements 
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Disclaimer();
             }
 
             @Override
