@@ -100,9 +100,8 @@ public class VisualDiscTestIntroIndActivity extends BaseActivity implements View
           InetAddress inetAddress = enumInetAddress.nextElement();
           if (!inetAddress.isLoopbackAddress())
           {
-            // formatIpAddress takes an int, so this only yields a dotted address for IPv4 entries
-            // whose hashCode is the packed address bits.
-            ip = Formatter.formatIpAddress(inetAddress.hashCode());
+            // getHostAddress gives the address's standard textual form, IPv4 or IPv6.
+            ip = inetAddress.getHostAddress();
             Log.e("ip", "***** IP=" + ip);
           }
         }
@@ -135,7 +134,7 @@ public class VisualDiscTestIntroIndActivity extends BaseActivity implements View
   }
   
   /**
-   * Shown only after the disclaimer-read call gets a response, never on network failure.
+   * Shown after the disclaimer-read call gets a response, and also on network failure.
    */
   public void Disclaimer()
   {
@@ -180,6 +179,7 @@ public class VisualDiscTestIntroIndActivity extends BaseActivity implements View
       {
         LogM.e("errrrrrr" + t.toString());
         progressUtils.dismissProgressDialog();
+        Disclaimer();
       }
     });
   }
@@ -209,7 +209,7 @@ public class VisualDiscTestIntroIndActivity extends BaseActivity implements View
     super.onBackPressed();
     // When launched with from "1", rebuilds the task rooted at HomeActivity so back does not
     // return to the screens underneath.
-    if (from.equals("1"))
+    if ("1".equals(from))
     {
       Intent i = new Intent(activity, HomeActivity.class);
       i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
