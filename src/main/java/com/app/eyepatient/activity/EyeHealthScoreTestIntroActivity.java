@@ -78,8 +78,8 @@ public class EyeHealthScoreTestIntroActivity extends BaseActivity implements Vie
     /**
      * Walks every network interface and every address on each one, keeping the last non-loopback
      * address found, so the result depends on enumeration order when there are several. Each
-     * address's hashCode is passed to Formatter.formatIpAddress, which prints an int as four
-     * dotted bytes, low byte first. Returns an empty string when there is no non-loopback address
+     * address is rendered with getHostAddress, giving its standard textual form for IPv4 or
+     * IPv6. Returns an empty string when there is no non-loopback address
      * or when the enumeration throws.
      */
     private String getIpAddress() {
@@ -90,7 +90,7 @@ public class EyeHealthScoreTestIntroActivity extends BaseActivity implements Vie
                 for (Enumeration<InetAddress> enumIpAddr = intf.getInetAddresses(); enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        ip = inetAddress.getHostAddress();
                         Log.e("ip", "***** IP=" + ip);
                     }
                 }
@@ -196,9 +196,10 @@ public class EyeHealthScoreTestIntroActivity extends BaseActivity implements Vie
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
-                // On a network failure only the spinner is removed, so the user sees neither the
-                // disclaimer nor a message.
+                // On a network failure the spinner is removed and the disclaimer is still shown,
+                // although the read record was not sent.
                 progressUtils.dismissProgressDialog();
+                Disclaimer();
             }
         });
     }
