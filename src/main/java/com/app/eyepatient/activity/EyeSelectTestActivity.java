@@ -1322,21 +1322,19 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					double rightEyeScore = rightEyeResultArr.size()*2;
 					LogM.e("EyeResult:","--"+leftEyeScore+","+rightEyeScore);
 
-					// With even scores the upper bounds do matter. Ten is Excellent and 8 is Good,
-					// but 6 fails both "< 9 && > 6" and "< 6 && > 4" and falls through to Poor. So
-					// this branch shows Average for no score, unlike the acuity-style branches
-					// where 6 is Average.
+					// Even scores are graded as in the acuity-style branches: 10 is Excellent,
+					// 8 is Good, 6 is Average, and 4 or less is Poor.
 					if (leftEyeScore > 9)
 					{
 						imageViewLeftSmiely.setBackgroundResource(R.mipmap.good);
 						textViewLeftResult.setText("Excellent");
 					}
-					else if (leftEyeScore < 9  && leftEyeScore > 6)
+					else if (leftEyeScore > 6)
 					{
 						imageViewLeftSmiely.setBackgroundResource(R.mipmap.good);
 						textViewLeftResult.setText("Good");
 					}
-					else if (leftEyeScore < 6  && leftEyeScore > 4)
+					else if (leftEyeScore > 4)
 					{
 						imageViewLeftSmiely.setBackgroundResource(R.mipmap.ok);
 						textViewLeftResult.setText("Average");
@@ -1352,12 +1350,12 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 						imageViewRightSmiely.setBackgroundResource(R.mipmap.good);
 						textViewRightResult.setText("Excellent");
 					}
-					else if (rightEyeScore < 9  && rightEyeScore > 6)
+					else if (rightEyeScore > 6)
 					{
 						imageViewRightSmiely.setBackgroundResource(R.mipmap.good);
 						textViewRightResult.setText("Good");
 					}
-					else if (rightEyeScore < 6  && rightEyeScore > 4)
+					else if (rightEyeScore > 4)
 					{
 						imageViewRightSmiely.setBackgroundResource(R.mipmap.ok);
 						textViewRightResult.setText("Average");
