@@ -106,7 +106,7 @@ public class ForumsActivity extends BaseActivity implements View.OnClickListener
 // stays null and fromScreen keeps its default "0".
 try {
     moduleId = getIntent().getExtras().getString("moduleID");
-    fromScreen = getIntent().getExtras().getString("from");
+    fromScreen = getIntent().getExtras().getString("from", "0");
 }catch (Exception e){
     e.printStackTrace();
 }
