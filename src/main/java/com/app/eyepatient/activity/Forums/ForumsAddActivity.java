@@ -85,6 +85,7 @@ public class ForumsAddActivity extends BaseActivity implements View.OnClickListe
             public void onFailure(Call<ForumsAddResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Could not post. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
