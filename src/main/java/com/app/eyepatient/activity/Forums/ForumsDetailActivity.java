@@ -88,7 +88,7 @@ public class ForumsDetailActivity extends BaseActivity implements View.OnClickLi
         // is caught and logged, leaving moduleId at 0 and fromScreen at "0".
         try {
             moduleId = getIntent().getExtras().getInt("moduleID");
-            fromScreen = getIntent().getExtras().getString("from");
+            fromScreen = getIntent().getExtras().getString("from", "0");
         } catch (Exception e) {
             e.printStackTrace();
         }
