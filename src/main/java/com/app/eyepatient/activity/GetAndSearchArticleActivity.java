@@ -93,6 +93,7 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
      */
     List<SortListPatientEducationResponse> patientEducationSortList;
     SortPatientEducationListAdapter patientEducationListAdapter;
+    private int listRequestCount = 0;
 
     /**
      * Returns the display height in pixels from DisplayMetrics, which setupFullHeight uses as the
@@ -175,8 +176,10 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
                     swipeRefreshLayout.setRefreshing(true);
                     if (InternetUtils.isNetworkConnected(activity))
                         callListAPI(edt_search.getText().toString(), sortType, categoryId, articleTypeId);
-                    else
+                    else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
+                    }
                     // Returning true consumes the search action; other editor actions return false
                     // and get default handling.
                     return true;
@@ -219,8 +222,10 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
                     swipeRefreshLayout.setRefreshing(true);
                     if (InternetUtils.isNetworkConnected(activity))
                         callListAPI(edt_search.getText().toString(), sortType, categoryId, articleTypeId);
-                    else
+                    else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         });
@@ -237,8 +242,10 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
                 swipeRefreshLayout.setRefreshing(true);
                 if (InternetUtils.isNetworkConnected(activity))
                     callListAPI("", sortType, categoryId, articleTypeId);
-                else
+                else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
+                }
                 // If the box held text, clearing it also triggers afterTextChanged, which sends a
                 // second empty-search request.
                 edt_search.setText("");
@@ -387,15 +394,15 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
         // showing, so a refresh or a long search shows the spinner alone.
         if (!swipeRefreshLayout.isRefreshing())
             progressUtils.showProgressDialog("Please wait...");
-        // The request is asynchronous; the callback runs later and replaces the list, so if
-        // overlapping requests finish in a different order, the last one to arrive sets what is
-        // shown.
+        // The request is asynchronous; the callback runs later, and only the most recently sent
+        // request replaces the list, whatever order overlapping requests finish in.
+        final int requestNo = ++listRequestCount;
         ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, search, sort, categoryId, articleTypeId).enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
             public void onResponse(Call<List<GetAndSearchArticleResponse>> call, Response<List<GetAndSearchArticleResponse>> response) {
                 // A new layout manager and adapter are created for each successful response; on an
                 // unsuccessful response the previous list stays on screen.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && requestNo == listRequestCount) {
                     articleRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     articleListAdapter = new GetAndSearchArticleListAdapter(activity, activity, moduleId, GetAndSearchArticleActivity.this.articleTypeId, response.body());
                     articleRecyclerView.setAdapter(articleListAdapter);
