@@ -50,8 +50,11 @@ public class InfotrainmentImageActivity extends BaseActivity implements View.OnC
         call.enqueue(new Callback<List<InfotrainmentListResponse>>() {
             @Override
             public void onResponse(Call<List<InfotrainmentListResponse>> call, Response<List<InfotrainmentListResponse>> response) {
-                Log.e("response:", "--" + response.body().toString());
                 progressUtils.dismissProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
+                Log.e("response:", "--" + response.body().toString());
                 pagerAdapter=new InfotrainmentPagerAdapter(activity,activity,response.body());
                 viewPager.setAdapter(pagerAdapter);
             }
