@@ -261,6 +261,9 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
             public void onResponse(Call<ResetPasswordResponse> call, Response<ResetPasswordResponse> response) {
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
+                if (response.body() == null) {
+                    return;
+                }
                 if (response.body().getErrorCode()==0) {
                     Toasty.success(activity,response.body().getErrorMessage(),Toast.LENGTH_SHORT,true).show();
                 } else {
@@ -297,7 +300,8 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
                 } else {
                     passwordToggleButton.setBackgroundResource(R.mipmap.eye_i);
                     passwordVisible = true;
-                    passwordEditText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEditText.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 passwordEditText.setTypeface(Typeface.DEFAULT);
                 break;
