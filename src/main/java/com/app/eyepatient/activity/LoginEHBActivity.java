@@ -97,6 +97,7 @@ public class LoginEHBActivity extends BaseActivity implements View.OnClickListen
             public void onFailure(Call<LoginResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Login failed, please try again!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -175,6 +176,7 @@ public class LoginEHBActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Login failed, please try again!", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -211,12 +213,14 @@ public class LoginEHBActivity extends BaseActivity implements View.OnClickListen
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Toast.makeText(activity, "Login failed, please try again!", Toast.LENGTH_SHORT).show();
                     }
 
 
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity, "Login failed, please try again!", Toast.LENGTH_SHORT).show();
                 }
 
 
