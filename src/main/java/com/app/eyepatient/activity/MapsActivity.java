@@ -63,21 +63,33 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback  , 
                     @Override
                     public void onCameraIdle() {
 
-                        LatLng latLng = mMap.getCameraPosition().target;
-                        Geocoder geocoder = new Geocoder(MapsActivity.this);
+                        final LatLng latLng = mMap.getCameraPosition().target;
+                        StartLat = latLng.latitude;
+                        StartLng = latLng.longitude;
+                        final Geocoder geocoder = new Geocoder(MapsActivity.this);
 
-                        try {
-                            List<Address> addressList = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
-                            if (addressList != null && addressList.size() > 0) {
-                                String locality = addressList.get(0).getAddressLine(0);
-                                String country = addressList.get(0).getCountryName();
-                                if (!TextUtils.isEmpty(locality) && !TextUtils.isEmpty(country))
-                                    addressText.setText(locality + "  " + country);
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    List<Address> addressList = geocoder.getFromLocation(latLng.latitude, latLng.longitude, 1);
+                                    if (addressList != null && addressList.size() > 0) {
+                                        final String locality = addressList.get(0).getAddressLine(0);
+                                        final String country = addressList.get(0).getCountryName();
+                                        if (!TextUtils.isEmpty(locality) && !TextUtils.isEmpty(country))
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    addressText.setText(locality + "  " + country);
+                                                }
+                                            });
 
+                                    }
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                             }
-                        } catch (IOException e) {
-                            e.printStackTrace();
-                        }
+                        }).start();
                     }
                 };
             }
@@ -94,6 +106,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback  , 
                 permissionActivity.requestPermissions(permission, new MultiplePermissionCallback() {
                     @Override
                     public void onPermissionDenied(List<Permission> permissions, List<Permission> permanentDeniedPermissions) {
+                        progressUtils.dismissProgressDialog();
 
                         if (permissions.size() > 0) {
                         } else if (permanentDeniedPermissions.size() > 0) {
@@ -119,6 +132,7 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback  , 
             permissionActivity.requestPermissions(permission, new MultiplePermissionCallback() {
                 @Override
                 public void onPermissionDenied(List<Permission> permissions, List<Permission> permanentDeniedPermissions) {
+                    progressUtils.dismissProgressDialog();
 
                     if (permissions.size() > 0) {
                     } else if (permanentDeniedPermissions.size() > 0) {
@@ -177,6 +191,9 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback  , 
                 Log.d(TAG, "Latitude: " + mLastKnownLocation.getLatitude());
                 Log.d(TAG, "Longitude: " + mLastKnownLocation.getLongitude());
 
+                if (mMap == null) {
+                    return;
+                }
                 mMap.clear();
                 mMap.addMarker(new MarkerOptions().position(new LatLng(mLastKnownLocation.getLatitude(), mLastKnownLocation.getLongitude())).title("Current Location"));
 
@@ -200,14 +217,12 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback  , 
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
-
         Intent returnIntent = new Intent();
         returnIntent.putExtra("LAT", StartLat);
         returnIntent.putExtra("LANG", StartLng);
         returnIntent.putExtra("address", addressText.getText().toString());
         setResult(Activity.RESULT_OK,returnIntent);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
