@@ -72,6 +72,7 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
      */
     String sessionId, moduleId;
     GetAndSearchArticleListAdapter articleListAdapter;
+    private Call<List<GetAndSearchArticleResponse>> listCall;
     /**
      * Request parameters that all start at "0": drugClassId and articleTypeId may be replaced by
      * intent extras, sortOption by the sort sheet and categoryId by the category sheet.
@@ -122,9 +123,9 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    swipeRefreshLayout.setRefreshing(true);
 
                     if (InternetUtils.isNetworkConnected(activity)) {
+                        swipeRefreshLayout.setRefreshing(true);
                         callListAPI(edt_search.getText().toString(), sortOption, categoryId);
                     } else
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
@@ -170,8 +171,8 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
                     } else
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 } else if (editable.length() > 2) {
-                    swipeRefreshLayout.setRefreshing(true);
                     if (InternetUtils.isNetworkConnected(activity)) {
+                        swipeRefreshLayout.setRefreshing(true);
                         callListAPI(edt_search.getText().toString(), sortOption, categoryId);
                     } else
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
@@ -317,11 +318,12 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
         if (!swipeRefreshLayout.isRefreshing())
             progressUtils.showProgressDialog("Please wait...");
 
-        ApiClient.getClient().searchMedicines(sessionId,drugClassId,sortOption,s,"0")
-                .enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
+        listCall = ApiClient.getClient().searchMedicines(sessionId,drugClassId,sortOption,s,"0");
+        listCall.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
                     @Override
                     public void onResponse(Call<List<GetAndSearchArticleResponse>> call,
                                            Response<List<GetAndSearchArticleResponse>> response) {
+                        if (call != listCall) return;
                         // A successful non-empty body gets a new layout manager and a new adapter
                         // built with moduleId and articleTypeId; an empty body hides the list. An
                         // unsuccessful response leaves the list as it was.
