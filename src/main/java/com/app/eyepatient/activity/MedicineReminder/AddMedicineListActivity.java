@@ -255,12 +255,13 @@ public class AddMedicineListActivity extends BaseActivity implements View.OnClic
             public void onResponse(Call<List<MedRXListResponse>> call, Response<List<MedRXListResponse>> response) {
                 // An unsuccessful response never dismisses the progress dialog.
                 if (response.isSuccessful()) {
-                    // An empty result leaves the previous adapter and rows on screen instead of
-                    // clearing them.
+                    // An empty result detaches the adapter so no earlier rows stay on screen.
                     if (response.body().size() > 0) {
                         rvList.setLayoutManager(new LinearLayoutManager(activity));
                         addMedicineListAdapter = new AddMedicineListAdapter(activity, activity, response.body());
                         rvList.setAdapter(addMedicineListAdapter);
+                    } else {
+                        rvList.setAdapter(null);
                     }
                     progressUtils.dismissProgressDialog();
                 }
