@@ -157,6 +157,13 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed())
+            realm.close();
+    }
+
     /**
      * Sends the medicine name to the server under the stored session id, with "0" when none is
      * stored. Local saving happens only on an HTTP success. A failure or a non-2xx reply leaves
@@ -170,13 +177,17 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                 Log.e("response:", "--" + response.body());
                 progressUtils.dismissProgressDialog();
                 if (response.isSuccessful()) {
-                    saveData();
+                    if (!realm.isClosed())
+                        saveData();
+                } else {
+                    Toast.makeText(activity, "Could not save medicine. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Could not save medicine. Please check your connection and try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -462,11 +473,11 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
         textView4 = findViewById(R.id.textView4);
         textView4.setOnClickListener(this);
 
-        // The default time text uses a fixed +5:30 offset and the "HH:mm a" pattern. This gives a
-        // 24-hour hour followed by a marker, such as "15:07 PM".
-        Date currentTime = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
-        DateFormat df = new SimpleDateFormat("HH:mm a");
-        df.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        // The default time text uses the device's local zone and the "hh:mm a" pattern. This
+        // gives a 12-hour hour followed by a marker, such as "03:07 PM".
+        Date currentTime = Calendar.getInstance().getTime();
+        DateFormat df = new SimpleDateFormat("hh:mm a");
+        df.setTimeZone(TimeZone.getDefault());
         String time = df.format(currentTime);
         textView11.setText(time);
 
@@ -1434,9 +1445,9 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                 timePickerDialog(textView4, textViewTake4, 4);
                 break;
             case R.id.textView11:
-                // The periodic time label writes into row 1's fields and slot 0, the same slot
+                // The periodic time label writes into its own fields and slot 0, the same slot
                 // used by a single daily dose.
-                timePickerDialog(textView1, textViewTake1, 5);
+                timePickerDialog(textView11, textViewTake11, 5);
                 break;
             case R.id.llDrugName:
 
@@ -1545,20 +1556,20 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                 } else if (selShape == 0 && TextUtils.isEmpty(selColor))
                     Toast.makeText(activity, "Please select Medicine Shape and Color!", Toast.LENGTH_SHORT).show();
                 else {
-                    // Only the take field for the current dailyTakeFlag is checked. These fields
+                    // Every take field up to the current dailyTakeFlag is checked. These fields
                     // must be blank or integer text, because Integer.parseInt throws on anything
                     // else.
-                    if (everyDay && dailyTakeFlag == 1 && (TextUtils.isEmpty(textViewTake1.getText().toString()) || Integer.parseInt(textViewTake1.getText().toString()) <= 0)) {
+                    if (everyDay && dailyTakeFlag >= 1 && (TextUtils.isEmpty(textViewTake1.getText().toString()) || Integer.parseInt(textViewTake1.getText().toString()) <= 0)) {
                         Toast.makeText(activity, "Please add Does 1!", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    if (everyDay && dailyTakeFlag == 2 && (TextUtils.isEmpty(textViewTake2.getText().toString()) || Integer.parseInt(textViewTake2.getText().toString()) <= 0)) {
+                    if (everyDay && dailyTakeFlag >= 2 && (TextUtils.isEmpty(textViewTake2.getText().toString()) || Integer.parseInt(textViewTake2.getText().toString()) <= 0)) {
                         Toast.makeText(activity, "Please add Does 2!", Toast.LENGTH_SHORT).show();
                         return;
                     }
 
-                    if (everyDay && dailyTakeFlag == 3 && (TextUtils.isEmpty(textViewTake3.getText().toString()) || Integer.parseInt(textViewTake3.getText().toString()) <= 0)) {
+                    if (everyDay && dailyTakeFlag >= 3 && (TextUtils.isEmpty(textViewTake3.getText().toString()) || Integer.parseInt(textViewTake3.getText().toString()) <= 0)) {
                         Toast.makeText(activity, "Please add Does 3!", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -1639,12 +1650,12 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
         // get number of days in the month
         int days = c.getActualMaximum(Calendar.DAY_OF_MONTH);
 
-        // A trigger that is already past is pushed forward by the number of days in the current
-        // month, not by one day. For example, a 07:00 dose saved at 10:00 in a 30-day month first
-        // rings 30 days later.
+        // A trigger that is already past is pushed forward by one day for a daily dose, or by the
+        // number of days in the current month when isMonthMed is set. For example, a daily 07:00
+        // dose saved at 10:00 first rings the next morning.
         if (calendar.before(c)) {
-            // if trigger date/time already passed, add number of days in this month
-            calendar.add(Calendar.DATE, days);
+            // if trigger date/time already passed, add one day, or the days in this month for a monthly dose
+            calendar.add(Calendar.DATE, isMonthMed ? days : 1);
 
         }
 
