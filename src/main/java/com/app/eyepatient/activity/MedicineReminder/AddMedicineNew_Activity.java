@@ -125,6 +125,12 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        realm.close();
+    }
+
 
     private void initView() {
         ((LinearLayout) findViewById(R.id.llDrugName)).setOnClickListener(this);
@@ -516,20 +522,20 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                 timePickerDialog(textView4, textViewTake4, 4);
                 break;
             case R.id.textView11:
-                timePickerDialog(textView1, textViewTake1, 5);
+                timePickerDialog(textView11, textViewTake11, 5);
                 break;
             case R.id.buttonSave:
                 // Checks run in order and only the first failure is shown. For daily schedules,
-                // only the dose field of the slot matching the current frequency is checked.
+                // the dose field of every slot up to the current frequency is checked.
                 if (TextUtils.isEmpty(textViewName.getText().toString())) {
                     Toast.makeText(activity, "Please select Medicine Name!", Toast.LENGTH_SHORT).show();
                 } else if (selShape == 0 && TextUtils.isEmpty(selColor)) {
                     Toast.makeText(activity, "Please select Medicine Shape and Color!", Toast.LENGTH_SHORT).show();
-                } else if (everyDay && dailyTakeFlag == 1 && (TextUtils.isEmpty(textViewTake1.getText().toString()) || Integer.parseInt(textViewTake1.getText().toString()) <= 0)) {
+                } else if (everyDay && dailyTakeFlag >= 1 && (TextUtils.isEmpty(textViewTake1.getText().toString()) || Integer.parseInt(textViewTake1.getText().toString()) <= 0)) {
                     Toast.makeText(activity, "Please add Does 1!", Toast.LENGTH_SHORT).show();
-                } else if (everyDay && dailyTakeFlag == 2 && (TextUtils.isEmpty(textViewTake2.getText().toString()) || Integer.parseInt(textViewTake2.getText().toString()) <= 0)) {
+                } else if (everyDay && dailyTakeFlag >= 2 && (TextUtils.isEmpty(textViewTake2.getText().toString()) || Integer.parseInt(textViewTake2.getText().toString()) <= 0)) {
                     Toast.makeText(activity, "Please add Does 2!", Toast.LENGTH_SHORT).show();
-                } else if (everyDay && dailyTakeFlag == 3 && (TextUtils.isEmpty(textViewTake3.getText().toString()) || Integer.parseInt(textViewTake3.getText().toString()) <= 0)) {
+                } else if (everyDay && dailyTakeFlag >= 3 && (TextUtils.isEmpty(textViewTake3.getText().toString()) || Integer.parseInt(textViewTake3.getText().toString()) <= 0)) {
                     Toast.makeText(activity, "Please add Does 3!", Toast.LENGTH_SHORT).show();
                 } else if (everyDay && dailyTakeFlag == 4 && (TextUtils.isEmpty(textViewTake4.getText().toString()) || Integer.parseInt(textViewTake4.getText().toString()) <= 0)) {
                     Toast.makeText(activity, "Please add Does 4!", Toast.LENGTH_SHORT).show();
@@ -609,6 +615,9 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                         // millis are used only as an id.
                         Date date = formatter.parse(insertModels.get(i).getDateTime());
                         long timeMili = date.getTime();
+                        if (insertModels.get(i).getTime().endsWith("pm")) {
+                            timeMili += 12 * 60 * 60 * 1000L;
+                        }
                         Log.e("date sel:", "--" + date.getTime());
                         // The repeat count is 1 when its field is empty.
                         int count = TextUtils.isEmpty(textViewTake111.getText().toString()) ? 1 : Integer.parseInt(textViewTake111.getText().toString());
@@ -1005,7 +1014,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
         final TextView textViewMinus = d.findViewById(R.id.textViewMinus);
         final TextView textViewPlus = d.findViewById(R.id.textViewPlus);
         final EditText editTextTake = d.findViewById(R.id.editTextTake);
-        String takeStr = editTextTake.getText().toString();
+        String takeStr = String.valueOf(take);
         editTextTake.setText(takeStr);
         textViewMinus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1173,8 +1182,8 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                 // it locally.
                 isAddedAPI = data.getIntExtra("from", 0);
 
-                // When DrugId is 0 the form stays as it is, but the single default dose below is
-                // still rebuilt.
+                // When DrugId is 0 the form stays as it is, but the default doses for the current
+                // frequency below are still rebuilt.
                 if (DrugId != 0) {
                     textViewName.setText(DrugName);
                     llShapeColorMain.setVisibility(View.VISIBLE);
@@ -1287,7 +1296,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                     llReminder.setVisibility(View.VISIBLE);
                     buttonSave.setVisibility(View.VISIBLE);
                 }
-                setAlerm(1);
+                setAlerm(dailyTakeFlag);
             } else if (requestCode == 600) {
                 selShape = data.getIntExtra("Shape", R.drawable.ic_round_rx);
                 selColor = data.getStringExtra("Color");
@@ -1322,8 +1331,8 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Schedules one daily alarm for a dose. The day of month comes from the start date, while the
-     * month and year come from the current clock. Hours and minutes are 12-hour values, and the
+     * Schedules one daily alarm for a dose. The date comes from the start date label.
+     * Hours and minutes are 12-hour values, and the
      * AM/PM half is taken from the last two characters of the time label.
      */
     public void startAlert(long id, int date, String time, int hours, int minutes, int count) {
@@ -1335,14 +1344,19 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
+        try {
+            calendar.setTime(new SimpleDateFormat("MMM dd, yyyy").parse(textViewStartDate.getText().toString()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         calendar.set(Calendar.DAY_OF_MONTH, date);
-        calendar.set(Calendar.HOUR_OF_DAY, hours);
+        calendar.set(Calendar.HOUR, hours % 12);
         calendar.set(Calendar.MINUTE, minutes);
         calendar.set(Calendar.SECOND, 0);
         LogM.e("AMPM:" + (time.substring(Math.max(time.length() - 2, 0))));
         LogM.e("Time Date Alarm:" + hours + "," + minutes);
-        // The half of day is applied after HOUR_OF_DAY, so it is what moves "9:0 pm" from 9:00 to
-        // 21:00. Labels shorter than two characters keep whatever half HOUR_OF_DAY produced.
+        // The half of day is applied together with HOUR, so it is what moves "9:0 pm" from 9:00 to
+        // 21:00. Labels shorter than two characters keep the calendar's existing half of day.
         if (!TextUtils.isEmpty(time) && time.length() > 1) {
             if (time.substring(Math.max(time.length() - 2, 0)).equals("am")) {
                 calendar.set(Calendar.AM_PM, Calendar.AM);
@@ -1371,6 +1385,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Unable to save medicine. Please try again.", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -1378,9 +1393,12 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                 Log.e("response:", "--" + response.body());
                 progressUtils.dismissProgressDialog();
                 // The medicine is stored locally only after a successful server reply. A failure
-                // just closes the progress dialog.
+                // closes the progress dialog and shows a message.
                 if (response.isSuccessful()) {
-                    saveData();
+                    if (!realm.isClosed())
+                        saveData();
+                } else {
+                    Toast.makeText(activity, "Unable to save medicine. Please try again.", Toast.LENGTH_SHORT).show();
                 }
             }
         });
