@@ -139,8 +139,13 @@ public class AddMedicineShapeActivity extends BaseActivity implements View.OnCli
         changeStatus();
 
         // For any handled type this resets selShape and selColor to 0 and rebuilds both lists. The
-        // positions read from the intent are therefore replaced by the first entry of each list.
+        // shape position becomes the first entry, and the colour position read from the intent is
+        // restored afterwards.
+        int intentColor = selColor;
         setSelectionType(typeSel);
+        selColor = intentColor;
+        setColors();
+        changeStatus();
 
 
     }
@@ -558,12 +563,14 @@ public class AddMedicineShapeActivity extends BaseActivity implements View.OnCli
                 // The colour list uses a GridLayoutManager, which extends LinearLayoutManager, so
                 // this cast holds.
                 layoutManager = (LinearLayoutManager) rvListColor.getLayoutManager();
-                // colorScrollPosition starts at 0, so this first asks for position -1.
-                layoutManager.scrollToPositionWithOffset(colorScrollPosition - 1, medicineColorArray.size());
+                // colorScrollPosition starts at 0 and stays within the colour list.
+                colorScrollPosition = Math.max(0, colorScrollPosition - 1);
+                layoutManager.scrollToPositionWithOffset(colorScrollPosition, medicineColorArray.size());
                 break;
             case R.id.imageViewRightArrowColor:
                 layoutManager = (LinearLayoutManager) rvListColor.getLayoutManager();
-                layoutManager.scrollToPositionWithOffset(colorScrollPosition + 1, medicineColorArray.size());
+                colorScrollPosition = Math.min(medicineColorArray.size() - 1, colorScrollPosition + 1);
+                layoutManager.scrollToPositionWithOffset(colorScrollPosition, medicineColorArray.size());
                 break;
             case R.id.llDrop:
                 // typeSel is set before setSelectionType, because setShape reads the field rather
