@@ -25,6 +25,7 @@ public class DataHistoryActivity extends AppCompatActivity implements View.OnCli
     RecyclerView recyclerView;
     RealmList<MedicineDataModel> historyItems = new RealmList<>();
     int medicineId;
+    private Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +73,9 @@ public class DataHistoryActivity extends AppCompatActivity implements View.OnCli
     }
 
     void loadHistory() {
-        Realm realm = Realm.getDefaultInstance();
+        if (realm == null) {
+            realm = Realm.getDefaultInstance();
+        }
         // load() blocks until the async query finishes, so the loop below sees the full result.
         RealmResults<MedicineDataModel> dataModels = realm.where(MedicineDataModel.class).equalTo("medId", medicineId).findAllAsync();
         dataModels.load();
@@ -83,9 +86,18 @@ public class DataHistoryActivity extends AppCompatActivity implements View.OnCli
         }
         Log.e("dataModels history:", "--" + historyItems.size());
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // A new adapter on each reload; the Realm instance opened above is handed on and never
-        // closed here.
+        // A new adapter on each reload; the shared Realm instance is handed on and closed in
+        // onDestroy.
         historyAdapter = new DataHistoryListAdapter(this, this, realm, historyItems);
         recyclerView.setAdapter(historyAdapter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
