@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -103,11 +104,15 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
         // Color.parseColor throws on a non-empty string that is not a valid color.
         if(!TextUtils.isEmpty(item.getColor())){
             holder.selectMedicineLayout.setBackgroundColor(Color.parseColor(item.getColor()));
+        } else {
+            holder.selectMedicineLayout.setBackground(holder.defaultMedicineBackground == null ? null : holder.defaultMedicineBackground.newDrawable());
         }
-        // Shape holds a drawable resource id, with 0 meaning none; with 0 the recycled view keeps
-        // its previous image.
+        // Shape holds a drawable resource id, with 0 meaning none; with 0 the image background is
+        // cleared.
         if(item.getShape() !=0 ){
             holder.selectMedicineImage.setBackgroundResource(item.getShape());
+        } else {
+            holder.selectMedicineImage.setBackgroundResource(0);
         }
         if (item.isReminder() && reminderMode) {
             holder.statusView.setTextColor(activity.getResources().getColor(R.color.green));
@@ -201,6 +206,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
         TextView deleteView;
         TextView statusView;
         View dividerView;
+        Drawable.ConstantState defaultMedicineBackground;
         ViewHolder(View itemView) {
             super(itemView);
             titleView = itemView.findViewById(R.id.textViewTitle);
@@ -209,6 +215,8 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
             dateView = itemView.findViewById(R.id.textViewDate);
             medicineRecycler = itemView.findViewById(R.id.recyclerView);
             selectMedicineLayout = itemView.findViewById(R.id.llSelMedicine);
+            Drawable background = selectMedicineLayout.getBackground();
+            defaultMedicineBackground = background == null ? null : background.getConstantState();
             mainLayout = itemView.findViewById(R.id.llMain);
             selectMedicineImage = itemView.findViewById(R.id.imageViewSelMedicine);
             swipeLayout = itemView.findViewById(R.id.swipeLayout);
