@@ -171,8 +171,13 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                                             PendingIntent.FLAG_UPDATE_CURRENT);
                                     alarmManager.cancel(pendingIntent);
                                     data.getDataModel().deleteFromRealm(i);
-                                    insertModels.remove(i);
+                                    if (i < insertModels.size()) {
+                                        insertModels.remove(i);
+                                    }
                                 }
+                            }
+                            while (insertModels.size() > 1) {
+                                insertModels.remove(insertModels.size() - 1);
                             }
                         }
                     });}
@@ -196,8 +201,13 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                                                 PendingIntent.FLAG_UPDATE_CURRENT);
                                         alarmManager.cancel(pendingIntent);
                                         data.getDataModel().deleteFromRealm(i);
-                                        insertModels.remove(i);
+                                        if (i < insertModels.size()) {
+                                            insertModels.remove(i);
+                                        }
                                     }
+                                }
+                                while (insertModels.size() > 2) {
+                                    insertModels.remove(insertModels.size() - 1);
                                 }
                             }
                         });}
@@ -222,8 +232,13 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
 
                                         alarmManager.cancel(pendingIntent);
                                         data.getDataModel().deleteFromRealm(i);
-                                        insertModels.remove(i);
+                                        if (i < insertModels.size()) {
+                                            insertModels.remove(i);
+                                        }
                                     }
+                                }
+                                while (insertModels.size() > 3) {
+                                    insertModels.remove(insertModels.size() - 1);
                                 }
                             }
                         });}
@@ -282,6 +297,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 // with no doses gives −1.
                 spinner.setSelection(data.getDataModel().size()-1);
 
+                isEveryDay = data.isEveryDay();
                 if(data.isEveryDay()){
                     everydayCheckBox.setChecked(true);
                 }else{
@@ -355,7 +371,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
 
 
         // These listeners are registered after the stored values are loaded, so the setChecked
-        // calls above do not change isEveryDay. It stays true until the user toggles a box.
+        // calls above do not change isEveryDay. It is set from the stored value instead.
         everydayCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -389,9 +405,10 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         java.util.Date date = Calendar.getInstance().getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
         String currentDate = sdf.format(date);
-        // Overwrites the stored start date shown at the top of initView with today's date, in
-        // dd-MM-yyyy format.
-        endDateView.setText(currentDate);
+        // Shows today's date, in dd-MM-yyyy format, only when no start date is stored.
+        if (TextUtils.isEmpty(endDateView.getText())) {
+            endDateView.setText(currentDate);
+        }
     }
 
     @Override
@@ -451,7 +468,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     // The start date is taken from endDateView. That view shows the stored start
-                    // date until initView overwrites it with today's date.
+                    // date, or today's date when none is stored.
                     dataModel.setStartDate(endDateView.getText().toString());
 
                     // The dose list is rebuilt from insertModels on every update and replaces the
@@ -500,10 +517,9 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                             dataMedModel.setTime(insertModels.get(i).getTime());
                             dataMedModel.setTitle(insertModels.get(i).getName());
                             dataMedModel.setNumberOfPill(insertModels.get(i).getNoOfMeds());
-                            // Every rebuilt dose gets the current maximum id plus 1, not
-                            // medicineId. For example, if the largest stored id is 7, every dose
-                            // gets medId 8.
-                            dataMedModel.setMedId(newIdInt);
+                            // Every rebuilt dose is linked to the edited medicine through
+                            // medicineId.
+                            dataMedModel.setMedId(medicineId);
                             dataMedModel.setDateTime(insertModels.get(i).getDateTime());
 
                             list.add(dataMedModel);
@@ -639,6 +655,14 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
+    }
+
     public void timePickerDialog(final TextView tv, final TextView tv2, final int flag) {
 
         final Dialog d = new Dialog(this, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
@@ -680,6 +704,11 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                try {
+                    Double.parseDouble(medicineEditText.getText().toString());
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // getCurrentTime reads the picker and updates insertModels before the dialog
                 // closes. tv2 then shows the amount exactly as typed.
                 tv.setText(getCurrentTime(flag, medicineEditText.getText().toString()));
@@ -737,8 +766,8 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         dateTimeString = date_str;
 
         // Slot n (1–4) is stored at index n−1. It replaces any entry already there, or appends
-        // when the list is shorter. Picking slot 3 while the list holds only one entry appends at
-        // index... not possible: add(2, …) on a one-element list throws IndexOutOfBoundsException.
+        // when the list is shorter. Picking slot 3 while the list holds only one entry appends it
+        // at index 1.
         if (flag == 1) {
             if(insertModels.size()>0){
                 insertModels.remove(0);
@@ -778,7 +807,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
             insertModel.setSelHour(selectedHour);
             insertModel.setSelMin(selectedMinute);
             insertModel.setNoOfMeds(Double.parseDouble(noOfMed));
-            insertModels.add(2,insertModel);
+            insertModels.add(Math.min(2, insertModels.size()),insertModel);
             isThirdEdit=true;
         } else if (flag == 4) {
             if(insertModels.size()>3){
@@ -802,11 +831,11 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
 
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis());
-        // The hour passed in is the 12-hour value from getCurrentTime, and AM_PM is applied after
-        // it. For "1:30 pm": HOUR_OF_DAY 1, then PM gives 13:30. For "12:15 am": HOUR_OF_DAY 12,
-        // then AM gives 0:15. For "12:15 pm" it stays at 12:15. Without the suffix check, pm times
-        // would fire 12 hours early.
-        cal.set(Calendar.HOUR_OF_DAY, hours);
+        // The hour passed in is the 12-hour value from getCurrentTime. It is set as HOUR modulo 12,
+        // and AM_PM is applied after it. For "1:30 pm": HOUR 1, then PM gives 13:30. For
+        // "12:15 am": HOUR 0, then AM gives 0:15. For "12:15 pm": HOUR 0, then PM gives 12:15.
+        // Without the suffix check, pm times would fire 12 hours early.
+        cal.set(Calendar.HOUR, hours % 12);
         cal.set(Calendar.MINUTE, mins);
         cal.set(Calendar.SECOND, 0);
 
