@@ -369,11 +369,11 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
         textView3.setOnClickListener(this);
         textView4 = (TextView) findViewById(R.id.textView4);
         textView4.setOnClickListener(this);
-        // The placeholder time is worked out in GMT+5:30 whatever the device zone is. The pattern
-        // pairs 24-hour "HH" with an am/pm marker, so 14:05 shows as "14:05 PM".
-        Date date = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm a");
-        sdf.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        // The placeholder time is worked out in the device zone. The pattern uses the 12-hour
+        // "hh" with an am/pm marker, so 14:05 shows as "02:05 PM".
+        Date date = Calendar.getInstance().getTime();
+        SimpleDateFormat sdf = new SimpleDateFormat("hh:mm a");
+        sdf.setTimeZone(TimeZone.getDefault());
         String currentTime = sdf.format(date);
         textView1.setText(currentTime);
         textView2.setText(currentTime);
@@ -436,9 +436,8 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 // must keep its leading "#".
                 llSelMedicine.setBackgroundColor(Color.parseColor(selColor));
                 imageViewSelMedicine.setBackgroundResource(selShape);
-                // Only the look of the Daily/Periodic toggle is restored from the record. The
-                // isEveryDay field keeps its default of true until the user taps one of the toggle
-                // buttons.
+                // The Daily/Periodic toggle and the isEveryDay field are restored from the record.
+                isEveryDay = result123.isEveryDay();
                 if (result123.isEveryDay()) {
                     llDaily.setBackgroundResource(R.drawable.button_bg_white_med_rx);
                     llPeriodic.setBackgroundResource(R.drawable.button_bg_border_med_rx);
@@ -785,6 +784,16 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
             // The saved pill count is read from the take fields at save time instead.
             insertModel.setNoOfMeds(1);
             insertModels.add(i, insertModel);
+            // A rebuilt slot is marked as edited, so the save step schedules its alarm.
+            if (i == 0) {
+                isFirstEdit = true;
+            } else if (i == 1) {
+                isSecondEdit = true;
+            } else if (i == 2) {
+                isThirdEdit = true;
+            } else if (i == 3) {
+                isForthEdit = true;
+            }
         }
     }
 
@@ -972,9 +981,14 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
         int id123 = (int) id;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // Only the day of month is replaced. The year and month stay at today's, so a start date
-        // in another month still lands in the current month.
-        calendar.set(Calendar.DATE, day);
+        // The year and month come from the start date label and the day of month from day.
+        try {
+            Calendar start = Calendar.getInstance();
+            start.setTime(new SimpleDateFormat("MMM dd, yyyy").parse(textViewStartDate.getText().toString()));
+            calendar.set(start.get(Calendar.YEAR), start.get(Calendar.MONTH), day);
+        } catch (ParseException e) {
+            calendar.set(Calendar.DATE, day);
+        }
         calendar.set(Calendar.HOUR, selHour % 12);
         calendar.set(Calendar.MINUTE, selMin);
         calendar.set(Calendar.SECOND, 0);
@@ -1008,12 +1022,11 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
         Calendar calunder = Calendar.getInstance();
         calunder.set(Calendar.SECOND, 0);
         calunder.set(Calendar.MILLISECOND, 0);
-        // A moment already in the past is pushed forward by the length of the current month. For
-        // example, a 9 am slot set at noon on a 30-day month moves 30 days ahead, not to the next
-        // day.
+        // A moment already in the past is pushed forward one day at a time for daily regimens, or
+        // by the length of the current month for monthly ones, until it is ahead of now.
         int real = calunder.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (calendar.before(calunder)) {
-            calendar.add(Calendar.DATE, real);
+        while (calendar.before(calunder)) {
+            calendar.add(Calendar.DATE, isMonthMed ? real : 1);
         }
         // Monthly regimens repeat every N days, where N is the number of days in the target month,
         // so 31 × INTERVAL_DAY for a 31-day month. All other regimens repeat daily. Both forms are
@@ -1388,12 +1401,11 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     Toast.makeText(activity, "Please select Medicine Shape and Color!", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // In daily mode, only the take field for the current slot count is checked. With
-                // three doses a day, only textViewTake3 is checked, and fields 1 and 2 are parsed
-                // later without a check. Text that is not an integer makes Integer.parseInt throw
-                // instead of showing the message.
+                // In daily mode, the take field of every slot up to the current slot count is
+                // checked. Text that is not an integer makes Integer.parseInt throw instead of
+                // showing the message.
                 if (isEveryDay) {
-                    if (dailyTakeFlag == 1) {
+                    if (dailyTakeFlag >= 1) {
                         if (TextUtils.isEmpty(textViewTake1.getText().toString()) || (Integer.parseInt(textViewTake1.getText().toString()) <= 0)) {
                             Toast.makeText(activity, "Please add Does 1!", Toast.LENGTH_SHORT).show();
                             return;
@@ -1401,7 +1413,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 if (isEveryDay) {
-                    if (dailyTakeFlag == 2) {
+                    if (dailyTakeFlag >= 2) {
                         if (TextUtils.isEmpty(textViewTake2.getText().toString()) || (Integer.parseInt(textViewTake2.getText().toString()) <= 0)) {
                             Toast.makeText(activity, "Please add Does 2!", Toast.LENGTH_SHORT).show();
                             return;
@@ -1409,7 +1421,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 if (isEveryDay) {
-                    if (dailyTakeFlag == 3) {
+                    if (dailyTakeFlag >= 3) {
                         if (TextUtils.isEmpty(textViewTake3.getText().toString()) || (Integer.parseInt(textViewTake3.getText().toString()) <= 0)) {
                             Toast.makeText(activity, "Please add Does 3!", Toast.LENGTH_SHORT).show();
                             return;
@@ -1417,7 +1429,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     }
                 }
                 if (isEveryDay) {
-                    if (dailyTakeFlag == 4) {
+                    if (dailyTakeFlag >= 4) {
                         if (TextUtils.isEmpty(textViewTake4.getText().toString()) || (Integer.parseInt(textViewTake4.getText().toString()) <= 0)) {
                             Toast.makeText(activity, "Please add Does 4!", Toast.LENGTH_SHORT).show();
                             return;
@@ -1487,6 +1499,10 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         userModel.setPeriodunit(forUnit);
                         userModel.setReminder(switchReminder.isChecked());
                         userModel.setStartDate(textViewStartDate.getText().toString());
+                        // Stored slots past the new slot count drop their alarms.
+                        for (int r = insertModels.size(); r < userModel.getDataModel().size(); r++) {
+                            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), userModel.getDataModel().get(r).getId(), new Intent(activity, MyBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                        }
                         // This is a new list of new DataMedModel objects. The earlier slot objects
                         // are unlinked but not deleted here.
                         RealmList<DataMedModel> dataModels = new RealmList<>();
@@ -1532,7 +1548,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             Log.e("EndDate", ":" + output);
 
                             // Only the day of month of the start date is passed on. startAlert
-                            // keeps the current year and month.
+                            // reads the year and month from the start date label.
                             int day = 0;
                             Date d = null;
                             try {
@@ -1545,8 +1561,8 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            // Alarms are scheduled only for slots whose time was picked in this
-                            // session. Untouched slots are saved without a new alarm being
+                            // Alarms are scheduled only for slots whose time was picked or rebuilt
+                            // in this session. Untouched slots are saved without a new alarm being
                             // registered.
                             // A slot picked anew first drops the alarm of the dose it replaces.
                             if (s < userModel.getDataModel().size() && (s == 0 && isFirstEdit || s == 1 && isSecondEdit || s == 2 && isThirdEdit || s == 3 && isForthEdit)) {
@@ -1793,6 +1809,14 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
         Realm.init(this);
         realm = Realm.getDefaultInstance();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     @Override
