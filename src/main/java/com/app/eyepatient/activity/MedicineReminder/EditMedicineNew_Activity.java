@@ -350,11 +350,10 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         textView4 = findViewById(R.id.textView4);
         textView4.setOnClickListener(this);
 
-        // The default times are formatted in a fixed GMT+5:30 zone, independent of the device
-        // zone.
-        Date date = Calendar.getInstance(TimeZone.getTimeZone("GMT+5:30")).getTime();
-        @SuppressLint("SimpleDateFormat") DateFormat formatter = new SimpleDateFormat("HH:mm a");  // giving format to date
-        formatter.setTimeZone(TimeZone.getTimeZone("GMT+5:30"));
+        // The default times are formatted in the device zone.
+        Date date = Calendar.getInstance().getTime();
+        @SuppressLint("SimpleDateFormat") DateFormat formatter = new SimpleDateFormat("hh:mm a");  // giving format to date
+        formatter.setTimeZone(TimeZone.getDefault());
         String time1 = formatter.format(date);
         textView1.setText(time1);
         textView2.setText(time1);
@@ -421,6 +420,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                 llSelMedicine.setBackgroundColor(Color.parseColor(selColor));
                 imageViewSelMedicine.setBackgroundResource(selShape);
 
+                everyDay = data.isEveryDay();
                 if (data.isEveryDay()) {
                     llDaily.setBackgroundResource(R.drawable.button_bg_white_med_rx);
                     llPeriodic.setBackgroundResource(R.drawable.button_bg_border_med_rx);
@@ -546,6 +546,8 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                         textViewDailyThree.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyFour.setTextColor(getResources().getColor(R.color.white));
 
+                        dailyTakeFlag = 2;
+                        PerDay = "Twice daily";
                         textView2.setText(data.getDataModel().get(1).getTime());
                         textViewTake2.setText((int) data.getDataModel().get(1).getNumberOfPill() + "");
 
@@ -577,6 +579,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                         textViewDailyOne.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyFour.setTextColor(getResources().getColor(R.color.white));
 
+                        PerDay = "3 times a day";
                         textView3.setText(data.getDataModel().get(2).getTime());
                         textViewTake3.setText((int) data.getDataModel().get(2).getNumberOfPill() + "");
 
@@ -608,6 +611,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                         textViewDailyThree.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyOne.setTextColor(getResources().getColor(R.color.white));
 
+                        PerDay = "4 times a day";
                         textView4.setText(data.getDataModel().get(3).getTime());
                         textViewTake4.setText((int) data.getDataModel().get(3).getNumberOfPill() + "");
 
@@ -752,6 +756,14 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+        }
     }
 
     @Override
@@ -982,19 +994,19 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                 } else if (selShape == 0 && TextUtils.isEmpty(selColor)) {
                     toast = Toast.makeText(activity, "Please select Medicine Shape and Color!", Toast.LENGTH_SHORT);
                     toast.show();
-                } else if (everyDay && dailyTakeFlag == 1 && (TextUtils.isEmpty(textViewTake1.getText().toString())
+                } else if (everyDay && dailyTakeFlag >= 1 && (TextUtils.isEmpty(textViewTake1.getText().toString())
                         || Integer.parseInt(textViewTake1.getText().toString()) <= 0)) {
                     toast = Toast.makeText(activity, "Please add Does 1!", Toast.LENGTH_SHORT);
                     toast.show();
-                } else if (everyDay && dailyTakeFlag == 2 && (TextUtils.isEmpty(textViewTake2.getText().toString())
+                } else if (everyDay && dailyTakeFlag >= 2 && (TextUtils.isEmpty(textViewTake2.getText().toString())
                         || Integer.parseInt(textViewTake2.getText().toString()) <= 0)) {
                     toast = Toast.makeText(activity, "Please add Does 2!", Toast.LENGTH_SHORT);
                     toast.show();
-                } else if (everyDay && dailyTakeFlag == 3 && (TextUtils.isEmpty(textViewTake3.getText().toString())
+                } else if (everyDay && dailyTakeFlag >= 3 && (TextUtils.isEmpty(textViewTake3.getText().toString())
                         || Integer.parseInt(textViewTake3.getText().toString()) <= 0)) {
                     toast = Toast.makeText(activity, "Please add Does 3!", Toast.LENGTH_SHORT);
                     toast.show();
-                } else if (everyDay && dailyTakeFlag == 4 && (TextUtils.isEmpty(textViewTake4.getText().toString())
+                } else if (everyDay && dailyTakeFlag >= 4 && (TextUtils.isEmpty(textViewTake4.getText().toString())
                         || Integer.parseInt(textViewTake4.getText().toString()) <= 0)) {
                     toast = Toast.makeText(activity, "Please add Does 4!", Toast.LENGTH_SHORT);
                     toast.show();
@@ -1024,8 +1036,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                     try {
 
                         // The next medicine id is the current maximum plus one, or 1 for an empty
-                        // table. It is stored only as medId on each dose row, while the edited
-                        // record keeps its own id.
+                        // table. The dose rows take the edited record's Id as medId.
                         Number currentIdNum = realm.where(DataModel.class).max("id");
                         int nextId;
                         if (currentIdNum == null) {
@@ -1125,6 +1136,10 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                             // Only slots whose time was picked in this screen get a new alarm.
                             // Slots loaded from storage keep their existing alarm, and only their
                             // stored rows are rebuilt.
+                            if (((i == 0 && isFirstEdit) || (i == 1 && isSecondEdit) || (i == 2 && isThirdEdit) || (i == 3 && isForthEdit))
+                                    && i < results.getDataModel().size()) {
+                                cancelAlert(results.getDataModel().get(i).getId());
+                            }
                             if (i == 0 && isFirstEdit) {
                                 startAlert(0, dayOfMonth, milliseconds, insertModels.get(0).getTime(), insertModels.get(0).getSelHour(), insertModels.get(0).getSelMin(), int_random);
                             } else if (i == 1 && isSecondEdit) {
@@ -1154,7 +1169,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                             } else if (i == 3) {
                                 userOne.setNumberOfPill(Integer.parseInt(textViewTake4.getText().toString()));
                             }
-                            userOne.setMedId(nextId);
+                            userOne.setMedId(Id);
                             userOne.setDateTime(insertModels.get(i).getDateTime());
                             userOne.setStartDate(textViewStartDate.getText().toString());
                             userOne.setUnit(insertModels.get(i).getUnit());
@@ -1162,6 +1177,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                             models1.add(userOne);
                         }
 
+                        results.getDataModel().deleteAllFromRealm();
                         results.setDataModel(models1);
 
                         realm.commitTransaction();
@@ -1279,6 +1295,13 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         }
     }
 
+    private void cancelAlert(int id) {
+        Intent intent = new Intent(EditMedicineNew_Activity.this, MyBroadcastReceiver.class);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), id, intent, 0);
+        AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
+        alarm.cancel(pendingIntent);
+    }
+
     public void startAlert(int count, int day, long d, String time, int hour, int min, int int_random) {
 
         // The request code is the low 32 bits of the dose's epoch milliseconds. The same cast is
@@ -1288,12 +1311,16 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
 
         Calendar cal_alarm = Calendar.getInstance();
         cal_alarm.setTimeInMillis(System.currentTimeMillis());
-        // Only the day of month is taken from the start date. The month and year stay at the
-        // current ones from the line above.
+        // The year, month and day are taken from the start date.
+        try {
+            cal_alarm.setTime(new SimpleDateFormat("MMM dd, yyyy").parse(textViewStartDate.getText().toString()));
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
         cal_alarm.set(Calendar.DATE, day);
         // The hour passed in is the 12-hour value from the time text. The AM_PM field set below
         // moves it into the right half of the day.
-        cal_alarm.set(Calendar.HOUR_OF_DAY, hour);
+        cal_alarm.set(Calendar.HOUR, hour % 12);
         cal_alarm.set(Calendar.MINUTE, min);
         cal_alarm.set(Calendar.SECOND, 0);
 
@@ -1590,6 +1617,10 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         textViewSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (TextUtils.isEmpty(editTextTake.getText().toString())) {
+                    Toast.makeText(activity, "Please add Does!", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The dose text must be written before the time is computed, because
                 // getCurrentTime reads the pill count from this field.
                 textView1.setText(editTextTake.getText().toString());
