@@ -176,9 +176,8 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (index == 0) {
-            // Tests the total result count, not the chosen tab's list, so a tab with no entries
-            // shows an empty list, not the empty text.
-            if (newResult.size() > 0) {
+            // Tests the chosen tab's list, so a tab with no entries shows the empty text.
+            if (activeList.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.GONE);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -191,7 +190,7 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
                 emptyText.setVisibility(View.VISIBLE);
             }
         } else {
-            if (newResult.size() > 0) {
+            if (inActiveList.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 emptyText.setVisibility(View.GONE);
                 recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -227,7 +226,7 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
 
                 inActiveText.setTextColor(getResources().getColor(R.color.secondarytext));
                 inActiveIndicator.setBackgroundColor(getResources().getColor(R.color.transperent));
-                // status only records the selected tab; onResume always reloads tab 0.
+                // status records the selected tab; onResume reloads that tab.
                 status = "0";
                 getUploadingList(0);
                 break;
@@ -262,8 +261,8 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to the screen, so medicines added elsewhere show up, and the active
-        // tab is selected again.
-        getUploadingList(0);
+        // Runs on every return to the screen, so medicines added elsewhere show up, and the
+        // selected tab is shown again.
+        getUploadingList("1".equals(status) ? 1 : 0);
     }
 }
