@@ -78,6 +78,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      */
     String sortOption = "0", categoryId = "0";
     List<SearchResponse> searchResults = new ArrayList<>();
+    private Call<List<SearchResponse>> searchCall;
     /**
      * Null until callSortListAPI gets a successful response; it then holds that response body as
      * it is.
@@ -117,12 +118,13 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The spinner is turned on here even when offline, and only a finished call
-                    // turns it off. callSearchAPI also sets it, so the online path sets it twice.
+                    // The spinner is turned on here and turned off again when offline; otherwise a
+                    // finished call turns it off. callSearchAPI also sets it, so the online path sets it twice.
                     swipeRefreshLayout.setRefreshing(true);
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callSearchAPI(edt_search.getText().toString(), moduleId, sortOption, categoryId);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                     handled = true;
@@ -332,7 +334,11 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      */
     public void callSearchAPI(String searchQuery, int moduleID, String sortOption, String categoryId) {
         swipeRefreshLayout.setRefreshing(true);
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
         Call<List<SearchResponse>> call = ApiClient.getClient().DoGlobalSearch(sessionId, moduleID, searchQuery, sortOption, categoryId);
+        searchCall = call;
         call.enqueue(new Callback<List<SearchResponse>>() {
             @Override
             public void onResponse(Call<List<SearchResponse>> call, Response<List<SearchResponse>> response) {
@@ -359,6 +365,9 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(Call<List<SearchResponse>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 LogM.e("errrrrrr" + t.toString());
                 swipeRefreshLayout.setRefreshing(false);
             }
