@@ -92,8 +92,12 @@ public class MyPrescriptionNewActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback<List<GetPrescriptionListResponse>>() {
             @Override
             public void onResponse(Call<List<GetPrescriptionListResponse>> call, Response<List<GetPrescriptionListResponse>> response) {
-                Log.e("response:", "--" + response.body().toString());
                 progressUtils.dismissProgressDialog();
+                if (response.body() == null) {
+                    Toast.makeText(activity, "Unable to load prescriptions", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Log.e("response:", "--" + response.body().toString());
                 // Clearing the flag for this type keeps onResume from fetching again until the
                 // flag is set true once more.
                 Pref.setValueboolean(activity, type.equals("0") ? PrefKey.ISREFRESHMEDICINE : PrefKey.ISREFRESHGLASS, false);
@@ -106,9 +110,10 @@ public class MyPrescriptionNewActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void onFailure(Call<List<GetPrescriptionListResponse>> call, Throwable t) {
-                // On failure only the dialog is closed, so the refresh flag keeps its value and a
-                // later onResume can retry if it is true.
+                // On failure the dialog is closed and a message is shown, so the refresh flag keeps
+                // its value and a later onResume can retry if it is true.
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Unable to load prescriptions", Toast.LENGTH_SHORT).show();
             }
         });
     }
