@@ -69,6 +69,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     private EditText edt_search;
     private SortListAdapter adapterSortList;
     private Toolbar toolbar;
+    private int newsRequestCount;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,8 +107,10 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                     refreshLayout.setRefreshing(true);
                     if (InternetUtils.isNetworkConnected(activity))
                         callListAPI(edt_search.getText().toString(), "0");
-                    else
+                    else {
+                        refreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
+                    }
                     return true;
                 }
                 return false;
@@ -166,6 +169,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), "0");
                     } else {
+                        refreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
 
@@ -186,8 +190,10 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
                 refreshLayout.setRefreshing(true);
                 if (InternetUtils.isNetworkConnected(activity))
                     callListAPI("", "0");
-                else
+                else {
+                    refreshLayout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
+                }
                 edt_search.setText("");
             }
         });
@@ -210,11 +216,12 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
     public void callListAPI(String searchTerm, String categoryID) {
         if (!refreshLayout.isRefreshing())
             progressUtils.showProgressDialog("Please wait...");
+        final int requestNo = ++newsRequestCount;
         Call<List<NewsResponse>> call = ApiClient.getClient().getAndSearchNews(sessionId, searchTerm, categoryID);
         call.enqueue(new Callback<List<NewsResponse>>() {
             @Override
             public void onResponse(Call<List<NewsResponse>> call, Response<List<NewsResponse>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && requestNo == newsRequestCount) {
                     newsRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     newsAdapter = new NewsListAdapter(activity, activity, response.body());
                     newsRecyclerView.setAdapter(newsAdapter);
