@@ -102,8 +102,11 @@ public class OTPActivity extends BaseActivity implements View.OnClickListener {
         ApiClient.getClient().verifyEmailOTP(params).enqueue(new Callback<OTPVerificationResponse>() {
             @Override
             public void onResponse(Call<OTPVerificationResponse> call, Response<OTPVerificationResponse> response) {
-                Log.e("response:", "--" + response.body().toString());
+                Log.e("response:", "--" + response.body());
                 progressUtils.dismissProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
 
                 // Error code 0 means the server accepted the code. Any other value shows the
                 // server's own message and keeps the user here to retry.
