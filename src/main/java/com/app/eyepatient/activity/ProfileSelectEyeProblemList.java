@@ -46,8 +46,7 @@ import retrofit2.Response;
 public class ProfileSelectEyeProblemList extends BaseActivity implements View.OnClickListener {
 
     /**
-     * Starts as "0" and is not reset between submissions. Each submission builds on its current
-     * value.
+     * Starts as "0" and is cleared at the start of each submission before the ids are gathered.
      */
     String sessionId, selectedConditionIds = "0";
     private Toolbar toolbar;
@@ -144,17 +143,17 @@ public class ProfileSelectEyeProblemList extends BaseActivity implements View.On
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first, then the selection is gathered and sent. The
-        // request is enqueued after the screen has begun to close.
-        super.onBackPressed();
+        // The selection is gathered and sent first; UpdateConditions closes the screen when the
+        // save succeeds.
 
-        // An active item at index 0 restarts the string from its id. Every other active item
-        // appends "," and its id to the current value. For example, with items 0 and 2 active and
-        // record ids 5 and 9, the string becomes "5" and then "5,9".
+        // The string is cleared first. The first active item starts it with its id. Every later
+        // active item appends "," and its id to the current value. For example, with items 0 and
+        // 2 active and record ids 5 and 9, the string becomes "5" and then "5,9".
+        selectedConditionIds = "";
         for (int i = 0; i < eyeProblems.size(); i++) {
             LogM.e("check:" + eyeProblems.get(i).isIsActive());
             if (eyeProblems.get(i).isIsActive()) {
-                selectedConditionIds = i == 0 ? String.valueOf(eyeProblems.get(i).getRecordID()) : selectedConditionIds + "," + String.valueOf(eyeProblems.get(i).getRecordID());
+                selectedConditionIds = selectedConditionIds.isEmpty() ? String.valueOf(eyeProblems.get(i).getRecordID()) : selectedConditionIds + "," + String.valueOf(eyeProblems.get(i).getRecordID());
             }
         }
         // If the string ever ends up empty, it falls back to "0", so the server never gets an
@@ -163,11 +162,13 @@ public class ProfileSelectEyeProblemList extends BaseActivity implements View.On
             selectedConditionIds = "0";
         }
 
-        // Offline, the selection is not saved and only a toast is shown.
+        // Offline, the selection is not saved; a toast is shown and the screen closes.
         if (InternetUtils.isNetworkConnected(activity))
             UpdateConditions();
-        else
+        else {
             Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
+            super.onBackPressed();
+        }
     }
 
     @Override
@@ -179,10 +180,11 @@ public class ProfileSelectEyeProblemList extends BaseActivity implements View.On
 
                 // Same gathering steps as onBackPressed. Any change to how the id string is built
                 // has to be made in all three places.
+                selectedConditionIds = "";
                 for (int i = 0; i < eyeProblems.size(); i++) {
                     LogM.e("check:" + eyeProblems.get(i).isIsActive());
                     if (eyeProblems.get(i).isIsActive()) {
-                        selectedConditionIds = i == 0 ? String.valueOf(eyeProblems.get(i).getRecordID()) : selectedConditionIds + "," + String.valueOf(eyeProblems.get(i).getRecordID());
+                        selectedConditionIds = selectedConditionIds.isEmpty() ? String.valueOf(eyeProblems.get(i).getRecordID()) : selectedConditionIds + "," + String.valueOf(eyeProblems.get(i).getRecordID());
                     }
                 }
                 if (TextUtils.isEmpty(selectedConditionIds)) {
@@ -223,10 +225,11 @@ public class ProfileSelectEyeProblemList extends BaseActivity implements View.On
                     // The toolbar arrow saves the selection in the same way as the update button.
                     // It returns true without finishing, so the screen closes only when the update
                     // succeeds.
+                    selectedConditionIds = "";
                     for (int i = 0; i < eyeProblems.size(); i++) {
                         LogM.e("check:" + eyeProblems.get(i).isIsActive());
                         if (eyeProblems.get(i).isIsActive()) {
-                            selectedConditionIds = i == 0 ? String.valueOf(eyeProblems.get(i).getRecordID()) : selectedConditionIds + "," + String.valueOf(eyeProblems.get(i).getRecordID());
+                            selectedConditionIds = selectedConditionIds.isEmpty() ? String.valueOf(eyeProblems.get(i).getRecordID()) : selectedConditionIds + "," + String.valueOf(eyeProblems.get(i).getRecordID());
                         }
                     }
                     if (TextUtils.isEmpty(selectedConditionIds)) {
