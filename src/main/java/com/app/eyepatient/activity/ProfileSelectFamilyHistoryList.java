@@ -154,8 +154,8 @@ public class ProfileSelectFamilyHistoryList extends BaseActivity implements View
 
 
     /**
-     * Loads the family-history list for the session. On a 2xx reply it appends the items to
-     * familyHistoryItems and replaces the RecyclerView adapter.
+     * Loads the family-history list for the session. On a 2xx reply it replaces the items in
+     * familyHistoryItems and the RecyclerView adapter.
      */
     public void callAPI() {
         progressUtils.showProgressDialog("Please wait...");
@@ -163,6 +163,7 @@ public class ProfileSelectFamilyHistoryList extends BaseActivity implements View
             @Override
             public void onResponse(Call<List<GetFamilyHistoryListResponse>> call, Response<List<GetFamilyHistoryListResponse>> response) {
                 if (response.isSuccessful()) {
+                    familyHistoryItems.clear();
                     familyHistoryItems.addAll(response.body());
                     // The layout manager is set on every successful reply, before the adapter, so
                     // the RecyclerView can lay out its rows.
@@ -189,10 +190,11 @@ public class ProfileSelectFamilyHistoryList extends BaseActivity implements View
 
             // Builds the ID string in list order. For example, if items 0 and 2 are active with
             // RecordIDs 5 and 9, index 0 sets "5", then index 2 appends to give "5,9".
+            selectedIds = "";
             for (int i = 0; i < familyHistoryItems.size(); i++) {
                 LogM.e("check:" + familyHistoryItems.get(i).isIsActive());
                 if (familyHistoryItems.get(i).isIsActive()) {
-                    if (i == 0) {
+                    if (TextUtils.isEmpty(selectedIds)) {
                         selectedIds = String.valueOf(familyHistoryItems.get(i).getRecordID());
                     } else {
                         selectedIds = selectedIds + "," + String.valueOf(familyHistoryItems.get(i).getRecordID());
@@ -224,10 +226,11 @@ public class ProfileSelectFamilyHistoryList extends BaseActivity implements View
                 // The toolbar arrow does not simply close the screen. It saves the selection the
                 // same way as the Update button, and returning true stops the default up handling.
                 case android.R.id.home:
+                    selectedIds = "";
                     for (int i = 0; i < familyHistoryItems.size(); i++) {
                         LogM.e("check:" + familyHistoryItems.get(i).isIsActive());
                         if (familyHistoryItems.get(i).isIsActive()) {
-                            if (i == 0) {
+                            if (TextUtils.isEmpty(selectedIds)) {
                                 selectedIds = String.valueOf(familyHistoryItems.get(i).getRecordID());
                             } else {
                                 selectedIds = selectedIds + "," + String.valueOf(familyHistoryItems.get(i).getRecordID());
@@ -253,12 +256,11 @@ public class ProfileSelectFamilyHistoryList extends BaseActivity implements View
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
+        selectedIds = "";
         for (int i = 0; i < familyHistoryItems.size(); i++) {
             LogM.e("check:" + familyHistoryItems.get(i).isIsActive());
             if (familyHistoryItems.get(i).isIsActive()) {
-                if (i == 0) {
+                if (TextUtils.isEmpty(selectedIds)) {
                     selectedIds = String.valueOf(familyHistoryItems.get(i).getRecordID());
                 } else {
                     selectedIds = selectedIds + "," + String.valueOf(familyHistoryItems.get(i).getRecordID());
@@ -274,6 +276,7 @@ public class ProfileSelectFamilyHistoryList extends BaseActivity implements View
             UpdateConditions();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
+            super.onBackPressed();
         }
 
     }
