@@ -44,6 +44,7 @@ public class QuizListActivity extends BaseActivity implements View.OnClickListen
     RecyclerView recyclerView;
     String sessionId, moduleId;
     QuizListAdapter quizAdapter;
+    private Call<List<QuizResponse>> listCall;
     /**
      * The search box. Its text drives both the clear icon's visibility and the search requests.
      */
@@ -149,10 +150,14 @@ public class QuizListActivity extends BaseActivity implements View.OnClickListen
      */
     public void callListAPI(String searchkey) {
         progressUtils.showProgressDialog("Please wait...");
-        ApiClient.getClient().getAndSearchQuiz(sessionId, searchkey, "0", "0").enqueue(new Callback<List<QuizResponse>>() {
+        if (listCall != null) {
+            listCall.cancel();
+        }
+        listCall = ApiClient.getClient().getAndSearchQuiz(sessionId, searchkey, "0", "0");
+        listCall.enqueue(new Callback<List<QuizResponse>>() {
             @Override
             public void onResponse(Call<List<QuizResponse>> call, Response<List<QuizResponse>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && call == listCall) {
                     // The layout manager is set again on each successful reply, just before the
                     // new adapter is attached.
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
