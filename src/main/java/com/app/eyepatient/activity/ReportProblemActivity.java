@@ -46,15 +46,17 @@ public class ReportProblemActivity extends BaseActivity {
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
                 LogM.e("errrrrrr" + t.toString());
+                Toasty.error(activity, "Could not send report, please try again!").show();
             }
 
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
-                // A non-2xx response is neither reported to the user nor logged; only the dialog
-                // is dismissed.
+                // A non-2xx response is reported to the user and the screen stays open.
                 if (response.isSuccessful()) {
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
+                } else {
+                    Toasty.error(activity, "Could not send report, please try again!").show();
                 }
                 progressUtils.dismissProgressDialog();
             }
