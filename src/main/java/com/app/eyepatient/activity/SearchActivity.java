@@ -78,6 +78,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * a new adapter wraps it.
      */
     List<SearchResponse> searchResults = new ArrayList<>();
+    private Call<List<SearchResponse>> searchCall;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -110,6 +111,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 if (InternetUtils.isNetworkConnected(activity)) {
                     callSearchAPI(edt_search.getText().toString(), moduleId, sortOrder, categoryId);
                 } else {
+                    swipeContainer.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
                 handled = true;
@@ -169,6 +171,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             if (InternetUtils.isNetworkConnected(activity)) {
                 callSearchAPI(edt_search.getText().toString(), moduleId, sortOrder, categoryId);
             } else {
+                swipeContainer.setRefreshing(false);
                 Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
             }
         });
@@ -287,8 +290,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      */
     public void callSearchAPI(String searchTerm, int moduleID, String sortOrder, String catID) {
         swipeContainer.setRefreshing(true);
-        ApiClient.getClient().DoGlobalSearch(sessionId, moduleID, searchTerm, sortOrder, catID)
-                .enqueue(new Callback<List<SearchResponse>>() {
+        if (searchCall != null) {
+            searchCall.cancel();
+        }
+        searchCall = ApiClient.getClient().DoGlobalSearch(sessionId, moduleID, searchTerm, sortOrder, catID);
+        searchCall.enqueue(new Callback<List<SearchResponse>>() {
                     @Override
                     public void onResponse(Call<List<SearchResponse>> call, Response<List<SearchResponse>> response) {
                         if (response.isSuccessful()) {
@@ -309,6 +315,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(Call<List<SearchResponse>> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         LogM.e("errrrrrr" + t.toString());
                         swipeContainer.setRefreshing(false);
                     }
