@@ -63,9 +63,9 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         try {
-            // Without extras the exception is caught and "0" remains; extras without the key make
-            // getString return null.
-            countryId = getIntent().getExtras().getString("countryID");
+            // Without extras the exception is caught and "0" remains; extras without the key keep
+            // the current value as the default.
+            countryId = getIntent().getExtras().getString("countryID", countryId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -148,13 +148,13 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The result carries the countryId received at launch, unchanged, with the fixed name
         // "Select your country".
         Intent intent= new Intent();
         intent.putExtra("CountryID",countryId);
         intent.putExtra("countryName","Select your country");
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
@@ -182,12 +182,9 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
     }
 
     public void refresh_list_search(){
-        // When nothing matches, the adapter is not replaced: typing "xyz" after "ger" keeps the
-        // "ger" matches visible.
-        if(filteredCountries.size()>0) {
-            countryAdapter = new SelectCountryListAdapter(activity, activity, filteredCountries);
-            countryList.setAdapter(countryAdapter);
-        }
+        // The adapter is replaced on every search, so when nothing matches the list is shown empty.
+        countryAdapter = new SelectCountryListAdapter(activity, activity, filteredCountries);
+        countryList.setAdapter(countryAdapter);
     }
 
     public void search_country(String search_string) {
