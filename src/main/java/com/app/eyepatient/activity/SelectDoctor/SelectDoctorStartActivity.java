@@ -85,6 +85,8 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
 
     // The BroadcastReceiver used to listen for broadcasts from the service.
     private MyReceiver myReceiver;
+    // Set once the list has been loaded for a received location.
+    private boolean locationListLoaded = false;
 
     /**
      * This is non-null only between onServiceConnected and onServiceDisconnected. startLocation
@@ -174,8 +176,8 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
 
     public void callListAPI(String firstName, String lastName, String town, String lat, String lng, String search) {
         progressUtils.showProgressDialog("Please wait...");
-        // The request sends whatever currentPage holds at this moment, together with the stored
-        // coordinates as strings.
+        currentPage = PAGE_START;
+        // The request asks for the first page, together with the stored coordinates as strings.
         Call<List<DoctorListResponse>> doctorListCall = ApiClient.getClient().searchDoctorListOnFirstLaunch(SessionId, firstName, lastName, town, lat, lng, currentPage, search);
         doctorListCall.enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
@@ -212,7 +214,7 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
                                 // currentPage 1, pages 2 and 3 are requested and then loading
                                 // stops.
                                 if (TOTAL_PAGES != 0 && TOTAL_PAGES > 1 && TOTAL_PAGES > currentPage) {
-                                    callListAPIMore("", "", "", String.valueOf(StartLat), String.valueOf(StartLng), "");
+                                    callListAPIMore(firstName, lastName, town, lat, lng, search);
                                 }
                             }
 
@@ -253,7 +255,7 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
         // remove(null) below before the new rows are appended. remove(null) drops only the first
         // null, so at most one of these entries should exist at a time.
         doctorListResponses.add(null);
-        adapterListLocation.notifyItemChanged(doctorListResponses.size() - 1);
+        adapterListLocation.notifyItemInserted(doctorListResponses.size() - 1);
 
 
         Call<List<DoctorListResponse>> doctorListCall = ApiClient.getClient().searchDoctorListOnFirstLaunch(SessionId, firstName, lastName, town, lat, lng, currentPage, search);
@@ -277,14 +279,25 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
                         adapterListLocation.notifyDataSetChanged();
                         adapterListLocation.setLoaded();
                     } else {
-                        rvList.setVisibility(View.GONE);
+                        doctorListResponses.remove(null);
+                        adapterListLocation.notifyDataSetChanged();
+                        adapterListLocation.setLoaded();
                         Toast.makeText(activity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    currentPage = currentPage - 1;
+                    doctorListResponses.remove(null);
+                    adapterListLocation.notifyDataSetChanged();
+                    adapterListLocation.setLoaded();
                 }
             }
 
             @Override
             public void onFailure(@NonNull Call<List<DoctorListResponse>> call, @NonNull Throwable t) {
+                currentPage = currentPage - 1;
+                doctorListResponses.remove(null);
+                adapterListLocation.notifyDataSetChanged();
+                adapterListLocation.setLoaded();
                 LogM.e("errrrrrr" + t.toString());
             }
         });
@@ -361,7 +374,7 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
             //do nothing
         }
         // If GPS is off, the user is sent to the location settings screen. The progress dialog
-        // shown above stays up until a location broadcast dismisses it.
+        // shown above stays up until a location broadcast or the cancel button dismisses it.
         if (!gpsEnabled) {
 
             // notify user
@@ -375,7 +388,12 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
                             startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), 101);
                         }
                     })
-                    .setNegativeButton(android.R.string.cancel, null)
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+                            progressUtils.dismissProgressDialog();
+                        }
+                    })
                     .show();
         } else {
             mService.requestLocationUpdates();
@@ -524,9 +542,12 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
                 Log.e("Location:", ":" + StartLat + "," + StartLng);
             }
 
-            // This is reached on every broadcast, including one without a location. In that case
-            // the previously stored coordinates are used.
-            callListAPI("", "", "", String.valueOf(StartLat), String.valueOf(StartLng), "");
+            // This is reached on every broadcast until a list has been loaded for a location. A
+            // broadcast without a location uses the previously stored coordinates.
+            if (!locationListLoaded) {
+                locationListLoaded = location != null;
+                callListAPI("", "", "", String.valueOf(StartLat), String.valueOf(StartLng), "");
+            }
 
         }
     }
