@@ -93,6 +93,7 @@ public class SelectEyeConditionActivity extends BaseActivity implements View.OnC
             public void onFailure(Call<UpdateEyeConditionResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Could not save your selection. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
