@@ -375,7 +375,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
             public void onResponse(Call<InviteDoctorResponse> call, Response<InviteDoctorResponse> response) {
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
-                if (response.body().getErrorCode() == 0) {
+                if (response.body() != null && response.body().getErrorCode() == 0) {
                     Pref.setValueboolean(activity, PrefKey.ISLOGIN, true);
                     Intent intent = new Intent(SignupActivity.this, HomeActivity.class);
                     startActivity(intent);
