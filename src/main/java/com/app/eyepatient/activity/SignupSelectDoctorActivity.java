@@ -87,6 +87,9 @@ public class SignupSelectDoctorActivity extends BaseActivity implements View.OnC
     @Override
     protected void onStart() {
         super.onStart();
+        if (!subspecialtyNames.isEmpty()) {
+            return;
+        }
         if (InternetUtils.isNetworkConnected(activity)) {
             callSubspecialtyAPI();
         } else {
@@ -146,6 +149,8 @@ public class SignupSelectDoctorActivity extends BaseActivity implements View.OnC
                     startActivity(aIntent);
                     finish();
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                } else {
+                    Toast.makeText(activity, "Unable to update profile. Please try again.", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -153,6 +158,7 @@ public class SignupSelectDoctorActivity extends BaseActivity implements View.OnC
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
                 LogM.e("errrrrrr" + t.toString());
+                Toast.makeText(activity, "Unable to update profile. Please try again.", Toast.LENGTH_SHORT).show();
             }
         });
     }
