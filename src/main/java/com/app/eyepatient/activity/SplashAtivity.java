@@ -37,6 +37,7 @@ import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -99,8 +100,7 @@ public class SplashAtivity extends BaseActivity {
             locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             List<String> providerList = locationManager.getProviders(true);
             for (String provider : providerList) {
-                locationManager.requestLocationUpdates(provider, 1000,
-                        0, new LocationListener() {
+                LocationListener listener = new LocationListener() {
                             @Override
                             public void onLocationChanged(Location location) {
                             }
@@ -117,7 +117,10 @@ public class SplashAtivity extends BaseActivity {
                             @Override
                             public void onProviderDisabled(String provider) {
                             }
-                        });
+                        };
+                locationManager.requestLocationUpdates(provider, 1000,
+                        0, listener);
+                locationListeners.add(listener);
                 Location l = locationManager.getLastKnownLocation(provider);
                 if (l != null) {
                     latitude = l.getLatitude();
@@ -152,6 +155,7 @@ public class SplashAtivity extends BaseActivity {
     }
 
     LocationManager locationManager = null;
+    private final List<LocationListener> locationListeners = new ArrayList<>();
     boolean gpsEnabled = false;
 
     private void openActivity(){
@@ -205,10 +209,10 @@ public class SplashAtivity extends BaseActivity {
     private final Branch.BranchReferralInitListener branchReferralInitListener = new Branch.BranchReferralInitListener() {
         @Override
         public void onInitFinished(JSONObject referringParams, BranchError error) {
-            Log.e("Object", ":" + referringParams.toString());
+            Log.e("Object", ":" + String.valueOf(referringParams));
             Log.e("error", ":" + error);
             try {
-                if (!referringParams.getBoolean("+clicked_branch_link")) {
+                if (referringParams != null && !referringParams.getBoolean("+clicked_branch_link")) {
                     LogM.e("Data:" + "test");
                     openActivity();
                     return;
@@ -317,7 +321,9 @@ public class SplashAtivity extends BaseActivity {
                             finish();
                             activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                         } else if (ContentID.equals("50")) {
-
+                            openActivity();
+                        } else {
+                            openActivity();
                         }
                     } else {
                         Intent aIntent = new Intent(activity, LoginActivity.class);
@@ -327,6 +333,7 @@ public class SplashAtivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    openActivity();
                 }
             } else {
                 // Branch reported an error; fall back to the normal start flow
@@ -341,5 +348,16 @@ public class SplashAtivity extends BaseActivity {
         super.onStart();
         // Branch init
         Branch.sessionBuilder(this).withCallback(branchReferralInitListener).withData(this.getIntent() != null ? this.getIntent().getData() : null).init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            for (LocationListener listener : locationListeners) {
+                locationManager.removeUpdates(listener);
+            }
+        }
+        locationListeners.clear();
+        super.onDestroy();
     }
 }
