@@ -83,7 +83,7 @@ public class StudiesAndSurveysActivity extends BaseActivity implements View.OnCl
                     intent.putExtra("articleTypeId","22");
                     // The surveys screen applies this title in its initView. That runs after its
                     // onCreate sets "Surveys List", so this value is what is shown.
-                    intent.putExtra("title","Studies");
+                    intent.putExtra("title","Surveys List");
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
