@@ -99,8 +99,8 @@ public class SurveysListActivity extends BaseActivity implements View.OnClickLis
 
                     // The spinner is turned on before the call so callListAPI skips its blocking
                     // progress dialog.
-                    swipeRefreshLayout.setRefreshing(true);
                     if (InternetUtils.isNetworkConnected(activity)) {
+                        swipeRefreshLayout.setRefreshing(true);
                         callListAPI(edt_search.getText().toString(),sortOption,categoryId,articleTypeId);
                     } else {
                         Toast.makeText(activity,activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
@@ -152,8 +152,8 @@ public class SurveysListActivity extends BaseActivity implements View.OnClickLis
                 }
                 else if(editable.length()>2)
                 {
-                    swipeRefreshLayout.setRefreshing(true);
                     if (InternetUtils.isNetworkConnected(activity)) {
+                        swipeRefreshLayout.setRefreshing(true);
                         callListAPI(edt_search.getText().toString(),sortOption,categoryId,articleTypeId);
                     } else {
                         Toast.makeText(activity,activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
@@ -370,13 +370,14 @@ public class SurveysListActivity extends BaseActivity implements View.OnClickLis
         }
 
         Call<List<GetAndSearchArticleResponse>> responseCall = ApiClient.getClient().getAndSearchArticle(sessionId,"20",moduleId,searchString,sortOption,categoryId,articleTypeId);
+        latestListCall = responseCall;
 
         responseCall.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
             public void onResponse(Call<List<GetAndSearchArticleResponse>> call, Response<List<GetAndSearchArticleResponse>> response) {
 
                 // A non-successful response leaves the previous adapter and list on screen.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && call == latestListCall) {
 
                     listRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     // A fresh adapter is built per response rather than updating the old one. This
@@ -467,6 +468,8 @@ public class SurveysListActivity extends BaseActivity implements View.OnClickLis
      * Holds the adapter of the most recent successful list response.
      */
     WebviewArticleListAdapter articleListAdapter;
+
+    private Call<List<GetAndSearchArticleResponse>> latestListCall;
 
     @Override
     public void onBackPressed()
