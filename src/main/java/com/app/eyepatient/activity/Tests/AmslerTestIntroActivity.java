@@ -110,7 +110,7 @@ public class AmslerTestIntroActivity extends BaseActivity implements View.OnClic
                     // Every non-loopback address overwrites ip, so the last one enumerated across
                     // all interfaces is returned.
                     if (!inetAddress.isLoopbackAddress()) {
-                        ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        ip = inetAddress.getHostAddress();
                         Log.e("ip", "***** IP=" + ip);
                     }
                 }
@@ -178,14 +178,17 @@ public class AmslerTestIntroActivity extends BaseActivity implements View.OnClic
                 LogM.e("responseForgotPass:" + response);
 
                 // The dialog appears for any HTTP response because the status is not inspected; a
-                // network failure shows no dialog at all.
-                Disclaimer();
+                // network failure shows a short message instead.
+                if (!isFinishing()) {
+                    Disclaimer();
+                }
             }
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
             }
         });
 
