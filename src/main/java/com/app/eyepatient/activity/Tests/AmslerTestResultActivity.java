@@ -3,7 +3,7 @@
  * bean's result_1 with a square grid that the inner PixelGridView draws from the selected eye's
  * mark map. The grid size comes from the screen width, at one cell per 28 pixels in both
  * directions, and the left eye is shown first. The Left and Right buttons point the activity's
- * hashMap field at the other eye's static map and add a new grid view, which reads that field in
+ * hashMap field at the other eye's static map and replace the grid view with a new one, which reads that field in
  * onDraw. Done returns result code 1008; back returns 1007 unless source is "1".
  */
 package com.app.eyepatient.activity.Tests;
@@ -51,6 +51,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
      */
     private Paint blackPaint = new Paint();
     SquareLayout gridLayout;
+    private PixelGridView currentGridView;
 
 
     @Override
@@ -109,12 +110,12 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
         pixelGridView.setNumColumns(columnCount);
         pixelGridView.setNumRows(rowCount);
         gridLayout.addView(pixelGridView);
+        currentGridView = pixelGridView;
 
     }
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The comparison is null-safe; otherwise back returns 1007 while Done returns 1008, so the
         // caller can tell the two exits apart.
         if ("1".equals(source)) {
@@ -124,6 +125,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
         } else
             setResult(1007, new Intent());
 
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
@@ -159,13 +161,15 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
 
                 gridLayout = (SquareLayout) findViewById(R.id.llMain);
 
-                // Each tap adds a new grid view to the layout; the view gets its real cell sizes
+                // Each tap replaces the grid view in the layout with a new one; the view gets its real cell sizes
                 // from onSizeChanged once it is laid out.
                 PixelGridView pixelGridView = new PixelGridView(this);
                 pixelGridView.setNumColumns(columnCount);
                 pixelGridView.setNumRows(rowCount);
 
+                gridLayout.removeView(currentGridView);
                 gridLayout.addView(pixelGridView);
+                currentGridView = pixelGridView;
 
                 break;
 
@@ -185,7 +189,9 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
                 pixelGridView.setNumColumns(columnCount);
                 pixelGridView.setNumRows(rowCount);
 
+                gridLayout.removeView(currentGridView);
                 gridLayout.addView(pixelGridView);
+                currentGridView = pixelGridView;
 
                 break;
         }
