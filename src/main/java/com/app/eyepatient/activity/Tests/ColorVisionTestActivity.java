@@ -145,9 +145,9 @@ public class ColorVisionTestActivity extends BaseActivity implements View.OnClic
      */
     private void setData() {
         Random random = new Random();
-        // nextInt(11) gives an index from 0 to 10. The same index selects both the image and its
-        // number, which keeps them matched.
-        int randomPlatePosition = random.nextInt(11);
+        // nextInt(plateResources.size()) gives an index over every loaded plate. The same index
+        // selects both the image and its number, which keeps them matched.
+        int randomPlatePosition = random.nextInt(plateResources.size());
         plateImage.setBackgroundResource(plateResources.get(randomPlatePosition));
         correctNumber = plateAnswers.get(randomPlatePosition);
 
@@ -160,15 +160,15 @@ public class ColorVisionTestActivity extends BaseActivity implements View.OnClic
         // value is already in choices, so the four shown numbers always differ. For example, with
         // 15 as the answer, a draw of index 0 (15 again) is retried.
         for (int i = 0; i < 3; i++) {
-            int randomNumberPosition = random.nextInt(11);
+            int randomNumberPosition = random.nextInt(plateAnswers.size());
 
             // The first redraw inside the if and the while loop together simply retry until an
-            // unused value appears. One always exists, because ten distinct answers are reachable
+            // unused value appears. One always exists, because every distinct answer is reachable
             // and at most three are taken.
             if (choices.contains(plateAnswers.get(randomNumberPosition))) {
-                randomNumberPosition = random.nextInt(11);
+                randomNumberPosition = random.nextInt(plateAnswers.size());
                 while (choices.contains(plateAnswers.get(randomNumberPosition)))
-                    randomNumberPosition = random.nextInt(11);
+                    randomNumberPosition = random.nextInt(plateAnswers.size());
             }
             choices.add(plateAnswers.get(randomNumberPosition));
         }
