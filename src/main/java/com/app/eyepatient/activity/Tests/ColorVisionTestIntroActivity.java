@@ -74,8 +74,8 @@ public class ColorVisionTestIntroActivity extends BaseActivity implements View.O
     String phoneNumber = "9898989898";
 
     /**
-     * Walks every network interface and every address on it, formatting each non-loopback
-     * address's hashCode through Formatter.formatIpAddress. ip stays empty if no such address is
+     * Walks every network interface and every address on it, taking each non-loopback
+     * address's textual form from getHostAddress. ip stays empty if no such address is
      * found.
      */
     private String getIpAddress() {
@@ -91,7 +91,7 @@ public class ColorVisionTestIntroActivity extends BaseActivity implements View.O
                     // Each match overwrites ip, so the result is the last non-loopback address the
                     // enumeration yields, not the first.
                     if (!inetAddress.isLoopbackAddress()) {
-                        ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        ip = inetAddress.getHostAddress();
                         Log.e("ip", "***** IP=" + ip);
                     }
                 }
@@ -226,6 +226,7 @@ public class ColorVisionTestIntroActivity extends BaseActivity implements View.O
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -235,8 +236,10 @@ public class ColorVisionTestIntroActivity extends BaseActivity implements View.O
 
                 LogM.e("responseForgotPass:" + response);
                 // The dialog opens for any server reply, whatever its HTTP status, but never after
-                // onFailure.
-                Disclaimer();
+                // onFailure, which shows a short message instead.
+                if (!isFinishing()) {
+                    Disclaimer();
+                }
             }
         });
     }
