@@ -10,6 +10,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -27,6 +28,7 @@ import com.app.eyepatient.utils.LogM;
 import com.app.eyepatient.utils.Pref;
 import com.app.eyepatient.utils.PrefKey;
 
+import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Enumeration;
@@ -58,7 +60,7 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Keeps the last non-loopback address over all interfaces, so the result depends on
+     * Keeps the last non-loopback IPv4 address over all interfaces, so the result depends on
      * enumeration order; returns an empty string if none is found or enumeration throws.
      */
     private String getIpAddress() {
@@ -68,11 +70,10 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
                 NetworkInterface networkInterface = (NetworkInterface) enumNetworkInterfaces.nextElement();
                 for (Enumeration<InetAddress> enumInetAddress = networkInterface.getInetAddresses(); enumInetAddress.hasMoreElements(); ) {
                     InetAddress inetAddress = (InetAddress) enumInetAddress.nextElement();
-                    if (!inetAddress.isLoopbackAddress()) {
-                        // The address is formatted from InetAddress.hashCode(); for IPv4 addresses
-                        // that hash is the 32-bit address value, while IPv6 hashes give no
-                        // meaningful dotted form.
-                        ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                    if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
+                        // The address is taken from InetAddress.getHostAddress(), giving the
+                        // dotted IPv4 form.
+                        ip = inetAddress.getHostAddress();
                         Log.e("ip", "***** IP=" + ip);
                     }
                 }
@@ -113,17 +114,20 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
     public void callDisclaimerAPI() {
         this.progressUtils.showProgressDialog("Please wait...");
         // The disclaimer dialog is shown only after a response arrives, including HTTP error
-        // responses; a network failure just hides the progress dialog and shows nothing.
+        // responses; a network failure just hides the progress dialog and shows a short message.
         ApiClient.getClient().logDisclaimerReadRecord(this.sessionId, this.ipAddress,(20), this.deviceId, this.mobileNumber).enqueue(new Callback<CommonResponse>() {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 ContrastTestIntroActivity.this.progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
-                ContrastTestIntroActivity.this.Disclaimer();
+                if (!ContrastTestIntroActivity.this.isFinishing()) {
+                    ContrastTestIntroActivity.this.Disclaimer();
+                }
             }
 
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 ContrastTestIntroActivity.this.progressUtils.dismissProgressDialog();
+                Toast.makeText(ContrastTestIntroActivity.this.activity, ContrastTestIntroActivity.this.activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
             }
         });
     }
