@@ -71,10 +71,9 @@ public class DuochromeTestIntroActivity extends BaseActivity implements View.OnC
                 for (Enumeration<InetAddress> enumInetAddress = networkInterface.getInetAddresses(); enumInetAddress.hasMoreElements(); ) {
                     InetAddress inetAddress = (InetAddress) enumInetAddress.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        // The address is formatted from InetAddress.hashCode(); for IPv4 addresses
-                        // that hash is the 32-bit address value, while IPv6 hashes give no
-                        // meaningful dotted form.
-                        ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        // The address is taken from InetAddress.getHostAddress(), giving the
+                        // dotted IPv4 form or the textual IPv6 form.
+                        ip = inetAddress.getHostAddress();
                         Log.e("ip", "***** IP=" + ip);
                     }
                 }
@@ -115,17 +114,20 @@ public class DuochromeTestIntroActivity extends BaseActivity implements View.OnC
     public void callDisclaimerAPI() {
         this.progressUtils.showProgressDialog("Please wait...");
         // The disclaimer dialog is shown only after a response arrives, including HTTP error
-        // responses; a network failure just hides the progress dialog and shows nothing.
+        // responses; a network failure just hides the progress dialog and shows a short message.
         ApiClient.getClient().logDisclaimerReadRecord(this.sessionId, this.ipAddress, 20, this.deviceId, this.mobileNumber).enqueue(new Callback<CommonResponse>() {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 DuochromeTestIntroActivity.this.progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
-                DuochromeTestIntroActivity.this.Disclaimer();
+                if (!DuochromeTestIntroActivity.this.isFinishing()) {
+                    DuochromeTestIntroActivity.this.Disclaimer();
+                }
             }
 
             public void onFailure(Call<CommonResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 DuochromeTestIntroActivity.this.progressUtils.dismissProgressDialog();
+                Toast.makeText(DuochromeTestIntroActivity.this.activity, DuochromeTestIntroActivity.this.activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
             }
         });
     }
