@@ -96,13 +96,20 @@ public class VisionTrackingTestActivity extends BaseActivity implements View.OnC
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A new MediaPlayer is created on each tap; setImages stops and resets
-                            // the last one if it is still playing before the next image.
+                            // A new MediaPlayer is created on each tap after the previous one is
+                            // released; setImages stops and resets the last one if it is still
+                            // playing before the next image.
+                            if (ringPlayer != null) {
+                                ringPlayer.release();
+                            }
                             ringPlayer = MediaPlayer.create(VisionTrackingTestActivity.this, R.raw.ring_b);
                             ringPlayer.start();
                         }
                     });
 
+                    if (!imageCells.contains(v)) {
+                        return;
+                    }
                     // A tap marks the step just displayed: the step number was already advanced in
                     // displayImage, so tapping the first image gives currentStep 1 and sets
                     // result_1 to "1".
@@ -133,7 +140,7 @@ public class VisionTrackingTestActivity extends BaseActivity implements View.OnC
                         }
                     }
                     // The listener is removed after one tap, so each view can record at most one
-                    // hit for the rest of the test, even if it shows a later image.
+                    // hit per image; displayImage attaches it again when the view shows a later image.
                     v.setOnClickListener(null);
                 }
             });
@@ -153,6 +160,10 @@ public class VisionTrackingTestActivity extends BaseActivity implements View.OnC
                 int imageResId = imageResIds.get(currentStep);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.setBackgroundResource(imageResId);
+                imageView.setScaleX(1f);
+                imageView.setScaleY(1f);
+                imageView.setAlpha(1f);
+                addListener(imageView);
                 currentStep++;
             }
         });
@@ -353,6 +364,8 @@ public class VisionTrackingTestActivity extends BaseActivity implements View.OnC
     @Override
     protected void onResume() {
         super.onResume();
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, delayMillis);
     }
 
     @Override
