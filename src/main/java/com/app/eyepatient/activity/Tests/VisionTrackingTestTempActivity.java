@@ -605,7 +605,7 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
         buttonLayout.setEnabled(false);
 
         Random rand = new Random();
-        int questionIndex = rand.nextInt(7);
+        int questionIndex = rand.nextInt(8);
 
         // The path's name gives its two legs in order, and only the last word decides the answer,
         // e.g. case 1, left_right_up, expects 2 (up).
@@ -674,6 +674,10 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
     @Override
     public void onClick(View v) {
         Intent intent2;
+        // The row is disabled while a path plays; taps in that time are ignored.
+        if (!buttonLayout.isEnabled()) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.buttonLeft:
 
