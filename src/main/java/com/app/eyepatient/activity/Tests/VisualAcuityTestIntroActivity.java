@@ -90,8 +90,7 @@ public class VisualAcuityTestIntroActivity extends BaseActivity implements View.
 
 
                     if (!ip.isLoopbackAddress()) {
-                        actualConnectedToNetwork = Formatter
-                                .formatIpAddress(ip.hashCode());
+                        actualConnectedToNetwork = ip.getHostAddress();
                         Log.e("ip", "***** IP="+ actualConnectedToNetwork);
                     }
                 }
@@ -178,14 +177,17 @@ public class VisualAcuityTestIntroActivity extends BaseActivity implements View.
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
 
-                Disclaimer();
+                if (!isFinishing()) {
+                    Disclaimer();
+                }
             }
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
-                // On failure the spinner is closed, but no dialog or message is shown.
+                // On failure the spinner is closed and a short message is shown instead of the dialog.
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
             }
         });
     }
