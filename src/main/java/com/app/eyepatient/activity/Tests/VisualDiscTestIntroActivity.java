@@ -89,8 +89,7 @@ public class VisualDiscTestIntroActivity extends BaseActivity implements View.On
 
 
                     if (!ip.isLoopbackAddress()) {
-                        actualConnectedToNetwork = Formatter
-                                .formatIpAddress(ip.hashCode());
+                        actualConnectedToNetwork = ip.getHostAddress();
                         Log.e("ip", "***** IP=" + actualConnectedToNetwork);
                     }
                 }
@@ -175,14 +174,17 @@ public class VisualDiscTestIntroActivity extends BaseActivity implements View.On
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
 
-                Disclaimer();
+                if (!isFinishing()) {
+                    Disclaimer();
+                }
             }
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
-                // A network failure only hides the spinner; the user gets no dialog or message.
+                // A network failure hides the spinner and shows a short message instead of the dialog.
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
             }
         });
     }
