@@ -81,6 +81,7 @@ public class TreatmentSurgeryListActivity extends BaseActivity implements View.O
      * Recreated on every openSortDialog call; its option listeners dismiss it through this field.
      */
     BottomSheetDialog sortDialog;
+    private Call<List<GetAndSearchArticleResponse>> latestListCall;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -130,6 +131,7 @@ public class TreatmentSurgeryListActivity extends BaseActivity implements View.O
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), sortOrder, filterId, articleTypeId);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                     return true;
@@ -180,6 +182,7 @@ public class TreatmentSurgeryListActivity extends BaseActivity implements View.O
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), sortOrder, filterId, articleTypeId);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -196,6 +199,7 @@ public class TreatmentSurgeryListActivity extends BaseActivity implements View.O
                 if (InternetUtils.isNetworkConnected(activity)) {
                     callListAPI("", sortOrder, filterId, articleTypeId);
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
                 // If the field held text, clearing it also fires the watcher's empty-text branch,
@@ -283,9 +287,14 @@ public class TreatmentSurgeryListActivity extends BaseActivity implements View.O
         }
         // Retrofit's enqueue runs the request off the main thread and delivers onResponse or
         // onFailure on it, so the view updates below can touch the UI directly.
-        ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, serachText, sortOrder, filterId, articleTypeId).enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
+        final Call<List<GetAndSearchArticleResponse>> listCall = ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, serachText, sortOrder, filterId, articleTypeId);
+        latestListCall = listCall;
+        listCall.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
             public void onResponse(Call<List<GetAndSearchArticleResponse>> call, Response<List<GetAndSearchArticleResponse>> response) {
+                if (listCall != latestListCall) {
+                    return;
+                }
                 // A non-successful response leaves the previous list on screen; only the loading
                 // indicators are cleared.
                 if (response.isSuccessful()) {
@@ -303,6 +312,9 @@ public class TreatmentSurgeryListActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(Call<List<GetAndSearchArticleResponse>> call, Throwable t) {
+                if (listCall != latestListCall) {
+                    return;
+                }
                 progressUtils.dismissProgressDialog();
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
