@@ -304,7 +304,7 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                     } else {
                         llReminder2.setVisibility(View.GONE);
                     }
-                } else {
+                } else if (isChecked) {
                     llReminder2.setVisibility(View.GONE);
                     switchReminder2.setChecked(false);
                     Toast.makeText(activity, "You have to add Reminder 1 first!", Toast.LENGTH_SHORT).show();
