@@ -159,8 +159,9 @@ public class DoctorSearchListAppointmentAdapter extends RecyclerView.Adapter<Rec
                             }
                         }).into(holder1.imageView);
             } else {
-                // With no image URL, a load that cannot succeed is sent so Picasso shows the error
-                // image and drops any old request on this recycled view.
+                // With no image URL, Glide's pending request on this recycled view is cleared and a
+                // load that cannot succeed is sent so Picasso shows the error image.
+                Glide.with(activity).clear(holder1.imageView);
                 Picasso.with(context).load("http").placeholder(R.drawable.ic_default_person).error(R.drawable.ic_default_person).into(holder1.imageView);
             }
 
