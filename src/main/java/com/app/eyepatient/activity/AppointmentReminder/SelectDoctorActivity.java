@@ -529,7 +529,7 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
     public void callListAPILoadMore(String searchText, String speciality, String sort, boolean showAll) {
         ++currentPage;
         doctorList.add(null);
-        listAdapter.notifyItemChanged(doctorList.size() - 1);
+        listAdapter.notifyItemInserted(doctorList.size() - 1);
 
         Call<List<DoctorListResponse>> call = ApiClient.getClient().getAndSearchDoctor(sessionId, searchText, speciality,sort, showAll, currentPage);
         call.enqueue(new Callback<List<DoctorListResponse>>() {
@@ -564,7 +564,7 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
     public void callListAPIMore(String searchText, String speciality, String state, String city, String LAT, String LNG) {
         ++currentPage;
         doctorList.add(null);
-        selectAdapter.notifyItemChanged(doctorList.size() - 1);
+        selectAdapter.notifyItemInserted(doctorList.size() - 1);
 
         int customerId = 0;
         int dateSort = 0;
@@ -593,8 +593,10 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
                         selectAdapter.setLoaded();
 
                     } else {
-                        // An empty next page hides the whole list, not just the loading entry.
-                        resultList.setVisibility(View.GONE);
+                        // An empty next page takes out only the loading entry.
+                        doctorList.remove(null);
+                        selectAdapter.notifyDataSetChanged();
+                        selectAdapter.setLoaded();
                         Toast.makeText(activity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
 
