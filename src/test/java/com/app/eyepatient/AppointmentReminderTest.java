@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.TextView;
 
 import com.app.eyepatient.activity.AppointmentReminder.AddAppointmentReminderActivity;
@@ -116,6 +117,65 @@ public class AppointmentReminderTest {
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
     }
 
+    @Test
+    public void editKeepsTheStoredLocation() throws Exception {
+        addAppointment();
+        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
+        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity
+                && AppHost.visibleTexts().contains("Dr. Anna Reyes")
+                && MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.imageViewMap).getVisibility() == View.VISIBLE));
+    }
+
+    @Test
+    public void editedReminderRingsInItsOwnMonth() throws Exception {
+        addAppointment();
+        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
+        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
+        Calendar later = (Calendar) tomorrow.clone();
+        later.add(Calendar.MONTH, 2);
+        pickDate(R.id.textViewDateMain, later);
+        pickDate(R.id.textViewDate, later);
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, set.size());
+        later.set(Calendar.HOUR_OF_DAY, 8);
+        later.set(Calendar.MINUTE, 0);
+        assertEquals(later.getTimeInMillis() / 60000, set.get(0).triggerAtTime / 60000);
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnReminder() throws Exception {
+        addAppointment();
+        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
+        // a second reminder, tomorrow at 9:00
+        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
+        AppHost.tap(R.id.switchReminder2);
+        pickDate(R.id.textViewDate2);
+        pickTime(R.id.textViewTime2, 9, 0);
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(2, set.size());
+
+        // both ring; the first one's notification opens its reminder and goes, the other stays
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        int first = shadowOf(set.get(0).operation).getSavedIntent().getIntExtra("id", 0);
+        int second = shadowOf(set.get(1).operation).getSavedIntent().getIntExtra("id", 0);
+        app.sendBroadcast(shadowOf(set.get(0).operation).getSavedIntent());
+        app.sendBroadcast(shadowOf(set.get(1).operation).getSavedIntent());
+        assertTrue(AppHost.until(() -> shadowOf(notifications).getAllNotifications().size() == 2));
+        shadowOf(notifications).getNotification(first).contentIntent.send();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof OpenReminderAppointmentActivity));
+        assertTrue(AppHost.until(() -> shadowOf(notifications).getAllNotifications().size() == 1));
+        assertTrue(shadowOf(notifications).getNotification(second) != null);
+    }
+
     /**
      * From home: My Appointment, +, the appointment tomorrow at 10:30 (at first without a doctor, which the screen
      * refuses), Dr. Reyes from the doctor list, a reminder tomorrow at 8:00, save.
@@ -151,9 +211,13 @@ public class AppointmentReminderTest {
     }
 
     private void pickDate(int dateView) {
+        pickDate(dateView, tomorrow);
+    }
+
+    private static void pickDate(int dateView, Calendar day) {
         AppHost.tap(dateView);
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        dialog.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(AppHost.until(() -> !dialog.isShowing()));
     }
