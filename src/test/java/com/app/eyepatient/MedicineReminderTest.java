@@ -179,6 +179,26 @@ public class MedicineReminderTest {
     }
 
     @Test
+    public void dailyDoseWhoseTimeHasPassedRingsTomorrow() throws Exception {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -5);
+        addMedicine("AREDS2 vitamins", past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+        List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, set.size());
+        assertTrue(set.get(0).triggerAtTime - System.currentTimeMillis() <= AlarmManager.INTERVAL_DAY);
+    }
+
+    @Test
+    public void twiceDailyDrugAsksForTheFirstDoseToo() throws Exception {
+        openAddScreenWith("Timolol 0.5%");
+        AppHost.enter(R.id.textViewTake1, "");
+        AppHost.tap(R.id.buttonSave);
+        assertEquals("Please add Does 1!", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.current instanceof AddMedicineNewActivity);
+        assertEquals(0, Realm.getDefaultInstance().where(DataModel.class).findAll().size());
+    }
+
+    @Test
     public void monthlyDrugRingsOnceAMonth() throws Exception {
         openAddScreenWith("Bevacizumab injection");
         AppHost.tap(R.id.switchReminder);
@@ -230,7 +250,7 @@ public class MedicineReminderTest {
         dialog.findViewById(R.id.textViewSet).performClick();
     }
 
-    /** Today at the time, or a month on when that has passed, as the add screen schedules it. */
+    /** Today at the time, or the next day when that has passed, as the add screen schedules it. */
     private static long expectedTrigger(int hour, int minute) {
         Calendar now = Calendar.getInstance();
         Calendar at = (Calendar) now.clone();
@@ -238,7 +258,7 @@ public class MedicineReminderTest {
         at.set(Calendar.MINUTE, minute);
         at.set(Calendar.SECOND, 0);
         if (at.before(now)) {
-            at.add(Calendar.DATE, now.getActualMaximum(Calendar.DAY_OF_MONTH));
+            at.add(Calendar.DATE, 1);
         }
         return at.getTimeInMillis();
     }
