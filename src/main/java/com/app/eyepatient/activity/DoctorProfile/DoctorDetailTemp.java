@@ -196,11 +196,14 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                 break;
 
             case R.id.llLocation:
+                // Like the icon rows, this opens the map only when hasLocation is true.
+                if (!hasLocation) {
+                    Toast.makeText(activity, "Location not available.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Intent intent4 = new Intent(activity, MapDisplayActivity.class);
                 intent4.putExtra("place", "Place");
                 intent4.putExtra("address", "Address");
-                // Passes whatever coordinates are stored. Before any detail has loaded with a
-                // location, both are 0.0.
                 intent4.putExtra("lat", latitude);
                 intent4.putExtra("lng", longitude);
                 startActivity(intent4);
@@ -759,8 +762,7 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
         }
 
         // Visibility set here can be overridden by the logo check below. The clinic block ends up
-        // visible only when a logo URL exists. It is hidden whenever the logo is empty, even if a
-        // clinic name is present.
+        // visible when a logo URL or a clinic name exists.
         if (TextUtils.isEmpty(response.getClinicName())) {
             noClinicDataLayout.setVisibility(View.VISIBLE);
             clinicLayout.setVisibility(View.GONE);
@@ -808,7 +810,7 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .into(clinicLogoView);
         } else {
-            clinicLayout.setVisibility(View.GONE);
+            clinicLayout.setVisibility(TextUtils.isEmpty(response.getClinicName()) ? View.GONE : View.VISIBLE);
         }
 
         if (response.isShowMoreLocationsButton()) {
@@ -1027,8 +1029,8 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                     .into(imageViewPremium);
         }
         // setPremiumDoctorData is only reached when isPremium() is true, so the extra premium test
-        // always passes on that path. The logo URL is what decides whether the clinic block is
-        // shown, and it overrides the clinic-name check above.
+        // always passes on that path. Without a logo URL the clinic block stays shown only when
+        // the clinic-name check above found a name.
         if (!TextUtils.isEmpty(response.getLogoImageURL()) && response.isPremium()) {
             llClinicPremium.setVisibility(View.VISIBLE);
             Picasso.with(activity)
@@ -1039,7 +1041,7 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .into(imageViewClinicPremium);
         } else {
-            llClinicPremium.setVisibility(View.GONE);
+            llClinicPremium.setVisibility(TextUtils.isEmpty(response.getClinicName()) ? View.GONE : View.VISIBLE);
         }
 
         if (response.isShowMoreLocationsButton()) {
