@@ -1772,12 +1772,16 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
     public void callListAPILoadMore(String Query, String Offset, String Limit, boolean IsTop) {
         currentPage = currentPage + 1;
         doctorList.add(null);
-        doctorSearchAdapter.notifyItemChanged(doctorList.size() - 1);
+        doctorSearchAdapter.notifyItemInserted(doctorList.size() - 1);
         Call<List<DoctorListResponse>> call = ApiClient.getClient().getAndSearchDoctor(sessionId, Query, Limit, Offset, IsTop, currentPage);
         call.enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onFailure(Call<List<DoctorListResponse>> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
+                currentPage = currentPage - 1;
+                doctorList.remove(null);
+                doctorSearchAdapter.notifyDataSetChanged();
+                doctorSearchAdapter.setLoaded();
                 LogM.e("errrrrrr" + t.toString());
             }
 
@@ -1801,17 +1805,20 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
     /**
      * Next page of the location-based search: currentPage goes up by 1 and a null placeholder row
      * is shown while the request runs. A non-empty page replaces the placeholder with new rows; an
-     * empty page hides the whole list and shows the no-result toast.
+     * empty page removes the placeholder and shows the no-result toast.
      */
     public void callListAPIMore(String Query, String Offset, String Limit, String filter, String lat, String lang) {
         currentPage = currentPage + 1;
         doctorList.add(null);
-        doctorSearchAdapter.notifyItemChanged(doctorList.size() - 1);
+        doctorSearchAdapter.notifyItemInserted(doctorList.size() - 1);
         Call<List<DoctorListResponse>> call = ApiClient.getClient().searchDoctorV2(sessionId, Query, Offset, Limit, filter, lat, lang, "0", "0", currentPage);
         call.enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onFailure(Call<List<DoctorListResponse>> call, Throwable t) {
-
+                currentPage = currentPage - 1;
+                doctorList.remove(null);
+                doctorSearchAdapter.notifyDataSetChanged();
+                doctorSearchAdapter.setLoaded();
                 LogM.e("errrrrrr" + t.toString());
             }
 
@@ -1832,7 +1839,9 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                         doctorSearchAdapter.notifyDataSetChanged();
                         doctorSearchAdapter.setLoaded();
                     } else {
-                        searchResultsList.setVisibility(View.GONE);
+                        doctorList.remove(null);
+                        doctorSearchAdapter.notifyDataSetChanged();
+                        doctorSearchAdapter.setLoaded();
                         Toast.makeText(baseActivity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
                 }
