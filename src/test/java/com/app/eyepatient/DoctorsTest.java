@@ -237,6 +237,27 @@ public class DoctorsTest {
         }
     }
 
+    @Test
+    public void searchScreenStartsANewListAtItsFirstPage() throws Exception {
+        toDoctorTabWithoutDoctor();
+        shadowOf(AppHost.current).clickMenuItem(R.id.action_search_doctor);
+        on(SearchDoctorActivity.class);
+        AppHost.enter(R.id.edtTextTown, "Chicago");
+        AppHost.tap(R.id.buttonSearch);
+        on(SearchDoctorListActivity.class);
+        tapRow(R.id.rvList, 0);
+        on(DoctorDetailTemp.class);
+        AppHost.tap(R.id.imageSearch);
+        on(SearchDoctorTabActivity.class);
+        RecyclerView list = AppHost.current.findViewById(R.id.rvList);
+        assertTrue(AppHost.until(() -> firstIs(list, "Dr. Thomas Grant")));
+        // the second page of Recent, then All starts again at its first page
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        assertTrue(AppHost.until(() -> list.getAdapter().getItemCount() == 12));
+        AppHost.tap(R.id.buttonAll);
+        assertTrue(AppHost.until(() -> firstIs(list, "Dr. Sofia Alvarez")));
+    }
+
     /** Taps a view of the Doctor tab. */
     private static void tapInTab(int id) {
         HomeFragment._viewpager.findViewById(id).performClick();
