@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.LoginActivity;
+import com.app.eyepatient.adapter.DoctorSearchSelectListAdapter;
+import com.app.eyepatient.responseModel.DoctorListResponse;
 import com.app.eyepatient.activity.SelectDoctor.SelectDoctorStartActivity;
 import com.app.eyepatient.activity.SelectDoctor.StartLoginActivity;
 import com.app.eyepatient.utils.Pref;
@@ -21,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+import backend.Store;
 
 /** Job A1: the first-launch choice of a doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,5 +69,42 @@ public class SelectDoctorTest {
         AppHost.current.findViewById(R.id.textViewSkip).performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof LoginActivity));
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("selectDoctorFlag", Context.MODE_PRIVATE).getAll().isEmpty());
+    }
+
+    @Test
+    public void searchKeepsItsFiltersOnTheNextPage() throws Exception {
+        AppHost.install();
+        // eleven doctors in Peoria: two pages
+        for (int i = 1; i <= 9; i++) {
+            Store.Doctor d = new Store.Doctor();
+            d.id = Backend.store().newId();
+            d.firstName = "Doc" + i;
+            d.lastName = "Peoria";
+            Store.Location l = new Store.Location();
+            l.town = "Peoria";
+            l.lat = 40.7;
+            l.lng = -89.6;
+            l.isDefault = true;
+            d.locations.add(l);
+            Backend.store().doctors.add(d);
+        }
+        AppHost.setDeviceLocation(39.78, -89.65);
+        AppHost.launch(null);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && firstRowTitle() != null));
+        assertEquals("Dr. Anna Reyes", firstRowTitle());
+        ((EditText) AppHost.current.findViewById(R.id.editTextSearch)).setText("Peoria");
+        AppHost.current.findViewById(R.id.llSearchButton).performClick();
+        assertTrue(AppHost.until(() -> inPeoria(((DoctorSearchSelectListAdapter) list().getAdapter()).getItem(0))));
+        DoctorSearchSelectListAdapter adapter = (DoctorSearchSelectListAdapter) list().getAdapter();
+        list().scrollToPosition(adapter.getItemCount() - 1);
+        assertTrue(AppHost.until(() -> adapter.getItemCount() > 10 && adapter.getItem(10) != null));
+        for (int i = 10; i < adapter.getItemCount(); i++) {
+            assertTrue(adapter.getItem(i).getDisplayName(), inPeoria(adapter.getItem(i)));
+        }
+    }
+
+    private static boolean inPeoria(DoctorListResponse row) {
+        Store.Doctor d = Backend.store().doctorById(row.getDoctorID());
+        return d.locations.stream().anyMatch(l -> "Peoria".equals(l.town));
     }
 }
