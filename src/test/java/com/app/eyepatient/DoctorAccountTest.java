@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -34,6 +35,7 @@ import com.app.eyepatient.activity.DoctorProfile.DoctorEditProfileActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorGalleryActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorLocationActivity;
 import com.app.eyepatient.activity.DoctorProfile.DoctorMessageActivity;
+import com.app.eyepatient.activity.DoctorProfile.DoctorProfileSocialURLActivity;
 import com.app.eyepatient.adapter.DoctorViewListAdapter;
 import com.google.android.material.tabs.TabLayout;
 
@@ -147,6 +149,20 @@ public class DoctorAccountTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorGalleryActivity));
         AppHost.tap(R.id.imageAdd);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddLocationActivity));
+    }
+
+    @Test
+    public void socialLinksLeftByTheArrowAreSaved() throws Exception {
+        toDoctorProfile();
+        row("Edit Profile").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity && "Anna".equals(text(R.id.edtTextFirstname))));
+        AppHost.tap(R.id.textViewSocialMedia);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorProfileSocialURLActivity));
+        AppHost.enter(R.id.edtTextSocialProfileURL4, "https://wa.example/annareyes");
+        AppHost.tap(R.id.imageBack);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity));
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> "https://wa.example/annareyes".equals(anna().socialURLs[5])));
     }
 
     @Test
@@ -268,6 +284,47 @@ public class DoctorAccountTest {
         String html = shadowOf((WebView) AppHost.current.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<td>Profile views</td><td>1</td>"));
         assertTrue(html, html.contains("<td>Patients linked to you</td><td>1</td>"));
+    }
+
+    @Test
+    public void chosenSubspecialtyStaysAfterTheAppComesBack() throws Exception {
+        AppHost.install();
+        AppHost.setDeviceLocation(39.78, -89.65);
+        AppHost.launch(null);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
+        row("Dr. Anna Reyes").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof StartLoginActivity));
+        AppHost.tap(R.id.buttonSignup);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
+        ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).check(R.id.radioDoctor);
+        AppHost.enter(R.id.edtTextFirstname, "Omar");
+        AppHost.enter(R.id.edtTextLastname, "Haddad");
+        AppHost.enter(R.id.edtTextEmail, "omar.haddad@mail.example");
+        AppHost.enter(R.id.edtTextPassword, "Secret#2024");
+        AppHost.enter(R.id.edtTextConfirmPassword, "Secret#2024");
+        AppHost.tap(R.id.textViewCountry);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectCountryActivity
+                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() > 0));
+        ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildAt(0).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
+        AppHost.tap(R.id.buttonSignup);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupSelectDoctorActivity));
+        RadioGroup roles = AppHost.current.findViewById(R.id.radioGroup);
+        roles.check(roles.getChildAt(0).getId());
+        Spinner subspecialties = AppHost.current.findViewById(R.id._spinner);
+        assertTrue(AppHost.until(() -> subspecialties.getAdapter() != null && subspecialties.getCount() > 2));
+        subspecialties.setSelection(2);
+        AppHost.settle();
+        // the user switches to another app and comes back
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnStop(AppHost.current);
+        instrumentation.callActivityOnRestart(AppHost.current);
+        instrumentation.callActivityOnStart(AppHost.current);
+        AppHost.settle();
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        Store.Doctor omar = Backend.store().doctorById(Backend.store().userByEmail("omar.haddad@mail.example").doctorId);
+        assertEquals(Backend.store().subspecialties.get(2).id, omar.subspecialtyID);
     }
 
     @Test
