@@ -85,7 +85,7 @@ public class TumblingETestIntroActivity extends BaseActivity implements View.OnC
                      enumIpAddr.hasMoreElements(); ) {
                     InetAddress inetAddress = enumIpAddr.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
-                        ip = Formatter.formatIpAddress(inetAddress.hashCode());
+                        ip = inetAddress.getHostAddress();
                         Log.e("ip", "***** IP=" + ip);
                     }
                 }
@@ -147,15 +147,18 @@ public class TumblingETestIntroActivity extends BaseActivity implements View.OnC
                 // dialog appears whenever the server answered at all.
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
-                Disclaimer();
+                if (!isFinishing()) {
+                    Disclaimer();
+                }
             }
 
             @Override
             public void onFailure(Call<CommonResponse> call, Throwable t) {
-                // On a network failure only the progress dialog is closed, and the disclaimer
-                // dialog is not shown.
+                // On a network failure the progress dialog is closed and a short message is
+                // shown instead of the disclaimer dialog.
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
             }
         });
     }
