@@ -165,4 +165,10 @@ public abstract class BaseLetterTestActivity extends BaseActivity implements Vie
             }, 2000);
         }
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mHandler.removeCallbacksAndMessages(null);
+    }
 }
