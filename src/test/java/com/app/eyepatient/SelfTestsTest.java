@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.app.eyepatient.activity.EyeHealthScoreResultActivity;
 import com.app.eyepatient.activity.EyeTestListActivity;
 import com.app.eyepatient.activity.Tests.AmslerTestResultActivity;
+import com.app.eyepatient.activity.Tests.ContrastTestIntroActivity;
 import com.app.eyepatient.activity.Tests.VisualAcuityTestIntroActivity;
 import com.app.eyepatient.fragment.HomeFragment;
 import com.app.eyepatient.utils.Pref;
@@ -29,11 +30,17 @@ import com.app.eyepatient.utils.PrefKey;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import backend.Backend;
 import backend.Scores;
@@ -356,5 +363,45 @@ public class SelfTestsTest {
         assertEquals(left, score.left);
         assertTrue(AppHost.untilShown("Your eye health score is " + score.score + ": " + Scores.band(score.score)
                 + ". Right eye " + right + ", left eye " + left + "."));
+    }
+
+    @Test
+    public void landoltCWaitsWhileAnotherScreenIsOverIt() throws Exception {
+        toVisionTile(R.id.llSelfTest);
+        tapRow(R.id.rvListTop, 8);
+        Activity intro = AppHost.current;
+        AppHost.tap(R.id.buttonStart);
+        assertTrue(AppHost.until(() -> AppHost.current != intro && shown(R.id.llRightEye)));
+        Activity select = AppHost.current;
+        AppHost.tap(R.id.buttonContRight);
+        assertTrue(AppHost.until(() -> AppHost.current != select));
+        // another screen comes over the symbol for longer than the symbol's two seconds
+        Activity test = AppHost.current;
+        test.startActivity(new Intent(test, ContrastTestIntroActivity.class));
+        assertTrue(AppHost.until(() -> AppHost.current != test));
+        Activity other = AppHost.current;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        // back on the symbol, the run goes on to its end
+        other.finish();
+        assertTrue(AppHost.until(() -> AppHost.current == test));
+        answerLetters(true);
+        assertTrue(AppHost.until(() -> AppHost.current == select && shown(R.id.llLeftEye)));
+    }
+
+    @Test
+    public void disclaimerReadIsLoggedWithTheDevicesAddress() throws Exception {
+        Set<String> addresses = new HashSet<>(Collections.singleton(""));
+        for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
+                addresses.add(address.getHostAddress());
+            }
+        }
+        toVisionTile(R.id.llSelfTest);
+        tapRow(R.id.rvListTop, 3);
+        AppHost.tap(R.id.textViewDisc);
+        assertTrue(AppHost.until(() -> Backend.store().eyeRisk.disclaimerReads.size() == 1));
+        String sent = Backend.store().eyeRisk.disclaimerReads.get(0).get("ipAddress");
+        assertTrue(sent + " in " + addresses, addresses.contains(sent));
     }
 }
