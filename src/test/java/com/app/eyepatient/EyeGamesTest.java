@@ -170,24 +170,24 @@ public class EyeGamesTest {
             AppHost.tap(R.id.buttonStart);
             assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
             assertEquals("6", AppHost.current.getIntent().getStringExtra("testId"));
-            if (track(R.id.buttonContRight, true)) {
+            if (track(R.id.buttonContRight, 5)) {
                 break;
             }
         }
-        track(R.id.buttonContLeft, false);
+        track(R.id.buttonContLeft, 0);
         assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llResult).isShown()));
         assertEquals("Excellent", ((TextView) AppHost.current.findViewById(R.id.textViewRightResult)).getText().toString());
         assertEquals("Poor", ((TextView) AppHost.current.findViewById(R.id.textViewLeftResult)).getText().toString());
     }
 
-    /** Plays vision tracking with the eye, tapping each image shown or none; whether five taps fell on five cells. */
-    private static boolean track(int eye, boolean tap) {
+    /** Plays vision tracking with the eye, tapping the first {@code taps} images shown; whether they fell on as many cells. */
+    private static boolean track(int eye, int taps) {
         AppHost.tap(eye);
         assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestActivity));
         Set<View> cells = new HashSet<>();
         int[] images = {R.drawable.visual_tracking_a, R.drawable.visual_tracking_b, R.drawable.visual_tracking_c,
                 R.drawable.visual_tracking_d, R.drawable.visual_tracking_e};
-        for (int i = 0; tap && i < images.length; i++) {
+        for (int i = 0; i < taps; i++) {
             int image = images[i];
             View[] shown = new View[1];
             assertTrue(AppHost.until(() -> (shown[0] = find(v -> v.isShown() && v.getBackground() != null
@@ -196,7 +196,29 @@ public class EyeGamesTest {
             shown[0].performClick();
         }
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
-        return cells.size() == 5;
+        return cells.size() == taps;
+    }
+
+    @Test
+    public void threeOfFiveTrackedImagesRateAverage() throws Exception {
+        openVisionTile(R.id.llEyeGames);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
+        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
+        // the right eye taps the first three images (6 of 10 points), again until they fall on three cells
+        for (int game = 0; game < 10; game++) {
+            AppHost.tap(R.id.llVisionTracking);
+            assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestIntroActivity));
+            AppHost.tap(R.id.buttonStart);
+            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
+            if (track(R.id.buttonContRight, 3)) {
+                break;
+            }
+            back();
+            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
+        }
+        track(R.id.buttonContLeft, 0);
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llResult).isShown()));
+        assertEquals("Average", ((TextView) AppHost.current.findViewById(R.id.textViewRightResult)).getText().toString());
     }
 
     private static int truePosition(RecyclerView grid, int position) throws Exception {
