@@ -32,6 +32,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import backend.Backend;
@@ -156,5 +161,24 @@ public class EyeHealthScoreTest {
             return chart != null && shadowOf(chart).getLastLoadDataWithBaseURL() != null
                     && shadowOf(chart).getLastLoadDataWithBaseURL().data.contains(">" + eye + "<");
         }));
+    }
+
+    @Test
+    public void theDisclaimerReadCarriesTheDevicesAddress() throws Exception {
+        SelfTestsTest.toVisionTile(R.id.llGames);
+        assertTrue(AppHost.current instanceof EyeHealthScoreTestIntroActivity);
+        AppHost.tap(R.id.textViewDisc);
+        assertTrue(AppHost.until(() -> Backend.store().eyeRisk.disclaimerReads.size() == 1));
+        // the address as the device's interfaces write it, not its hash code printed as dotted bytes
+        Set<String> addresses = new HashSet<>();
+        for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(face.getInetAddresses())) {
+                if (!address.isLoopbackAddress()) {
+                    addresses.add(address.getHostAddress());
+                }
+            }
+        }
+        String ip = Backend.store().eyeRisk.disclaimerReads.get(0).get("ipAddress");
+        assertTrue(ip + " not in " + addresses, addresses.isEmpty() ? ip.isEmpty() : addresses.contains(ip));
     }
 }
