@@ -168,6 +168,7 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), sortType, categoryId, articleTypeId);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                     return true;
@@ -202,6 +203,7 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), sortType, categoryId, articleTypeId);
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -230,6 +232,7 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
                 if (InternetUtils.isNetworkConnected(activity)) {
                     callListAPI("", sortType, categoryId, articleTypeId);
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
                 // Clearing a non-empty box here also passes through the watcher's empty branch,
@@ -383,6 +386,8 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
         bottomSheetDialog.show();
     }
 
+    private Call<List<GetAndSearchArticleResponse>> latestListCall;
+
     /**
      * The progress dialog is shown only when the refresh spinner is not already running, so a
      * request started by pull-to-refresh or a search shows one indicator, not both.
@@ -394,12 +399,13 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
         // The parameters shadow the fields of the same names; all callers in this class pass the
         // fields, so both hold the same values.
         Call<List<GetAndSearchArticleResponse>> call = ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, search, sortType, categoryID, articleTypeId);
+        latestListCall = call;
         call.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
             public void onResponse(Call<List<GetAndSearchArticleResponse>> call, Response<List<GetAndSearchArticleResponse>> response) {
                 // An unsuccessful response leaves the current adapter and list on screen, while
                 // the indicators are still cleared below.
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && call == latestListCall) {
                     articleRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     // Reads the articleTypeId field at response time, which can differ from the
                     // value sent if a dialog changed it while the request was in flight.
