@@ -98,6 +98,7 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), sortType, categoryId, articleTypeId);
                     } else {
+                        swipeContainer.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
 
@@ -152,6 +153,7 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
                     if (InternetUtils.isNetworkConnected(activity)) {
                         callListAPI(edt_search.getText().toString(), sortType, categoryId, articleTypeId);
                     } else {
+                        swipeContainer.setRefreshing(false);
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -171,6 +173,7 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
                 if (InternetUtils.isNetworkConnected(activity)) {
                     callListAPI("", sortType, categoryId, articleTypeId);
                 } else {
+                    swipeContainer.setRefreshing(false);
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
 
@@ -360,6 +363,8 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
     }
 
 
+    private Call<List<GetAndSearchArticleResponse>> latestListCall;
+
     /*API calling for list of articles*/
     public void callListAPI(String searchTxt, String sortType, String categoryId, String articleTypeId) {
         // A progress dialog appears only when no swipe spinner is already showing, so only one
@@ -369,10 +374,11 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
 
         // The second argument is always "20", whatever the other filters are.
         Call<List<GetAndSearchArticleResponse>> call = ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, searchTxt, sortType, categoryId, articleTypeId);
+        latestListCall = call;
         call.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
             public void onResponse(Call<List<GetAndSearchArticleResponse>> call, Response<List<GetAndSearchArticleResponse>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && call == latestListCall) {
                     // Each successful response rebuilds the layout manager and adapter, so the
                     // list is replaced, not appended, and the scroll position resets.
                     rvList.setLayoutManager(new LinearLayoutManager(activity));
