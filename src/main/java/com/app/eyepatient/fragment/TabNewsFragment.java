@@ -69,13 +69,13 @@ public class TabNewsFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    // The spinner is started before the network check. When offline, only a toast
-                    // is shown and the spinner keeps running, because no callback exists to stop
-                    // it.
+                    // The spinner is started before the network check. When offline, it is
+                    // stopped again, because no callback exists to stop it, and a toast is shown.
                     swipeRefreshLayout.setRefreshing(true);
                     if (InternetUtils.isNetworkConnected(baseActivity)) {
                         callListAPI(edt_search.getText().toString(), "0");
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                     return true;
@@ -125,6 +125,7 @@ public class TabNewsFragment extends BaseFragment {
                     if (InternetUtils.isNetworkConnected(baseActivity)) {
                         callListAPI(edt_search.getText().toString(), "0");
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -142,6 +143,7 @@ public class TabNewsFragment extends BaseFragment {
                 if (InternetUtils.isNetworkConnected(baseActivity)) {
                     callListAPI("", "0");
                 } else {
+                    swipeRefreshLayout.setRefreshing(false);
                     Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
                 // Clearing the field fires afterTextChanged with length 0, which calls
@@ -286,6 +288,8 @@ public class TabNewsFragment extends BaseFragment {
         bottomSheetDialog.show();
     }
 
+    private Call<List<NewsResponse>> latestListCall;
+
     /**
      * categoryId "0" is sent for an unfiltered list. The sort sheet sends "10", "20" or "30", and
      * the filter sheet sends a category ID. searchText "" means no search term. Each call replaces
@@ -298,11 +302,12 @@ public class TabNewsFragment extends BaseFragment {
         if (!swipeRefreshLayout.isRefreshing()) {
             progressUtils.showProgressDialog("Please wait...");
         }
-        ApiClient.getClient().getAndSearchNews(sessionId, searchText, categoryId).enqueue(new Callback<List<NewsResponse>>() {
+        latestListCall = ApiClient.getClient().getAndSearchNews(sessionId, searchText, categoryId);
+        latestListCall.enqueue(new Callback<List<NewsResponse>>() {
             @Override
             public void onResponse(Call<List<NewsResponse>> call, Response<List<NewsResponse>> response) {
                 //clear first before add
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && call == latestListCall) {
                     // The list is cleared only on a successful response. A failed or error
                     // response leaves the previous items on screen.
                     newsList.clear();
