@@ -335,6 +335,8 @@ public class TabStoreFragment extends BaseFragment {
     }
 
 
+    private Call<List<GetAndSearchArticleResponse>> latestListCall;
+
     /**
      * Every reload goes through here with the current search text, sort type, category and article
      * type, so changing one filter keeps the others. The blocking progress dialog is skipped while
@@ -346,10 +348,11 @@ public class TabStoreFragment extends BaseFragment {
         // "20" is passed on every request next to moduleID; moduleID is fixed at "270" in this
         // class.
         Call<List<GetAndSearchArticleResponse>> call = ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleID, search, articlePopularity, articleCategory, articleTypeId);
+        latestListCall = call;
         call.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
             public void onResponse(Call<List<GetAndSearchArticleResponse>> call, Response<List<GetAndSearchArticleResponse>> response) {
-                if (response.isSuccessful()) {
+                if (response.isSuccessful() && call == latestListCall) {
                     // The layout manager and adapter are rebuilt on every successful response, so
                     // each result replaces the whole list and scroll position is not kept. A
                     // failed or unsuccessful response leaves the previous list on screen.
