@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -48,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import backend.Backend;
+import backend.Content;
 
 /** Jobs B4 to B11 and B17: article lists, reading, search, videos, news, surveys, studies, quiz and the store. */
 @RunWith(RobolectricTestRunner.class)
@@ -290,5 +293,49 @@ public class ContentTest {
         back(StoreAndCouponsActivity.class);
         AppHost.tap(R.id.llStore);
         assertTrue(AppHost.until(() -> AppHost.current instanceof CommingSoonActivity));
+    }
+
+    @Test
+    public void couponSectionsShowOnceAndInOrderAfterAComment() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        Content.Article coupon = Backend.store().articles.stream().filter(a -> a.id == 14).findFirst().get();
+        for (String title : new String[] {"How to redeem", "Terms"}) {
+            Content.Section section = new Content.Section();
+            section.title = title;
+            section.html = "<p>" + title + "</p>";
+            coupon.sections.add(section);
+        }
+        tab(3);
+        open("20% Off Blue-Light Glasses", CouponDetailActivity.class);
+        assertTrue(AppHost.untilShown("Terms"));
+        AppHost.tap(R.id.imageViewComment);
+        AppHost.enter(R.id.edtTextComment, "Saved me 20%.");
+        AppHost.tap(R.id.tvSend);
+        assertTrue(AppHost.untilShown("Saved me 20%."));
+        java.util.List<String> texts = AppHost.visibleTexts();
+        assertEquals(1, Collections.frequency(texts, "How to redeem"));
+        assertEquals(1, Collections.frequency(texts, "Terms"));
+        assertTrue(texts.indexOf("How to redeem") < texts.indexOf("Terms"));
+    }
+
+    @Test
+    public void pinchOnAnArticleBeforeOpeningAnImageKeepsTheScreen() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        tab(4);
+        open("Eye Conditions", GetAndSearchArticleActivity.class);
+        open("Computer Vision Syndrome", ArticleDetailActivity.class);
+        assertTrue(AppHost.untilShown("The 20-20-20 rule"));
+        // two fingers spread apart on the page; touches no view takes reach the activity
+        long t = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        ids[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = 100; at[0].y = 400; at[1].x = 500; at[1].y = 400;
+        AppHost.current.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        AppHost.current.onTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        at[0].x = 0; at[1].x = 900;
+        AppHost.current.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof ArticleDetailActivity));
+        assertTrue(AppHost.visibleTexts().contains("The 20-20-20 rule"));
     }
 }
