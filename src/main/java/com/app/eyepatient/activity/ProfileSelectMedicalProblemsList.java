@@ -50,8 +50,8 @@ public class ProfileSelectMedicalProblemsList extends BaseActivity implements Vi
     String sessionId;
     ProfileHealthProblemSelectAdapter healthProblemAdapter;
     /**
-     * A comma-separated string of the chosen RecordIDs. It starts as "" and keeps its value
-     * between button presses because it is a field, not a local.
+     * A comma-separated string of the chosen RecordIDs. It is cleared before each gathering of
+     * the ids.
      */
     String selectedIds = "";
     /**
@@ -150,7 +150,7 @@ public class ProfileSelectMedicalProblemsList extends BaseActivity implements Vi
 
 
     /**
-     * Fetches the medical-problem list. On a 2xx reply it appends the items to medicalProblemItems
+     * Fetches the medical-problem list. On a 2xx reply it replaces the items in medicalProblemItems
      * and sets a new adapter built from the response body.
      */
     public void callAPI() {
@@ -159,6 +159,7 @@ public class ProfileSelectMedicalProblemsList extends BaseActivity implements Vi
             @Override
             public void onResponse(Call<List<GetMedicalProblemsListResponse>> call, Response<List<GetMedicalProblemsListResponse>> response) {
                 if (response.isSuccessful()) {
+                    medicalProblemItems.clear();
                     medicalProblemItems.addAll(response.body());
                     recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                     healthProblemAdapter = new ProfileHealthProblemSelectAdapter(activity, response.body());
@@ -183,10 +184,11 @@ public class ProfileSelectMedicalProblemsList extends BaseActivity implements Vi
 
             // Items are visited in list order. With items 0, 1 and 3 active and RecordIDs 4, 7 and
             // 12, the string grows "4", then "4,7", then "4,7,12".
+            selectedIds = "";
             for (int i = 0; i < medicalProblemItems.size(); i++) {
                 LogM.e("check:" + medicalProblemItems.get(i).isIsActive());
                 if (medicalProblemItems.get(i).isIsActive()) {
-                    if (i == 0) {
+                    if (TextUtils.isEmpty(selectedIds)) {
                         selectedIds = String.valueOf(medicalProblemItems.get(i).getRecordID());
                     } else {
                         selectedIds = selectedIds + "," + String.valueOf(medicalProblemItems.get(i).getRecordID());
@@ -216,10 +218,11 @@ public class ProfileSelectMedicalProblemsList extends BaseActivity implements Vi
                 // The up arrow runs the save path instead of closing directly. The screen closes
                 // only when the update succeeds.
                 case android.R.id.home:
+                    selectedIds = "";
                     for (int i = 0; i < medicalProblemItems.size(); i++) {
                         LogM.e("check:" + medicalProblemItems.get(i).isIsActive());
                         if (medicalProblemItems.get(i).isIsActive()) {
-                            if (i == 0) {
+                            if (TextUtils.isEmpty(selectedIds)) {
                                 selectedIds = String.valueOf(medicalProblemItems.get(i).getRecordID());
                             } else {
                                 selectedIds = selectedIds + "," + String.valueOf(medicalProblemItems.get(i).getRecordID());
@@ -244,12 +247,11 @@ public class ProfileSelectMedicalProblemsList extends BaseActivity implements Vi
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
+        selectedIds = "";
         for (int i = 0; i < medicalProblemItems.size(); i++) {
             LogM.e("check:" + medicalProblemItems.get(i).isIsActive());
             if (medicalProblemItems.get(i).isIsActive()) {
-                if (i == 0) {
+                if (TextUtils.isEmpty(selectedIds)) {
                     selectedIds = String.valueOf(medicalProblemItems.get(i).getRecordID());
                 } else {
                     selectedIds = selectedIds + "," + String.valueOf(medicalProblemItems.get(i).getRecordID());
@@ -265,6 +267,7 @@ public class ProfileSelectMedicalProblemsList extends BaseActivity implements Vi
             UpdateConditions();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
+            super.onBackPressed();
         }
 
     }
