@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.awt.image.BufferedImage;
 import java.io.OutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -166,6 +168,32 @@ public class ProfileTest {
             ticked[i] = list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.brand_select).getVisibility() == android.view.View.VISIBLE;
         }
         assertEquals(Arrays.asList(false, true, true, false, false, false), Arrays.asList(ticked));
+    }
+
+    @Test
+    public void aTickLostByLeavingTheAppIsNotSaved() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        openProfile();
+        AppHost.tap(R.id.textViewFamilyHistory);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof ProfileSelectFamilyHistoryList));
+        RecyclerView list = AppHost.current.findViewById(R.id.rvList);
+        assertTrue(AppHost.until(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null));
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+
+        // the user leaves the app and comes back: the list is loaded again, with Cataract not ticked
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnStop(AppHost.current);
+        instrumentation.callActivityOnRestart(AppHost.current);
+        instrumentation.callActivityOnStart(AppHost.current);
+        assertTrue(AppHost.until(() -> list.getAdapter() != before && list.getChildCount() > 0));
+        list.scrollToPosition(3);
+        assertTrue(AppHost.until(() -> list.findViewHolderForAdapterPosition(3) != null));
+        list.findViewHolderForAdapterPosition(3).itemView.performClick();
+        AppHost.tap(R.id.buttonUpdate);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        Store.User user = Backend.store().userByEmail("patient@example.com");
+        assertEquals(Arrays.asList(4), new ArrayList<>(Backend.store().patients.get(user.id).familyHistory));
     }
 
     @Test
