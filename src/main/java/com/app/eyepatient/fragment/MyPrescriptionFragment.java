@@ -58,10 +58,12 @@ public class MyPrescriptionFragment extends BaseFragment implements View.OnClick
                 .enqueue(new Callback<List<GetPrescriptionListResponse>>() {
                     @Override
                     public void onResponse(Call<List<GetPrescriptionListResponse>> call, Response<List<GetPrescriptionListResponse>> response) {
-                        // response.body() is used without a null check. A response with no body,
-                        // such as an HTTP error, makes this throw before the adapter is set.
-                        Log.e("response:", "--" + response.body().toString());
                         progressUtils.dismissProgressDialog();
+                        if (response.body() == null) {
+                            Toast.makeText(baseActivity, "Unable to load prescriptions", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Log.e("response:", "--" + response.body().toString());
                         // Clearing this flag after a successful load means onResume skips
                         // refetching until something sets the flag again.
                         Pref.setValueboolean(baseActivity,PrefKey.ISREFRESHMEDICINE,false);
@@ -73,6 +75,7 @@ public class MyPrescriptionFragment extends BaseFragment implements View.OnClick
                     @Override
                     public void onFailure(Call<List<GetPrescriptionListResponse>> call, Throwable t) {
                         progressUtils.dismissProgressDialog();
+                        Toast.makeText(baseActivity, "Unable to load prescriptions", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
