@@ -57,10 +57,12 @@ public class MyPrescriptionGlassFragment extends BaseFragment implements View.On
                 .enqueue(new Callback<List<GetPrescriptionListResponse>>() {
                     @Override
                     public void onResponse(Call<List<GetPrescriptionListResponse>> call, Response<List<GetPrescriptionListResponse>> response) {
-                        // response.body() is dereferenced with no null check. A response with no
-                        // body throws here, and the progress dialog then stays open.
-                        Log.e("response:", "--" + response.body().toString());
                         progressUtils.dismissProgressDialog();
+                        if (response.body() == null) {
+                            Toast.makeText(baseActivity, "Unable to load prescriptions", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        Log.e("response:", "--" + response.body().toString());
                         // Clearing ISREFRESHGLASS stops onResume from reloading again until the
                         // flag is set anew.
                         Pref.setValueboolean(baseActivity,PrefKey.ISREFRESHGLASS,false);
@@ -74,6 +76,7 @@ public class MyPrescriptionGlassFragment extends BaseFragment implements View.On
                     @Override
                     public void onFailure(Call<List<GetPrescriptionListResponse>> call, Throwable t) {
                         progressUtils.dismissProgressDialog();
+                        Toast.makeText(baseActivity, "Unable to load prescriptions", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
