@@ -224,7 +224,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }else {
             oldPasswordVisible=true;
             oldPasswordToggleButton.setBackgroundResource(R.mipmap.eye_i);
-            oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         }
             break;
 
@@ -238,7 +238,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 }else {
                     newPasswordVisible=true;
                     newPasswordToggleButton.setBackgroundResource(R.mipmap.eye_i);
-                    newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
 
@@ -251,7 +251,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                 }else {
                     confirmPasswordVisible=true;
                     confirmPasswordToggleButton.setBackgroundResource(R.mipmap.eye_i);
-                    confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
 
