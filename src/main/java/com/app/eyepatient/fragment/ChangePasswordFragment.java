@@ -238,9 +238,9 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 } else {
                     isOldPasswordVisible = true;
                     oldEyeButton.setBackgroundResource(R.mipmap.eye_i);
-                    // The visible-password variation is set without TYPE_CLASS_TEXT, unlike the
-                    // hidden state.
-                    oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // The visible-password variation is set with TYPE_CLASS_TEXT, like the hidden
+                    // state.
+                    oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.imageButton2:
@@ -252,7 +252,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 } else {
                     isNewPasswordVisible = true;
                     newEyeButton.setBackgroundResource(R.mipmap.eye_i);
-                    newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.imageButton3:
@@ -264,7 +264,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                 } else {
                     isConfirmPasswordVisible = true;
                     confirmEyeButton.setBackgroundResource(R.mipmap.eye_i);
-                    confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
         }
