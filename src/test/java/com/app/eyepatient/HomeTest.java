@@ -122,6 +122,20 @@ public class HomeTest {
     }
 
     @Test
+    public void aStartWithNoSplashAdGoesOnHome() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        // the splash ads run in another country only: the list holds just the banners
+        for (Store.Ad ad : Backend.store().ads) {
+            if (ad.isSplash) {
+                ad.country = "Nowhere";
+            }
+        }
+        restart(null);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AdsActivity));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+    }
+
+    @Test
     public void homeShowsItsCarouselAndTilesAndShares() throws Exception {
         AppHost.toHome("patient@example.com", "patient123");
         assertTrue(AppHost.untilShown("Computer Vision Syndrome"));
