@@ -9,13 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -202,6 +206,50 @@ public class PrescriptionsTest {
         AppHost.tap(R.id.buttonRemove);
         assertTrue(AppHost.until(() -> AppHost.current instanceof IOPLogActivity && listed(0)));
         assertTrue(Backend.store().iopLog.isEmpty());
+    }
+
+    @Test
+    public void theTypeTheUserPicksIsTheTypeSaved() throws Exception {
+        openTools();
+        AppHost.tap(R.id.llMyPrescription);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MyPrescriptionNewActivity && listed(0)));
+        AppHost.tap(R.id.imageAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddPrescriptionActivity
+                && ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).getCheckedRadioButtonId() != -1));
+        // opened from the drops list, the user marks it as a glasses prescription
+        ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).check(R.id.radioGlass);
+        AppHost.enter(R.id.edtTextPrescriptionNote, "Sunglasses -1.00");
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MyPrescriptionNewActivity && Backend.store().rxLog.size() == 1));
+        assertEquals(1, Backend.store().rxLog.get(0).typeId);
+    }
+
+    @Test
+    public void submitAfterARemoveTriedOfflineKeepsTheReading() throws Exception {
+        openTools();
+        AppHost.tap(R.id.llIopLog);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof IOPLogActivity && listed(0)));
+        AppHost.tap(R.id.imageAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddNewIOPLogsActivity && !"Date".equals(text(R.id.textViewDate))));
+        AppHost.enter(R.id.edtTextRightIOP, "21");
+        AppHost.enter(R.id.edtTextLeftIOP, "17");
+        AppHost.tap(R.id.buttonSubmit);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof IOPLogActivity && listed(1)));
+        list().getChildAt(0).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddNewIOPLogsActivity && "21".equals(text(R.id.edtTextRightIOP))));
+
+        // Remove while offline does nothing but say so; back online, the user corrects the reading and submits
+        ConnectivityManager cm = (ConnectivityManager) AppHost.current.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        AppHost.tap(R.id.buttonRemove);
+        assertEquals("You are offline. Please check your internet connection.", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        AppHost.enter(R.id.edtTextRightIOP, "19");
+        AppHost.tap(R.id.buttonSubmit);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof IOPLogActivity));
+        assertEquals(1, Backend.store().iopLog.size());
+        assertEquals("19", Backend.store().iopLog.get(0).rightEye);
     }
 
     private static String text(int id) {
