@@ -182,6 +182,13 @@ public final class AppHost {
         return condition.getAsBoolean();
     }
 
+    /** The user switches to another app and comes back to the current screen. */
+    public static void leaveAndComeBack() {
+        ActivityController<? extends Activity> screen = running.get(running.size() - 1);
+        screen.pause().stop();
+        screen.restart().resume();
+    }
+
     /** One turn of the main looper (its clock moves 100 ms); opens a screen that was started. */
     private static boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();

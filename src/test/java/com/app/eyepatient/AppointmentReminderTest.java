@@ -82,11 +82,7 @@ public class AppointmentReminderTest {
 
     @Test
     public void editMovesTheReminderAndDeleteCancelsIt() throws Exception {
-        addAppointment();
-        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
-
-        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
+        editNewAppointment();
         assertEquals("Dr. Anna Reyes", ((TextView) AppHost.current.findViewById(R.id.textViewDoctorName)).getText().toString());
         // another doctor, found by name
         AppHost.tap(R.id.textViewDoctorName);
@@ -119,10 +115,7 @@ public class AppointmentReminderTest {
 
     @Test
     public void editKeepsTheStoredLocation() throws Exception {
-        addAppointment();
-        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
-        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
+        editNewAppointment();
         AppHost.tap(R.id.buttonSave);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity
                 && AppHost.visibleTexts().contains("Dr. Anna Reyes")
@@ -131,10 +124,7 @@ public class AppointmentReminderTest {
 
     @Test
     public void editedReminderRingsInItsOwnMonth() throws Exception {
-        addAppointment();
-        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
-        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
+        editNewAppointment();
         Calendar later = (Calendar) tomorrow.clone();
         later.add(Calendar.MONTH, 2);
         pickDate(R.id.textViewDateMain, later);
@@ -150,11 +140,8 @@ public class AppointmentReminderTest {
 
     @Test
     public void eachNotificationOpensItsOwnReminder() throws Exception {
-        addAppointment();
-        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
+        editNewAppointment();
         // a second reminder, tomorrow at 9:00
-        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
         AppHost.tap(R.id.switchReminder2);
         pickDate(R.id.textViewDate2);
         pickTime(R.id.textViewTime2, 9, 0);
@@ -174,6 +161,14 @@ public class AppointmentReminderTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof OpenReminderAppointmentActivity));
         assertTrue(AppHost.until(() -> shadowOf(notifications).getAllNotifications().size() == 1));
         assertTrue(shadowOf(notifications).getNotification(second) != null);
+    }
+
+    /** The appointment added as {@link #addAppointment} adds it, opened for editing from its row. */
+    private void editNewAppointment() throws Exception {
+        addAppointment();
+        assertTrue(AppHost.untilShown("Dr. Anna Reyes"));
+        MedicineReminderTest.row("Dr. Anna Reyes").findViewById(R.id.llMain).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditAppointmentReminderActivity));
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -66,6 +65,33 @@ public class DoctorAccountTest {
     static void toDoctorProfile() throws Exception {
         AppHost.toHome("doctor@example.com", "doctor123");
         toDoctorMenu();
+    }
+
+    /** From a fresh install: Omar Haddad signs up as a doctor, and picks the first role on the doctor sign-up step. */
+    private static void signUpOmarAsDoctor() throws Exception {
+        AppHost.install();
+        AppHost.setDeviceLocation(39.78, -89.65);
+        AppHost.launch(null);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
+        row("Dr. Anna Reyes").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof StartLoginActivity));
+        AppHost.tap(R.id.buttonSignup);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
+        ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).check(R.id.radioDoctor);
+        AppHost.enter(R.id.edtTextFirstname, "Omar");
+        AppHost.enter(R.id.edtTextLastname, "Haddad");
+        AppHost.enter(R.id.edtTextEmail, "omar.haddad@mail.example");
+        AppHost.enter(R.id.edtTextPassword, "Secret#2024");
+        AppHost.enter(R.id.edtTextConfirmPassword, "Secret#2024");
+        AppHost.tap(R.id.textViewCountry);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectCountryActivity
+                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() > 0));
+        ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildAt(0).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
+        AppHost.tap(R.id.buttonSignup);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupSelectDoctorActivity));
+        RadioGroup roles = AppHost.current.findViewById(R.id.radioGroup);
+        roles.check(roles.getChildAt(0).getId());
     }
 
     /** The drawer's doctor profile: the menu of the doctor's own profile, in the home screen. */
@@ -288,38 +314,12 @@ public class DoctorAccountTest {
 
     @Test
     public void chosenSubspecialtyStaysAfterTheAppComesBack() throws Exception {
-        AppHost.install();
-        AppHost.setDeviceLocation(39.78, -89.65);
-        AppHost.launch(null);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
-        row("Dr. Anna Reyes").performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof StartLoginActivity));
-        AppHost.tap(R.id.buttonSignup);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
-        ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).check(R.id.radioDoctor);
-        AppHost.enter(R.id.edtTextFirstname, "Omar");
-        AppHost.enter(R.id.edtTextLastname, "Haddad");
-        AppHost.enter(R.id.edtTextEmail, "omar.haddad@mail.example");
-        AppHost.enter(R.id.edtTextPassword, "Secret#2024");
-        AppHost.enter(R.id.edtTextConfirmPassword, "Secret#2024");
-        AppHost.tap(R.id.textViewCountry);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectCountryActivity
-                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() > 0));
-        ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildAt(0).performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
-        AppHost.tap(R.id.buttonSignup);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupSelectDoctorActivity));
-        RadioGroup roles = AppHost.current.findViewById(R.id.radioGroup);
-        roles.check(roles.getChildAt(0).getId());
+        signUpOmarAsDoctor();
         Spinner subspecialties = AppHost.current.findViewById(R.id._spinner);
         assertTrue(AppHost.until(() -> subspecialties.getAdapter() != null && subspecialties.getCount() > 2));
         subspecialties.setSelection(2);
         AppHost.settle();
-        // the user switches to another app and comes back
-        Instrumentation instrumentation = new Instrumentation();
-        instrumentation.callActivityOnStop(AppHost.current);
-        instrumentation.callActivityOnRestart(AppHost.current);
-        instrumentation.callActivityOnStart(AppHost.current);
+        AppHost.leaveAndComeBack();
         AppHost.settle();
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
@@ -329,29 +329,7 @@ public class DoctorAccountTest {
 
     @Test
     public void newDoctorRequestsVerificationWithTwoPhotos() throws Exception {
-        AppHost.install();
-        AppHost.setDeviceLocation(39.78, -89.65);
-        AppHost.launch(null);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
-        row("Dr. Anna Reyes").performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof StartLoginActivity));
-        AppHost.tap(R.id.buttonSignup);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
-        ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).check(R.id.radioDoctor);
-        AppHost.enter(R.id.edtTextFirstname, "Omar");
-        AppHost.enter(R.id.edtTextLastname, "Haddad");
-        AppHost.enter(R.id.edtTextEmail, "omar.haddad@mail.example");
-        AppHost.enter(R.id.edtTextPassword, "Secret#2024");
-        AppHost.enter(R.id.edtTextConfirmPassword, "Secret#2024");
-        AppHost.tap(R.id.textViewCountry);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectCountryActivity
-                && ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildCount() > 0));
-        ((RecyclerView) AppHost.current.findViewById(R.id.rvList)).getChildAt(0).performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
-        AppHost.tap(R.id.buttonSignup);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SignupSelectDoctorActivity));
-        RadioGroup roles = AppHost.current.findViewById(R.id.radioGroup);
-        roles.check(roles.getChildAt(0).getId());
+        signUpOmarAsDoctor();
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
 

@@ -205,20 +205,7 @@ public class DoctorsTest {
     @Test
     public void searchByTownKeepsTheTownOnTheNextPage() throws Exception {
         toDoctorTabWithoutDoctor();
-        // eleven doctors in Peoria: two pages
-        for (int i = 1; i <= 9; i++) {
-            Store.Doctor d = new Store.Doctor();
-            d.id = Backend.store().newId();
-            d.firstName = "Doc" + i;
-            d.lastName = "Peoria";
-            Store.Location l = new Store.Location();
-            l.town = "Peoria";
-            l.lat = 40.7;
-            l.lng = -89.6;
-            l.isDefault = true;
-            d.locations.add(l);
-            Backend.store().doctors.add(d);
-        }
+        addPeoriaDoctors();
         // the device is far from Peoria
         AppHost.setDeviceLocation(41.88, -87.63);
         shadowOf(AppHost.current).clickMenuItem(R.id.action_search_doctor);
@@ -256,6 +243,23 @@ public class DoctorsTest {
         assertTrue(AppHost.until(() -> list.getAdapter().getItemCount() == 12));
         AppHost.tap(R.id.buttonAll);
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Sofia Alvarez")));
+    }
+
+    /** Nine more doctors in Peoria, for eleven in all: two pages of a search by the town. */
+    static void addPeoriaDoctors() {
+        for (int i = 1; i <= 9; i++) {
+            Store.Doctor d = new Store.Doctor();
+            d.id = Backend.store().newId();
+            d.firstName = "Doc" + i;
+            d.lastName = "Peoria";
+            Store.Location l = new Store.Location();
+            l.town = "Peoria";
+            l.lat = 40.7;
+            l.lng = -89.6;
+            l.isDefault = true;
+            d.locations.add(l);
+            Backend.store().doctors.add(d);
+        }
     }
 
     /** Taps a view of the Doctor tab. */

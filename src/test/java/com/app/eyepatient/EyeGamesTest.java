@@ -159,25 +159,35 @@ public class EyeGamesTest {
         }
         assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llResult).isShown()));
         assertTrue(AppHost.visibleTexts().contains("Visual Discrimination Test"));
-        // vision tracking: the right eye taps each image, the left none. A tapped cell takes no second tap, so the
-        // game starts again until the right eye's five images fall on five cells. The device plays the tap's sound
+        // vision tracking: the right eye taps each image, the left none
+        back();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
+        trackBothEyes(5);
+        assertEquals("Excellent", ((TextView) AppHost.current.findViewById(R.id.textViewRightResult)).getText().toString());
+        assertEquals("Poor", ((TextView) AppHost.current.findViewById(R.id.textViewLeftResult)).getText().toString());
+    }
+
+    /**
+     * From the eye games: vision tracking, the right eye tapping the first {@code taps} images and the left none, until
+     * the grades show. A tapped cell takes no second tap, so the game starts again until the right eye's images fall on
+     * as many cells. The device plays the tap's sound.
+     */
+    private static void trackBothEyes(int taps) {
         ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
         for (int game = 0; game < 10; game++) {
-            back();
-            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
             AppHost.tap(R.id.llVisionTracking);
             assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestIntroActivity));
             AppHost.tap(R.id.buttonStart);
             assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
             assertEquals("6", AppHost.current.getIntent().getStringExtra("testId"));
-            if (track(R.id.buttonContRight, 5)) {
+            if (track(R.id.buttonContRight, taps)) {
                 break;
             }
+            back();
+            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
         }
         track(R.id.buttonContLeft, 0);
         assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llResult).isShown()));
-        assertEquals("Excellent", ((TextView) AppHost.current.findViewById(R.id.textViewRightResult)).getText().toString());
-        assertEquals("Poor", ((TextView) AppHost.current.findViewById(R.id.textViewLeftResult)).getText().toString());
     }
 
     /** Plays vision tracking with the eye, tapping the first {@code taps} images shown; whether they fell on as many cells. */
@@ -203,21 +213,8 @@ public class EyeGamesTest {
     public void threeOfFiveTrackedImagesRateAverage() throws Exception {
         openVisionTile(R.id.llEyeGames);
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
-        ShadowMediaPlayer.setMediaInfoProvider(sound -> new ShadowMediaPlayer.MediaInfo());
-        // the right eye taps the first three images (6 of 10 points), again until they fall on three cells
-        for (int game = 0; game < 10; game++) {
-            AppHost.tap(R.id.llVisionTracking);
-            assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestIntroActivity));
-            AppHost.tap(R.id.buttonStart);
-            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeSelectTestActivity));
-            if (track(R.id.buttonContRight, 3)) {
-                break;
-            }
-            back();
-            assertTrue(AppHost.until(() -> AppHost.current instanceof EyeGamesActivity));
-        }
-        track(R.id.buttonContLeft, 0);
-        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llResult).isShown()));
+        // the right eye taps the first three images: 6 of 10 points
+        trackBothEyes(3);
         assertEquals("Average", ((TextView) AppHost.current.findViewById(R.id.textViewRightResult)).getText().toString());
     }
 

@@ -32,11 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.InetAddress;
-import java.net.NetworkInterface;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.Set;
 import java.util.function.Consumer;
 
 import backend.Backend;
@@ -168,17 +163,6 @@ public class EyeHealthScoreTest {
         SelfTestsTest.toVisionTile(R.id.llGames);
         assertTrue(AppHost.current instanceof EyeHealthScoreTestIntroActivity);
         AppHost.tap(R.id.textViewDisc);
-        assertTrue(AppHost.until(() -> Backend.store().eyeRisk.disclaimerReads.size() == 1));
-        // the address as the device's interfaces write it, not its hash code printed as dotted bytes
-        Set<String> addresses = new HashSet<>();
-        for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-            for (InetAddress address : Collections.list(face.getInetAddresses())) {
-                if (!address.isLoopbackAddress()) {
-                    addresses.add(address.getHostAddress());
-                }
-            }
-        }
-        String ip = Backend.store().eyeRisk.disclaimerReads.get(0).get("ipAddress");
-        assertTrue(ip + " not in " + addresses, addresses.isEmpty() ? ip.isEmpty() : addresses.contains(ip));
+        SelfTestsTest.assertDisclaimerReadCarriesTheDevicesAddress();
     }
 }

@@ -182,10 +182,12 @@ public class MedicineReminderTest {
     public void dailyDoseWhoseTimeHasPassedRingsTomorrow() throws Exception {
         Calendar past = Calendar.getInstance();
         past.add(Calendar.MINUTE, -5);
-        addMedicine("AREDS2 vitamins", past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+        int hour = past.get(Calendar.HOUR_OF_DAY);
+        int minute = past.get(Calendar.MINUTE);
+        addMedicine("AREDS2 vitamins", hour, minute);
         List<ScheduledAlarm> set = shadowOf(alarms).getScheduledAlarms();
         assertEquals(1, set.size());
-        assertTrue(set.get(0).triggerAtTime - System.currentTimeMillis() <= AlarmManager.INTERVAL_DAY);
+        assertEquals(expectedTrigger(hour, minute) / 1000, set.get(0).triggerAtTime / 1000);
     }
 
     @Test

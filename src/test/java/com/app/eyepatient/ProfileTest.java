@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -182,10 +181,7 @@ public class ProfileTest {
 
         // the user leaves the app and comes back: the list is loaded again, with Cataract not ticked
         RecyclerView.Adapter<?> before = list.getAdapter();
-        Instrumentation instrumentation = new Instrumentation();
-        instrumentation.callActivityOnStop(AppHost.current);
-        instrumentation.callActivityOnRestart(AppHost.current);
-        instrumentation.callActivityOnStart(AppHost.current);
+        AppHost.leaveAndComeBack();
         assertTrue(AppHost.until(() -> list.getAdapter() != before && list.getChildCount() > 0));
         list.scrollToPosition(3);
         assertTrue(AppHost.until(() -> list.findViewHolderForAdapterPosition(3) != null));

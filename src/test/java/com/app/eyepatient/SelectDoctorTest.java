@@ -74,20 +74,7 @@ public class SelectDoctorTest {
     @Test
     public void searchKeepsItsFiltersOnTheNextPage() throws Exception {
         AppHost.install();
-        // eleven doctors in Peoria: two pages
-        for (int i = 1; i <= 9; i++) {
-            Store.Doctor d = new Store.Doctor();
-            d.id = Backend.store().newId();
-            d.firstName = "Doc" + i;
-            d.lastName = "Peoria";
-            Store.Location l = new Store.Location();
-            l.town = "Peoria";
-            l.lat = 40.7;
-            l.lng = -89.6;
-            l.isDefault = true;
-            d.locations.add(l);
-            Backend.store().doctors.add(d);
-        }
+        DoctorsTest.addPeoriaDoctors();
         AppHost.setDeviceLocation(39.78, -89.65);
         AppHost.launch(null);
         assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && firstRowTitle() != null));

@@ -369,39 +369,44 @@ public class SelfTestsTest {
     public void landoltCWaitsWhileAnotherScreenIsOverIt() throws Exception {
         toVisionTile(R.id.llSelfTest);
         tapRow(R.id.rvListTop, 8);
-        Activity intro = AppHost.current;
-        AppHost.tap(R.id.buttonStart);
-        assertTrue(AppHost.until(() -> AppHost.current != intro && shown(R.id.llRightEye)));
-        Activity select = AppHost.current;
-        AppHost.tap(R.id.buttonContRight);
-        assertTrue(AppHost.until(() -> AppHost.current != select));
-        // another screen comes over the symbol for longer than the symbol's two seconds
-        Activity test = AppHost.current;
-        test.startActivity(new Intent(test, ContrastTestIntroActivity.class));
-        assertTrue(AppHost.until(() -> AppHost.current != test));
-        Activity other = AppHost.current;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        // back on the symbol, the run goes on to its end
-        other.finish();
-        assertTrue(AppHost.until(() -> AppHost.current == test));
-        answerLetters(true);
-        assertTrue(AppHost.until(() -> AppHost.current == select && shown(R.id.llLeftEye)));
+        startBothEyes(() -> {
+            // another screen comes over the symbol for longer than the symbol's two seconds
+            Activity test = AppHost.current;
+            test.startActivity(new Intent(test, ContrastTestIntroActivity.class));
+            assertTrue(AppHost.until(() -> AppHost.current != test));
+            Activity other = AppHost.current;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+            // back on the symbol, the run goes on to its end
+            other.finish();
+            assertTrue(AppHost.until(() -> AppHost.current == test));
+            answerLetters(true);
+        }, () -> answerLetters(true));
     }
 
     @Test
     public void disclaimerReadIsLoggedWithTheDevicesAddress() throws Exception {
-        Set<String> addresses = new HashSet<>(Collections.singleton(""));
-        for (NetworkInterface networkInterface : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-            for (InetAddress address : Collections.list(networkInterface.getInetAddresses())) {
-                addresses.add(address.getHostAddress());
-            }
-        }
         toVisionTile(R.id.llSelfTest);
         tapRow(R.id.rvListTop, 3);
         AppHost.tap(R.id.textViewDisc);
+        assertDisclaimerReadCarriesTheDevicesAddress();
+    }
+
+    /**
+     * One disclaimer read is logged, with one of the device's own non-loopback addresses as its interfaces write it
+     * (not its hash code printed as dotted bytes), or "" when it has none.
+     */
+    static void assertDisclaimerReadCarriesTheDevicesAddress() throws Exception {
         assertTrue(AppHost.until(() -> Backend.store().eyeRisk.disclaimerReads.size() == 1));
-        String sent = Backend.store().eyeRisk.disclaimerReads.get(0).get("ipAddress");
-        assertTrue(sent + " in " + addresses, addresses.contains(sent));
+        Set<String> addresses = new HashSet<>();
+        for (NetworkInterface face : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+            for (InetAddress address : Collections.list(face.getInetAddresses())) {
+                if (!address.isLoopbackAddress()) {
+                    addresses.add(address.getHostAddress());
+                }
+            }
+        }
+        String ip = Backend.store().eyeRisk.disclaimerReads.get(0).get("ipAddress");
+        assertTrue(ip + " not in " + addresses, addresses.isEmpty() ? ip.isEmpty() : addresses.contains(ip));
     }
 }
