@@ -67,14 +67,19 @@ public class DoctorAccountTest {
         toDoctorMenu();
     }
 
-    /** From a fresh install: Omar Haddad signs up as a doctor, and picks the first role on the doctor sign-up step. */
-    private static void signUpOmarAsDoctor() throws Exception {
+    /** A new install near Springfield: Dr. Reyes picked on the first screen, which goes on to log-in or sign-up. */
+    private static void pickDrReyesOnANewInstall() throws Exception {
         AppHost.install();
         AppHost.setDeviceLocation(39.78, -89.65);
         AppHost.launch(null);
         assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
         row("Dr. Anna Reyes").performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof StartLoginActivity));
+    }
+
+    /** From a fresh install: Omar Haddad signs up as a doctor, and picks the first role on the doctor sign-up step. */
+    private static void signUpOmarAsDoctor() throws Exception {
+        pickDrReyesOnANewInstall();
         AppHost.tap(R.id.buttonSignup);
         assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
         ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).check(R.id.radioDoctor);
@@ -286,12 +291,7 @@ public class DoctorAccountTest {
     @Test
     public void analyticsCountAPatientsView() throws Exception {
         // a new install: the patient picks Dr. Reyes first, logs in and opens the My Doctor tab
-        AppHost.install();
-        AppHost.setDeviceLocation(39.78, -89.65);
-        AppHost.launch(null);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorStartActivity && row("Dr. Anna Reyes") != null));
-        row("Dr. Anna Reyes").performClick();
-        assertTrue(AppHost.until(() -> AppHost.current instanceof StartLoginActivity));
+        pickDrReyesOnANewInstall();
         AppHost.tap(R.id.buttonLogin);
         assertTrue(AppHost.until(() -> AppHost.current instanceof LoginActivity));
         AppHost.logIn("patient@example.com", "patient123");
