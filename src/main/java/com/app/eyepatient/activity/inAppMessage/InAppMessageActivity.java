@@ -115,7 +115,7 @@ public class InAppMessageActivity extends BaseActivity implements View.OnClickLi
                     textView.setText(response.body().getPushTitle());
                     // PushContent is rendered as an HTML string in the WebView, not loaded as a
                     // URL.
-                    webView.loadData(response.body().getPushContent(), "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, response.body().getPushContent(), "text/html", "UTF-8", null);
 
                     contentID = response.body().getContentID();
                     ArticleID = response.body().getArticleID();
