@@ -58,8 +58,8 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<ArticleCommentAd
         holder.dateText.setText(postCommentListBeans.get(position).getCommentOn());
 
 
-        // TextUtils.isEmpty is true for both null and "", so either one skips the load and this
-        // call does not set the image view.
+        // TextUtils.isEmpty is true for both null and "", so either one skips the load and the
+        // image view shows ic_default_person instead.
         if (!TextUtils.isEmpty(postCommentListBeans.get(position).getCommentByProfileURL())) {
             // CircleTransform is applied to the downloaded bitmap before display; the placeholder
             // and error drawables are shown without it.
@@ -69,6 +69,9 @@ public class ArticleCommentAdapter extends RecyclerView.Adapter<ArticleCommentAd
                     .transform(new CircleTransform())
                     .error(R.drawable.ic_default_person)
                     .into(holder.image);
+        } else {
+            Picasso.with(context).cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.ic_default_person);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
