@@ -51,49 +51,48 @@ public class CustomGrid extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Colors are applied only when a cell is first inflated. A recycled view is returned as it
-        // is, so it keeps the colors of the position it was made for.
-        if (view == null) {
-            View gridViewAndroid = new View(mContext);
+        // Colors are applied each time a cell is drawn, so a recycled view is recolored for the
+        // position it now shows.
+        View gridViewAndroid = view;
+        if (gridViewAndroid == null) {
             gridViewAndroid = mInflater.inflate(R.layout.row_grid_contrast, null);
-            ImageView imageViewAndroid = (ImageView) gridViewAndroid.findViewById(R.id.item_image);
-            LogM.e("i", "--" + colorScheme);
-            // Only schemes 0 to 4 are handled. Any other value leaves the cell without a set
-            // background. Each scheme uses its "_2" color for the selected cell and its "_1" color
-            // for the others.
-            if (colorScheme == 0) {
-                if (i==selectedIndex) {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_1_2));
-                } else {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_1_1));
-                }
-            } else if (colorScheme == 1) {
-                if (i==selectedIndex) {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_2_2));
-                } else {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_2_1));
-                }
-            } else if (colorScheme == 2) {
-                if (i==selectedIndex) {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_3_2));
-                } else {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_3_1));
-                }
-            } else if (colorScheme == 3) {
-                if (i==selectedIndex) {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_4_2));
-                } else {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_4_1));
-                }
-            } else if (colorScheme == 4) {
-                if (i==selectedIndex) {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_5_2));
-                } else {
-                    imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_5_1));
-                }
-            }
-            return gridViewAndroid;
         }
-        return view;
+        ImageView imageViewAndroid = (ImageView) gridViewAndroid.findViewById(R.id.item_image);
+        LogM.e("i", "--" + colorScheme);
+        // Only schemes 0 to 4 are handled. Any other value leaves the cell without a set
+        // background. Each scheme uses its "_2" color for the selected cell and its "_1" color
+        // for the others.
+        if (colorScheme == 0) {
+            if (i==selectedIndex) {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_1_2));
+            } else {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_1_1));
+            }
+        } else if (colorScheme == 1) {
+            if (i==selectedIndex) {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_2_2));
+            } else {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_2_1));
+            }
+        } else if (colorScheme == 2) {
+            if (i==selectedIndex) {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_3_2));
+            } else {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_3_1));
+            }
+        } else if (colorScheme == 3) {
+            if (i==selectedIndex) {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_4_2));
+            } else {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_4_1));
+            }
+        } else if (colorScheme == 4) {
+            if (i==selectedIndex) {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_5_2));
+            } else {
+                imageViewAndroid.setBackgroundColor(mContext.getResources().getColor(R.color.con_text_5_1));
+            }
+        }
+        return gridViewAndroid;
     }
 }
