@@ -103,10 +103,13 @@ public class DoctorBlogListEditAdapter extends RecyclerView.Adapter<DoctorBlogLi
         videosResponseCall.enqueue(new Callback<DeleteLocationResponse>() {
             @Override
             public void onResponse(Call<DeleteLocationResponse> call, Response<DeleteLocationResponse> response) {
-                // response.body() is null for non-2xx responses, so this line and the two below
-                // throw in that case and the progress dialog stays up.
-                Log.e("response:", "--"+response.body().toString());
+                // response.body() is null for non-2xx responses, so the progress dialog is
+                // dismissed first and nothing else is done in that case.
                 progressUtils.dismissProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
+                Log.e("response:", "--"+response.body().toString());
                 Toast.makeText(activity, response.body().getErrorMessage(), Toast.LENGTH_SHORT).show();
                 // Only error code 0 refreshes the list; any other code just shows the server
                 // message in the toast.
