@@ -54,10 +54,13 @@ public class DoctorGalleryListAdapter extends RecyclerView.Adapter<DoctorGallery
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-       // No load is started for an empty URL, so a recycled holder keeps the previous row's image
+       // No load is started for an empty URL; a recycled holder is reset to the placeholder
        // in that case. The other adapters load "http" to force the placeholder instead.
        if (!TextUtils.isEmpty(videosResponses.get(position).getGalleryImageURL())){
            Picasso.with(activity).load(videosResponses.get(position).getGalleryImageURL()).placeholder(R.drawable.ic_default_person).error(R.drawable.ic_default_person).into(holder.image);
+       } else {
+           Picasso.with(activity).cancelRequest(holder.image);
+           holder.image.setImageResource(R.drawable.ic_default_person);
        }
 
        holder.itemView.setOnClickListener(new View.OnClickListener() {
