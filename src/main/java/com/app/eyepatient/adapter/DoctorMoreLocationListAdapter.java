@@ -123,8 +123,12 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
         call.enqueue(new Callback<DeleteLocationResponse>() {
             @Override
             public void onResponse(Call<DeleteLocationResponse> call, Response<DeleteLocationResponse> response) {
-                Log.e("response:", "--" + response.body().toString());
                 progressUtils.dismissProgressDialog();
+                if (response.body() == null) {
+                    Toast.makeText(activity, "Could not delete location.", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                Log.e("response:", "--" + response.body().toString());
                 Toast.makeText(activity, response.body().getErrorMessage(), Toast.LENGTH_SHORT).show();
                 // Error code 0 means success; the list is then reloaded through
                 // DoctorLocationActivity. That cast requires the host activity to be a
@@ -136,9 +140,10 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
 
             @Override
             public void onFailure(Call<DeleteLocationResponse> call, Throwable t) {
-                // On a network failure only the progress dialog is closed; no message is shown and
+                // On a network failure the progress dialog is closed, a message is shown and
                 // the list is unchanged.
                 progressUtils.dismissProgressDialog();
+                Toast.makeText(activity, "Could not delete location.", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -182,10 +187,12 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
 
         // The address is built in steps: "address," then "state," then country, each added only
         // when non-empty. For example "12 Main St," + "Kerala," + "India" gives "12 Main
-        // St,Kerala,India". If the address is empty, the text already on the recycled view is kept
-        // and appended to.
+        // St,Kerala,India". If the address is empty, the text is cleared before the rest is
+        // appended.
         if (!TextUtils.isEmpty(videosResponses.get(position).getClinicAddress()))
             holder.addressView.setText(videosResponses.get(position).getClinicAddress() + ",");
+        else
+            holder.addressView.setText("");
 
         if (!TextUtils.isEmpty(videosResponses.get(position).getStateName()))
             holder.addressView.setText(holder.addressView.getText().toString() + videosResponses.get(position).getStateName() + ",");
