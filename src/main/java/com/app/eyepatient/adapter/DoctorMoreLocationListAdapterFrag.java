@@ -136,10 +136,12 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
 
         // The address is built by appending to the TextView's current text: address + "," then
         // state + "," then country. For example "1 Main St", "Ohio", "USA" gives "1 Main
-        // St,Ohio,USA". The first append only runs when the address is non-empty, so when it is
-        // empty the later parts are added to whatever text the recycled view already held.
+        // St,Ohio,USA". When the address is empty the text is cleared first, so the later parts
+        // do not append to text left from a recycled view.
         if (!TextUtils.isEmpty(videosResponses.get(position).getClinicAddress())) {
             holder.addressText.setText(videosResponses.get(position).getClinicAddress() + ",");
+        } else {
+            holder.addressText.setText("");
         }
 
         if (!TextUtils.isEmpty(videosResponses.get(position).getStateName())) {
@@ -315,8 +317,13 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
                 .enqueue(new Callback<DeleteLocationResponse>() {
                     @Override
                     public void onResponse(Call<DeleteLocationResponse> call, Response<DeleteLocationResponse> response) {
-                        // response.body() is used without a null check. A non-2xx reply has a null
-                        // body and would throw here, leaving the progress dialog showing.
+                        // A non-2xx reply has a null body, so the progress dialog is closed and
+                        // nothing further is read from it.
+                        if (response.body() == null) {
+                            progressUtils.dismissProgressDialog();
+                            Toast.makeText(activity, "Could not delete location.", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         Log.e("response:", "--" + response.body().toString());
 
                         progressUtils.dismissProgressDialog();
@@ -329,9 +336,10 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
 
                     @Override
                     public void onFailure(Call<DeleteLocationResponse> call, Throwable t) {
-                        // On a network failure the progress dialog is closed and nothing else is
-                        // reported to the user.
+                        // On a network failure the progress dialog is closed and the user is told
+                        // the location could not be deleted.
                         progressUtils.dismissProgressDialog();
+                        Toast.makeText(activity, "Could not delete location.", Toast.LENGTH_SHORT).show();
                     }
                 });
 
