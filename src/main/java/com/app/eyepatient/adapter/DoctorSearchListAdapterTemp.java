@@ -175,6 +175,7 @@ public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerVi
             // An empty URL falls through to the Picasso branch, which loads a placeholder string
             // so the default person image replaces whatever a recycled holder last showed.
             if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+                Picasso.with(context).cancelRequest(holder.doctorImage);
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_default_person);
                 requestOptions.error(R.drawable.ic_default_person);
@@ -197,6 +198,7 @@ public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerVi
                         })
                         .into(holder.doctorImage);
             } else {
+                Glide.with(activity).clear(holder.doctorImage);
                 Picasso.with(context)
                         .load("http")
                         .placeholder(R.drawable.ic_default_person)
