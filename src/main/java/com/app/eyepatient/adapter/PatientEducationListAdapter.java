@@ -82,8 +82,12 @@ public class PatientEducationListAdapter extends RecyclerView.Adapter<PatientEdu
             holder.titleText.setText(item.getArticleType());
         }
 
-        if (!TextUtils.isEmpty(item.getIconImageURL()))
+        if (!TextUtils.isEmpty(item.getIconImageURL())) {
             Picasso.with(context).load(item.getIconImageURL()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.iconImage);
+        } else {
+            Picasso.with(context).cancelRequest(holder.iconImage);
+            holder.iconImage.setImageResource(R.drawable.placeholder_image);
+        }
 
         if (TextUtils.isEmpty(item.getListingBackColor())) {
             holder.mainLayout.setBackgroundColor(Color.WHITE);
