@@ -95,10 +95,14 @@ Activity activity;
             holder.titleText.setText(sortPatientEducationListAdapters.get(position).getArticleType());
         }
 
-        // With no icon URL the image view is left untouched, so a recycled row can still show the
-        // icon of the item it held before.
+        // With no icon URL the placeholder is shown, so a recycled row never keeps the icon of
+        // the item it held before.
         if (!TextUtils.isEmpty(sortPatientEducationListAdapters.get(position).getIconImageURL()))
             Picasso.with(context).load(sortPatientEducationListAdapters.get(position).getIconImageURL()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.iconImage);
+        else {
+            Picasso.with(context).cancelRequest(holder.iconImage);
+            holder.iconImage.setImageResource(R.drawable.placeholder_image);
+        }
 
         // An empty or null colour falls back to white, so a recycled row never keeps the previous
         // item's background.
