@@ -50,8 +50,10 @@ public class PatientSignupAdapter extends RecyclerView.Adapter<PatientSignupAdap
         final EyeConditionModel model = filterList.get(position);
         holder.brandName.setText(model.getName());
 
-        // The checkbox listener is set without resetting the checked state, so a recycled checkbox
-        // keeps the visual tick of the row it showed before.
+        // The old listener is cleared before the checked state is restored from the stored IDs, so a
+        // recycled checkbox shows this row's own selection.
+        holder.selectionState.setOnCheckedChangeListener(null);
+        holder.selectionState.setChecked(selectedBrandIds.contains(Integer.valueOf(model.getId())));
         holder.selectionState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
