@@ -87,10 +87,13 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.ViewHo
     public void onBindViewHolder(@NonNull QuizListAdapter.ViewHolder holder, int position) {
         holder.titleText.setText(getAndSearchArticleResponses.get(position).getQuizTitle());
         holder.descText.setText(getAndSearchArticleResponses.get(position).getQuizDesc());
-        // With no thumbnail URL the image view is left untouched and may keep the previous row's
-        // picture after recycling.
+        // With no thumbnail URL any pending load is cancelled and the placeholder image is shown.
         if (!TextUtils.isEmpty(getAndSearchArticleResponses.get(position).getThumbnailURL()))
             Picasso.with(context).load(getAndSearchArticleResponses.get(position).getThumbnailURL()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.thumbnailImage);
+        else {
+            Picasso.with(context).cancelRequest(holder.thumbnailImage);
+            holder.thumbnailImage.setImageResource(R.drawable.placeholder_image);
+        }
 
 
         // Setting this empty listener makes the row clickable but does nothing on tap, and it
