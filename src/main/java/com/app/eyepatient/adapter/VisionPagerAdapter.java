@@ -56,7 +56,7 @@ public class VisionPagerAdapter extends PagerAdapter {
 
     /**
      * The carousel list is held by reference and its size is the page count. The profileIndex
-     * parameter is not stored by the constructor, so the field stays at its default value.
+     * parameter is stored for the profile check in the click handler.
      */
     public VisionPagerAdapter(Context context, Activity activity, String score, String status, String description, String strColor, int profileIndex, ArrayList<HomeResponse.CarouselListBean> carouselItems) {
         this.context = context;
@@ -65,6 +65,7 @@ public class VisionPagerAdapter extends PagerAdapter {
         this.description = description;
         this.scoreColor = strColor;
         this.carouselItems = carouselItems;
+        this.profileIndex = profileIndex;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.status = status;
 
