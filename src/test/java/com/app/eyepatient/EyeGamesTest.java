@@ -296,7 +296,8 @@ public class EyeGamesTest {
         ImageView picture = AppHost.current.findViewById(R.id.imageView);
         assertNotNull(picture.getDrawable());
         Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
-        assertEquals(size.width, bitmap.getWidth());
-        assertEquals(size.height, bitmap.getHeight());
+        // turned a quarter, as the preview shows the frame
+        assertEquals(size.height, bitmap.getWidth());
+        assertEquals(size.width, bitmap.getHeight());
     }
 }

@@ -2,6 +2,7 @@ package com.app.eyepatient.camera;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -138,7 +139,11 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
                 Camera.Size size = camera.getParameters().getPreviewSize();
                 try {
                     FileOutputStream out = openFileOutput(PICTURE_NAME, MODE_PRIVATE);
-                    toBitmap(data, size.width, size.height).compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    Bitmap frame = toBitmap(data, size.width, size.height);
+                    Matrix matrix = new Matrix();
+                    matrix.postRotate(90);
+                    Bitmap.createBitmap(frame, 0, 0, frame.getWidth(), frame.getHeight(), matrix, true)
+                            .compress(Bitmap.CompressFormat.JPEG, 90, out);
                     out.close();
                     Intent intent = new Intent(activity, CameraPictureActivity.class);
                     intent.putExtra("image", PICTURE_NAME);
