@@ -273,12 +273,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
+        pictureBitmap = null;
+        HttpURLConnection connection = null;
         try {
             // An empty imageURL makes new URL throw MalformedURLException, an IOException, which
-            // is caught here. pictureBitmap then keeps whatever it held from an earlier message,
-            // and the empty-URL branches below never use it.
+            // is caught here. pictureBitmap then stays null, and the empty-URL branches below
+            // never use it.
             URL url = new URL(imageURL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             imageStream = connection.getInputStream();
@@ -287,6 +289,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             pictureBitmap = BitmapFactory.decodeStream(imageStream);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (imageStream != null) {
+                try {
+                    imageStream.close();
+                } catch (IOException ignored) {
+                }
+                imageStream = null;
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         // Android 8.0 and later require a channel. Older versions take the NotificationCompat
