@@ -19,6 +19,7 @@ import com.app.eyepatient.utils.ProgressUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -127,8 +128,8 @@ public class BaseFragment extends Fragment{
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Results go to permissionFragment, not to this class's onPermissionsResult, so that
-        // method runs only if something else calls it.
+        // Results go to this class's onPermissionsResult and are also passed on to permissionFragment.
+        onPermissionsResult(requestCode, permissions, grantResults);
         permissionFragment.onPermissionsResult(requestCode, permissions, grantResults);
         LogM.v("OnResult");
     }
@@ -158,7 +159,7 @@ public class BaseFragment extends Fragment{
 
             for (Permission permission : permissions) {
                 // Skips permissions already granted. If all are granted, no request is made and
-                // the callback is never called.
+                // the callback is told at once.
                 if (!PermissionUtils.isGranted(getActivity(), permission)) {
                     permissionsToRequest.add(permission.toString());
                 }
@@ -167,6 +168,11 @@ public class BaseFragment extends Fragment{
             if (!permissionsToRequest.isEmpty()) {
                 List<String> permissionsToRequest = this.permissionsToRequest;
                 requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]),  PERMISSION_REQUEST_CODE);
+            } else {
+                deniedPermissions.clear();
+                foreverDeniedPermissions.clear();
+                multiplePermissionCallback.onPermissionGranted(true, Arrays.asList(permissions));
+                multiplePermissionCallback.onPermissionDenied(deniedPermissions, foreverDeniedPermissions);
             }
         }
     }
