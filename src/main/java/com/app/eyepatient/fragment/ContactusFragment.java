@@ -44,7 +44,7 @@ public class ContactusFragment extends BaseFragment {
     private String mParam2;
     /**
      * Filled in initView, which runs each time the view is created. Since this list is a field,
-     * the three options are added again when the view is recreated, so they repeat in the spinner.
+     * it is cleared before the three options are added, so they appear once in the spinner.
      */
     ArrayList<String> spinnerOptions=new ArrayList<>();
 
@@ -68,6 +68,7 @@ public class ContactusFragment extends BaseFragment {
         messageInput = rootview.findViewById(R.id.edtTextMessage);
         sendButton = (Button) rootview.findViewById(R.id.buttonSend);
 
+        spinnerOptions.clear();
         spinnerOptions.add("Issue");
         spinnerOptions.add("Suggestion");
         spinnerOptions.add("Other");
@@ -128,15 +129,18 @@ public class ContactusFragment extends BaseFragment {
                     messageInput.setText("");
                     mobileNumberInput.setText("");
                     Toasty.success(baseActivity, response.body().getErrorMessage()).show();
+                } else {
+                    Toasty.error(baseActivity, "Message not sent, please try again!").show();
                 }
                 progressUtils.dismissProgressDialog();
             }
 
             @Override
             public void onFailure(Call<ContactUsResponse> call, Throwable t) {
-                // On failure the form is kept so the user can retry, and the error is only logged.
+                // On failure the form is kept so the user can retry, and the error is logged and shown.
                 progressUtils.dismissProgressDialog();
                 LogM.e("errrrrrr" + t.toString());
+                Toasty.error(baseActivity, "Message not sent, please try again!").show();
             }
         });
 
