@@ -48,9 +48,9 @@ class DoctorListCallback implements Callback<List<DoctorListResponse>>{
                 fragment.searchResultsList.setVisibility(View.VISIBLE);
 
                 fragment.doctorList.clear();
-                // Reads the page count from the first element. An empty successful body would
-                // throw here before the list is touched.
-                fragment.TOTAL_PAGES = response.body().get(0).getPagesCount();
+                // Reads the page count from the first element. An empty successful body sets it
+                // to 0, so no more pages are loaded.
+                fragment.TOTAL_PAGES = response.body().isEmpty() ? 0 : response.body().get(0).getPagesCount();
                 fragment.doctorList.addAll(response.body());
                 fragment.doctorListAdapter = new DoctorListAdapterTemp(fragment.baseActivity, fragment.baseActivity, fragment.searchResultsList,fragment.doctorList);
                 // The paging flags are reset so the new adapter starts able to load more.
