@@ -80,6 +80,7 @@ import es.dmoral.toasty.Toasty;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -353,8 +354,11 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                 if (items[item].equals("Take Photo")) {
                     Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // getOutputMediaFile returns null if the Pictures subfolder cannot be created,
-                    // and getUriForFile or fromFile would then fail with that null.
+                    // and nothing is started in that case.
                     File file = getOutputMediaFile(1);
+                    if (file == null) {
+                        return;
+                    }
                     if (takePictureIntent.resolveActivity(FacebookSdk.getApplicationContext().getPackageManager()) != null) {
                         // Request code 0 means the profile photo and any other value means the
                         // logo; the same split decides which base64 field is filled later.
@@ -396,10 +400,9 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
         call1.enqueue(new Callback<DoctorProfileResponse>() {
             @Override
             public void onResponse(Call<DoctorProfileResponse> call, Response<DoctorProfileResponse> response) {
-                // The progress dialog is dismissed only on a successful response; a non-2xx reply
-                // leaves it showing.
+                // The progress dialog is dismissed for every response, successful or not.
+                progressUtils.dismissProgressDialog();
                 if (response.isSuccessful()) {
-                    progressUtils.dismissProgressDialog();
                     edtTextFirstname.setText(response.body().getFirstName());
                     edtTextLastname.setText(response.body().getLastName());
                     edtTextRegistrationNo.setText(response.body().getRegistrationNo());
@@ -511,8 +514,10 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                         }
                     }
 
-                    // These lists are appended to without clearing, so calling this method again
-                    // adds duplicate entries to the category and subspecialty spinners.
+                    // These lists are cleared before filling, so calling this method again does
+                    // not duplicate entries in the category and subspecialty spinners.
+                    roleCategoryNames.clear();
+                    roleCategoryIds.clear();
                     for (int i = 0; i < response.body().getRoleCategoryList().size(); i++) {
                         roleCategoryNames.add(response.body().getRoleCategoryList().get(i).getRoleCategoryName());
                         roleCategoryIds.add(response.body().getRoleCategoryList().get(i).getRoleCategoryID());
@@ -541,6 +546,8 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                         }
                     }
 
+                    subspecialtyNames.clear();
+                    subspecialtyIds.clear();
                     for (int i = 0; i < response.body().getSubSpecialtyList().size(); i++) {
                         subspecialtyNames.add(response.body().getSubSpecialtyList().get(i).getSubSpecialtyName());
                         subspecialtyIds.add(response.body().getSubSpecialtyList().get(i).getSubSpecialtyID());
@@ -836,7 +843,9 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                 // upload data comes from afterGetPhoto.
                 Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                thumbnail.compress(Bitmap.CompressFormat.JPEG, 20, bytes);
+                if (thumbnail != null) {
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 20, bytes);
+                }
 
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.ic_launcher_round)
@@ -884,7 +893,9 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                 c.close();
                 Bitmap thumbnail = (BitmapFactory.decodeFile(picturePath));
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                thumbnail.compress(Bitmap.CompressFormat.JPEG, 20, bytes);
+                if (thumbnail != null) {
+                    thumbnail.compress(Bitmap.CompressFormat.JPEG, 20, bytes);
+                }
 
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.ic_launcher)
@@ -906,6 +917,8 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                 // A missing extra falls back to 0.0, which the display logic reads as no location.
                 LAT = data.getDoubleExtra("LAT", 0.0);
                 LANG = data.getDoubleExtra("LANG", 0.0);
+                llLocation.setVisibility(View.GONE);
+                llLocationDisplay.setVisibility(View.VISIBLE);
                 textViewLocationLatLng.setText(LAT + "," + LANG);
                 configureCameraIdle();
             } else if (requestCode == REQUEST_URLS) {
@@ -945,7 +958,9 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
             if (isScaled) {
                 bitmap = BitmapUtility.getResizedBitmap(baseActivity, selectedImage, 200);
             } else {
-                bitmap = BitmapFactory.decodeStream(baseActivity.getContentResolver().openInputStream(selectedImage));
+                try (InputStream in = baseActivity.getContentResolver().openInputStream(selectedImage)) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
             }
 
             Bitmap result = bitmap;
@@ -1059,8 +1074,8 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Hides every toolbar action on this screen except the password change, which
-     * onOptionsItemSelected handles.
+     * Hides every toolbar action on this screen, including the change-password item that
+     * onOptionsItemSelected handles; the drawer's Change password is the way to that screen.
      */
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
