@@ -86,6 +86,16 @@ public class DoctorViewFragment extends BaseFragment implements View.OnClickList
         setData();
     }
 
+    public static String joinParts(String separator, Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            if (part == null || TextUtils.isEmpty(part.toString())) continue;
+            if (sb.length() > 0) sb.append(separator);
+            sb.append(part);
+        }
+        return sb.toString();
+    }
+
     public static DoctorViewFragment newInstance(String param1, String param2) {
         DoctorViewFragment fragment = new DoctorViewFragment();
         Bundle args = new Bundle();
@@ -175,10 +185,10 @@ public class DoctorViewFragment extends BaseFragment implements View.OnClickList
                     } else {
                         textViewDoctorName.setText(response.body().getDoctorName()+", "+response.body().getMedicalDegree());
                     }
-                    // Unlike the name line, these parts are joined without empty checks, so
-                    // missing values appear as their string form between the separators.
-                    textViewDoctorProfile.setText(response.body().getRoleCategory()+" "+response.body().getSubSpecialty()+" "+response.body().getPositionTitle()+"\n"+
-                            response.body().getMedicalDegree()+","+response.body().getUniversityName());
+                    // Like the name line, missing or empty parts are left out together with
+                    // their separators.
+                    textViewDoctorProfile.setText(joinParts(" ", response.body().getRoleCategory(), response.body().getSubSpecialty(), response.body().getPositionTitle())+"\n"+
+                            joinParts(",", response.body().getMedicalDegree(), response.body().getUniversityName()));
                     try {
                         // Only one of the two layouts is shown, and only the visible state gets a
                         // tap handler: the photo opens the verified dialog, the info icon opens
