@@ -63,10 +63,12 @@ public class MedicineFragment extends BaseFragment {
         ApiClient.getClient().getUserRxLog(Pref.getValue(baseActivity, PrefKey.SessionID, "0"), "0").enqueue(new Callback<List<GetPrescriptionListResponse>>() {
             @Override
             public void onResponse(Call<List<GetPrescriptionListResponse>> call, Response<List<GetPrescriptionListResponse>> response) {
-                // The body is read before the dialog is dismissed, so a response with no body
-                // throws here and leaves the dialog showing.
-                Log.e("response:","--" + response.body().toString());
+                // The dialog is dismissed first; a response with no body leaves the list as it was.
                 progressUtils.dismissProgressDialog();
+                Log.e("response:","--" + response.body());
+                if (response.body() == null) {
+                    return;
+                }
                 // Clearing the flag only on success means a failed load is retried on the next
                 // resume or tab show.
                 Pref.setValueboolean(baseActivity,PrefKey.ISREFRESHMEDICINE,false);
