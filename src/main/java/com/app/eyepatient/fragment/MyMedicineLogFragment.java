@@ -51,6 +51,7 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
     private String mParam2;
     private RecyclerView recyclerView;
     private TextView textViewEmpty;
+    private Realm realm;
 
     public MyMedicineLogFragment() {
     }
@@ -124,7 +125,9 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
     }
 
     public void getUploadingList(int status) {
-        Realm realm = Realm.getDefaultInstance();
+        if (realm == null || realm.isClosed()) {
+            realm = Realm.getDefaultInstance();
+        }
         // findAllAsync returns at once. The load() call on the next line blocks until the query is
         // done, so size() and get() in the loop see the full result.
         RealmResults<DataModel> newResult = realm.where(DataModel.class).sort("startDate", Sort.DESCENDING).findAllAsync();
@@ -154,10 +157,9 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
         }
 
         if (status == 0) {
-            // This empty check uses the whole query result, not the filtered list for this tab. A
-            // tab can show an empty list instead of the empty-state text when every item sits in
-            // the other tab.
-            if (newResult.size() > 0) {
+            // This empty check uses the filtered list for this tab, so the empty-state text shows
+            // when every item sits in the other tab.
+            if (activeItems.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 textViewEmpty.setVisibility(View.GONE);
                 recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
@@ -170,7 +172,7 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
                 textViewEmpty.setVisibility(View.VISIBLE);
             }
         } else {
-            if (newResult.size() > 0) {
+            if (inactiveItems.size() > 0) {
                 recyclerView.setVisibility(View.VISIBLE);
                 textViewEmpty.setVisibility(View.GONE);
                 recyclerView.setLayoutManager(new LinearLayoutManager(baseActivity));
@@ -263,9 +265,18 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // On resume the list always reloads the active tab's data, even if the inactive tab was
-        // selected before. This picks up reminders added in AddMedicineNewActivity.
-        getUploadingList(0);
+        // On resume the list reloads the data of the selected tab. This picks up reminders added
+        // in AddMedicineNewActivity.
+        getUploadingList("1".equals(status) ? 1 : 0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+        realm = null;
     }
 
     @Override
