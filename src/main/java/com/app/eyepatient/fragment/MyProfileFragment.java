@@ -192,6 +192,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         } catch (Exception e) {
             LogM.e("log_tag", "Error at get bitmap");
             e.printStackTrace();
+            path = "";
+            base64Image = "";
+            Toast.makeText(context, "Unable to use the selected photo", Toast.LENGTH_SHORT).show();
         }
 
 
@@ -303,6 +306,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         raceSpinner = view.findViewById(R.id._spinner_race);
 
         // Spinner Drop down elements
+        ageList.clear();
         ageList.add("Select age");
         // Index 0 holds the "Select age" placeholder, followed by ages 15 to 99 (86 entries in
         // all). The spinner listeners and validation treat position 0 as "nothing chosen".
@@ -428,6 +432,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 if (options[item].equals("Take Photo")) {
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     File file = getOutputMediaFile(1);
+                    if (file == null) {
+                        Toast.makeText(baseActivity, "Unable to create a file for the photo", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // Above API 23 the camera app gets a content URI from FileProvider rather than
                     // a file URI. The authority string must match the provider declared for the
                     // app. picUri is kept in a field so onActivityResult can read the captured
@@ -515,6 +523,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
                     // The race names and ids are kept in parallel lists, so a spinner position
                     // indexes both lists.
+                    raceNameList.clear();
+                    raceIdList.clear();
                     for (int i = 0; i < response.body().getRaceList().size(); i++) {
                         raceNameList.add(response.body().getRaceList().get(i).getRace());
                         raceIdList.add(response.body().getRaceList().get(i).getRaceID());
@@ -524,7 +534,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                     dataAdapterRace.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     // attaching data adapter to spinner
                     raceSpinner.setAdapter(dataAdapterRace);
-                    raceSpinner.setSelection(response.body().getRaceID());
+                    raceSpinner.setSelection(Math.max(raceIdList.indexOf(response.body().getRaceID()), 0));
                     raceSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -541,7 +551,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                         }
                     });
                     for (int i = 0; i < raceNameList.size(); i++) {
-                        if (String.valueOf(response.body().getRaceID()).equals(raceNameList.get(i))) {
+                        if (String.valueOf(response.body().getRaceID()).equals(String.valueOf(raceIdList.get(i)))) {
                             raceSpinner.setSelection(i);
                         }
                     }
@@ -918,7 +928,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
 
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                if (bitmap != null)
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
                 RequestOptions options = new RequestOptions()
                         .placeholder(R.mipmap.ic_launcher_round)
                         .error(R.mipmap.ic_launcher_round)
