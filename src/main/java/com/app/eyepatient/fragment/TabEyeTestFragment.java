@@ -377,6 +377,13 @@ public class TabEyeTestFragment extends BaseFragment implements View.OnClickList
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        handler.removeCallbacksAndMessages(null);
+        autoPagerTimer.cancel();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Skips setup while the tab is not visible to the user. setUserVisibleHint calls back in
@@ -398,6 +405,9 @@ public class TabEyeTestFragment extends BaseFragment implements View.OnClickList
         // already resumed.
         if (isVisibleToUser && isResumed()) {
             onResume();
+        } else if (!isVisibleToUser) {
+            handler.removeCallbacksAndMessages(null);
+            autoPagerTimer.cancel();
         }
     }
 }
