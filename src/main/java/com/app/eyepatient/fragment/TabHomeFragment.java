@@ -110,10 +110,11 @@ public class TabHomeFragment extends BaseFragment implements HomeGridAdapter.Ite
         ApiClient.getClient().updateReminderStatus4ScoreAndRisk(Pref.getValue(baseActivity, PrefKey.SessionID, "0"), isSCORE, isTest).enqueue(new Callback<ReminderStatusResponse>() {
             @Override
             public void onResponse(Call<ReminderStatusResponse> call, Response<ReminderStatusResponse> response) {
-                // The body is read without a null check, so this path expects the server to always
-                // send a parseable body, even for a non-2xx status.
-                Log.e("response:", "--" + response.body().toString());
                 progressUtils.dismissProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
+                Log.e("response:", "--" + response.body().toString());
                 if (response.body().getErrorCode() == 0) {
                     if (isSCORE.equals("1") && isTest.equals("1")) {
                         Intent intent = new Intent(baseActivity, EyeHealthScoreTestIntroActivity.class);
@@ -617,8 +618,18 @@ public class TabHomeFragment extends BaseFragment implements HomeGridAdapter.Ite
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mainHandler.removeCallbacksAndMessages(null);
+        autoPagerTimer.cancel();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
+        if (!carouselListBeans.isEmpty()) {
+            setupAutoPager();
+        }
         // Reloads on return only when the ISHomeRefresh flag asks for it and the device is online;
         // a successful load clears the flag again.
         if (Pref.getValueboolean(baseActivity, PrefKey.ISHomeRefresh, false)) {
