@@ -203,10 +203,12 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
         call.enqueue(new Callback<ReminderStatusResponse>() {
             @Override
             public void onResponse(Call<ReminderStatusResponse> call, final Response<ReminderStatusResponse> response) {
-                // The body is read without a null check. An error response with no body throws
-                // here, before the dialog is dismissed.
-                Log.e("response:", "--" + response.body().toString());
+                // The dialog is dismissed first. An error response with no body is then ignored.
                 progressUtils.dismissProgressDialog();
+                if (response.body() == null) {
+                    return;
+                }
+                Log.e("response:", "--" + response.body().toString());
                 if (response.body().getErrorCode() == 0) {
                     if (reminderType.equals("1") && status.equals("1")) {
                         Intent i = new Intent(baseActivity, EyeHealthScoreTestIntroActivity.class);
@@ -302,7 +304,7 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
         textViewInApp = (TextView) rootview.findViewById(R.id.textViewInApp);
         textViewNewsCount = (TextView) rootview.findViewById(R.id.textViewNewsCount);
         swipeRefresh = (SwipeRefreshLayout) rootview.findViewById(R.id.swipeContainer);
-        // Refresh is only attempted when online. When offline the spinner is not stopped here.
+        // Refresh is only attempted when online. When offline the spinner is stopped here.
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -311,6 +313,8 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
                     if (InternetUtils.isNetworkConnected(baseActivity)) {
                         getHomeData();
                     }
+                } else {
+                    swipeRefresh.setRefreshing(false);
                 }
             }
         });
@@ -910,6 +914,13 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
         rootview = inflater.inflate(R.layout.fragment_tab_home_new, container, false);
         initView();
         return rootview;
+    }
+
+    @Override
+    public void onDestroyView() {
+        autoPageTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
