@@ -331,13 +331,17 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.llLocation:
-                // This entry sends fixed placeholder text and "0.0" strings as coordinates, unlike
-                // the icon handler that sends the real doctor coordinates as doubles.
+                // Like the icon handler, this entry opens the map only with a location and sends
+                // the doctor coordinates as doubles.
+                if (!hasLocation) {
+                    Toast.makeText(baseActivity, "Location not available.", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 intent = new Intent(baseActivity, MapDisplayActivity.class).
                         putExtra("place", "Place")
-                        .putExtra("address", "Address")
-                        .putExtra("lat", "0.0")
-                        .putExtra("lng", "0.0");
+                        .putExtra("address", "Located here")
+                        .putExtra("lat", LATT)
+                        .putExtra("lng", LANGG);
                 startActivity(intent);
                 break;
             case R.id.llBottom:
@@ -615,14 +619,18 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
             if(isLocationEnabled(baseActivity)){
                 if (InternetUtils.isNetworkConnected(baseActivity)) {
                     // When location is on, the first search is sent with the last known
-                    // coordinates; if none is cached, the call throws and the catch below skips
-                    // the search entirely.
-                    callListAPI("",
-                            "",
-                            "",
-                            "",
-                            String.valueOf(SmartLocation.with(baseActivity).location().getLastLocation().getLatitude()),
-                            String.valueOf(SmartLocation.with(baseActivity).location().getLastLocation().getLongitude()));
+                    // coordinates; if none is cached, the plain list search is made instead.
+                    Location lastLocation = SmartLocation.with(baseActivity).location().getLastLocation();
+                    if (lastLocation != null) {
+                        callListAPI("",
+                                "",
+                                "",
+                                "",
+                                String.valueOf(lastLocation.getLatitude()),
+                                String.valueOf(lastLocation.getLongitude()));
+                    } else {
+                        callListAPI("", searchFilter1, searchFilter2, searchFilterFlag);
+                    }
                 }
             }
             else{
@@ -840,15 +848,14 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
                                 .memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE).into(profileImageView);
                     }
 
-                    // The logo check runs after the clinic-name check and overrides it, so the
-                    // clinic block is hidden whenever no logo URL is sent, even with a clinic
-                    // name.
+                    // The logo check runs after the clinic-name check; without a logo URL the
+                    // clinic block stays as the clinic name set it.
                     if (!TextUtils.isEmpty(response.body().getLogoImageURL())) {
                         clinicLayout.setVisibility(View.VISIBLE);
                         Picasso.with(baseActivity).load(response.body().getLogoImageURL()).placeholder(R.drawable.placeholder_image)
                                 .error(R.drawable.placeholder_image).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)
                                 .into(clinicImageView);
-                    } else {
+                    } else if (TextUtils.isEmpty(response.body().getClinicName())) {
                         clinicLayout.setVisibility(View.GONE);
                     }
 
@@ -1066,6 +1073,7 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
     }
 
     public void callListAPI(String keywords, String cityId, String specialtyId, String range, String lat, String lng) {
+        currentPage = PAGE_START;
         progressUtils.showProgressDialog("Please wait...");
         ApiClient.getClient().searchDoctorV2(sessionId, keywords, cityId, specialtyId, range, lat, lng, "0", "0", currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
@@ -1137,6 +1145,7 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
     }
 
     public void callListAPI(String keywords, String cityId, String specialtyId, boolean range) {
+        currentPage = PAGE_START;
         progressUtils.showProgressDialog("Please wait...");
         ApiClient.getClient().getAndSearchDoctor(sessionId, keywords, cityId, specialtyId, range, currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
@@ -1146,9 +1155,9 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
                     // The shared list is replaced, not appended to, and a new adapter is attached
                     // below, which drops any earlier load-more state.
                     doctorList.clear();
-                    // The page count comes from the first row, so an empty successful body would
-                    // throw here; this overload has no size check.
-                    TOTAL_PAGES = response.body().get(0).getPagesCount();
+                    // The page count comes from the first row; an empty successful body sets it
+                    // to 0, so no more pages are loaded.
+                    TOTAL_PAGES = response.body().isEmpty() ? 0 : response.body().get(0).getPagesCount();
                     doctorList.addAll(response.body());
                     doctorListAdapter = new DoctorListAdapterTemp(baseActivity, baseActivity, doctorListView, doctorList);
                     doctorListAdapter.isLastpage = isLastPage;
@@ -1194,14 +1203,16 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
         // success branch removes it with remove(null), which drops only the first null, so one
         // placeholder per request is expected.
         doctorList.add(null);
-        doctorListAdapter.notifyItemChanged(doctorList.size() - 1);
+        doctorListAdapter.notifyItemInserted(doctorList.size() - 1);
         ApiClient.getClient().getAndSearchDoctor(sessionId, keywords, cityId, specialtyId, range, currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onResponse(Call<List<DoctorListResponse>> call, Response<List<DoctorListResponse>> response) {
                 if (response.isSuccessful()) {
                     // The page count is refreshed from each page, so a change on the server
                     // between pages moves the stop point for later loads.
-                    TOTAL_PAGES = response.body().get(0).getPagesCount();
+                    if (!response.body().isEmpty()) {
+                        TOTAL_PAGES = response.body().get(0).getPagesCount();
+                    }
                     doctorList.remove(null);
                     doctorList.addAll(response.body());
                     doctorListAdapter.notifyDataSetChanged();
@@ -1226,7 +1237,7 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
         // remove(null) before adding the new page, so the list holds at most one marker per
         // pending request.
         doctorList.add(null);
-        doctorSearchAdapter.notifyItemChanged(doctorList.size() - 1);
+        doctorSearchAdapter.notifyItemInserted(doctorList.size() - 1);
         ApiClient.getClient().searchDoctorV2(sessionId, keywords, cityId, specialtyId, range, lat, lng, "0", "0", currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onResponse(Call<List<DoctorListResponse>> call, Response<List<DoctorListResponse>> response) {
@@ -1246,7 +1257,9 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
                         doctorSearchAdapter.notifyDataSetChanged();
                         doctorSearchAdapter.setLoaded();
                     } else {
-                        doctorListView.setVisibility(View.GONE);
+                        doctorList.remove(null);
+                        doctorSearchAdapter.notifyDataSetChanged();
+                        doctorSearchAdapter.setLoaded();
                         Toast.makeText(baseActivity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
                 }
