@@ -18,6 +18,7 @@ public class PermissionActivity {
     protected final Activity activity;
     private MultiplePermissionCallback multiplePermissionCallback;
     private final List<String> permissionsToRequest = new ArrayList<>();
+    private final List<Permission> previouslyGrantedPermissions = new ArrayList<>();
 
     public PermissionActivity(Activity activity) {
         this.activity = activity;
@@ -30,6 +31,7 @@ public class PermissionActivity {
     public void requestPermissions(Permission[] permissions, MultiplePermissionCallback multiplePermissionCallback) {
         this.multiplePermissionCallback = multiplePermissionCallback;
         permissionsToRequest.clear();
+        previouslyGrantedPermissions.clear();
         List<Permission> grantedPermissions = new ArrayList<>();
         for (Permission permission : permissions) {
             if (PermissionUtils.isGranted(activity, permission)) {
@@ -43,6 +45,7 @@ public class PermissionActivity {
             multiplePermissionCallback.onPermissionGranted(true, grantedPermissions);
             multiplePermissionCallback.onPermissionDenied(new ArrayList<Permission>(), new ArrayList<Permission>());
         } else {
+            previouslyGrantedPermissions.addAll(grantedPermissions);
             ActivityCompat.requestPermissions(activity, permissionsToRequest.toArray(new String[0]), PERMISSION_REQUEST_CODE);
         }
     }
@@ -55,7 +58,7 @@ public class PermissionActivity {
         if (requestCode != PERMISSION_REQUEST_CODE || multiplePermissionCallback == null) {
             return;
         }
-        List<Permission> grantedPermissions = new ArrayList<>();
+        List<Permission> grantedPermissions = new ArrayList<>(previouslyGrantedPermissions);
         List<Permission> deniedPermissions = new ArrayList<>();
         List<Permission> foreverDeniedPermissions = new ArrayList<>();
 
@@ -80,7 +83,8 @@ public class PermissionActivity {
         MultiplePermissionCallback callback = multiplePermissionCallback;
         multiplePermissionCallback = null;
         permissionsToRequest.clear();
-        callback.onPermissionGranted(deniedPermissions.isEmpty(), grantedPermissions);
+        previouslyGrantedPermissions.clear();
+        callback.onPermissionGranted(deniedPermissions.isEmpty() && grantResults.length > 0, grantedPermissions);
         callback.onPermissionDenied(deniedPermissions, foreverDeniedPermissions);
     }
 }
