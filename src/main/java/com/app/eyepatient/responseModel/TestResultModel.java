@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * Holds one optional result group per test, each split into a left and a right eye. Every field
  * starts as null and stays null until its setter runs, so callers must null-check both the group
- * and each eye before reading results. The nested classes do not declare Serializable themselves.
+ * and each eye before reading results. The nested classes declare Serializable themselves too.
  */
 public class TestResultModel implements Serializable {
 
@@ -121,7 +121,7 @@ public class TestResultModel implements Serializable {
      * Two results per eye (result_1, result_2), stored as raw strings with no parsing or range
      * check.
      */
-    public static class ASTBean {
+    public static class ASTBean implements Serializable {
 
         /**
          * LeftEyeBeanXXXXXXX here is ASTBean.LeftEyeBeanXXXXXXX. DueCh declares its own class with
@@ -152,7 +152,7 @@ public class TestResultModel implements Serializable {
          * from one cannot be assigned where the other is expected, and any change here must be
          * repeated in the right-eye class.
          */
-        public static class LeftEyeBeanXXXXXXX {
+        public static class LeftEyeBeanXXXXXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -174,7 +174,7 @@ public class TestResultModel implements Serializable {
             }
         }
 
-        public static class RightEyeBeanXXXXXXX {
+        public static class RightEyeBeanXXXXXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -201,7 +201,7 @@ public class TestResultModel implements Serializable {
      * Same shape as ASTBean, with two string results per eye, but it uses its own nested types
      * (suffix XXXXXX). ATBean and ASTBean eye objects therefore cannot be swapped.
      */
-    public static class ATBean {
+    public static class ATBean implements Serializable {
 
         private LeftEyeBeanXXXXXX left_eye;
         private RightEyeBeanXXXXXX right_eye;
@@ -226,7 +226,7 @@ public class TestResultModel implements Serializable {
          * This class only has result_1 and result_2. Reading a third result needs a new field and
          * accessors here and in the right-eye class.
          */
-        public static class LeftEyeBeanXXXXXX {
+        public static class LeftEyeBeanXXXXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -248,7 +248,7 @@ public class TestResultModel implements Serializable {
             }
         }
 
-        public static class RightEyeBeanXXXXXX {
+        public static class RightEyeBeanXXXXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -275,7 +275,7 @@ public class TestResultModel implements Serializable {
      * Five string results per eye. The suffix XXXXX only keeps the type names apart, and the count
      * of X characters does not match the number of results.
      */
-    public static class VTTBean {
+    public static class VTTBean implements Serializable {
 
         private LeftEyeBeanXXXXX left_eye;
         private RightEyeBeanXXXXX right_eye;
@@ -300,7 +300,7 @@ public class TestResultModel implements Serializable {
          * result_1 to result_5 are independent and may each be null. A missing entry does not
          * shift the later ones.
          */
-        public static class LeftEyeBeanXXXXX {
+        public static class LeftEyeBeanXXXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -353,7 +353,7 @@ public class TestResultModel implements Serializable {
          * Mirrors the left-eye class field for field. Keep the two aligned so that code comparing
          * eyes by result index stays valid.
          */
-        public static class RightEyeBeanXXXXX {
+        public static class RightEyeBeanXXXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -406,7 +406,7 @@ public class TestResultModel implements Serializable {
     /**
      * Four string results per eye, held in the XXXX-suffixed nested types.
      */
-    public static class CVTBean {
+    public static class CVTBean implements Serializable {
 
         private LeftEyeBeanXXXX left_eye;
         private RightEyeBeanXXXX right_eye;
@@ -431,7 +431,7 @@ public class TestResultModel implements Serializable {
          * Only result_1 to result_4 exist here. Code written against the five-result groups (VTT,
          * CT, LC, TE, VAT) cannot ask this type for result_5.
          */
-        public static class LeftEyeBeanXXXX {
+        public static class LeftEyeBeanXXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -474,7 +474,7 @@ public class TestResultModel implements Serializable {
         /**
          * Same four fields as the left-eye class, but as a distinct type.
          */
-        public static class RightEyeBeanXXXX {
+        public static class RightEyeBeanXXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -519,7 +519,7 @@ public class TestResultModel implements Serializable {
      * Four results per eye, the same layout as CVTBean, though the nested types are separate
      * classes and are not shared.
      */
-    public static class VDTBean {
+    public static class VDTBean implements Serializable {
 
         private LeftEyeBeanXXX left_eye;
         private RightEyeBeanXXX right_eye;
@@ -544,7 +544,7 @@ public class TestResultModel implements Serializable {
          * These four string fields are not validated. Empty strings and nulls are both kept as
          * given.
          */
-        public static class LeftEyeBeanXXX {
+        public static class LeftEyeBeanXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -587,7 +587,7 @@ public class TestResultModel implements Serializable {
         /**
          * Right-eye counterpart with the same four fields. Changes must be made in both classes.
          */
-        public static class RightEyeBeanXXX {
+        public static class RightEyeBeanXXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -631,7 +631,7 @@ public class TestResultModel implements Serializable {
     /**
      * Five results per eye, in the XX-suffixed nested types.
      */
-    public static class CTBean {
+    public static class CTBean implements Serializable {
 
         private LeftEyeBeanXX left_eye;
         private RightEyeBeanXX right_eye;
@@ -656,7 +656,7 @@ public class TestResultModel implements Serializable {
          * result_5 exists here, so this type has one more field than the CVT, VDT and VFT eye
          * types.
          */
-        public static class LeftEyeBeanXX {
+        public static class LeftEyeBeanXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -708,7 +708,7 @@ public class TestResultModel implements Serializable {
         /**
          * Same five fields as the left-eye class.
          */
-        public static class RightEyeBeanXX {
+        public static class RightEyeBeanXX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -762,7 +762,7 @@ public class TestResultModel implements Serializable {
      * Four results per eye. Its nested LeftEyeBeanX and RightEyeBeanX share simple names with
      * those in LCBean, TEBean and VATBean, but they are different types with only four results.
      */
-    public static class VFTBean {
+    public static class VFTBean implements Serializable {
 
         private LeftEyeBeanX left_eye;
         private RightEyeBeanX right_eye;
@@ -786,7 +786,7 @@ public class TestResultModel implements Serializable {
         /**
          * Four fields only. Do not rely on result_5, which the other LeftEyeBeanX classes have.
          */
-        public static class LeftEyeBeanX {
+        public static class LeftEyeBeanX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -829,7 +829,7 @@ public class TestResultModel implements Serializable {
         /**
          * Right-eye counterpart with the same four fields.
          */
-        public static class RightEyeBeanX {
+        public static class RightEyeBeanX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -873,7 +873,7 @@ public class TestResultModel implements Serializable {
     /**
      * Backs the DUOCH field. Each eye carries a single result, the smallest group in this model.
      */
-    public static class DueCh {
+    public static class DueCh implements Serializable {
 
         /**
          * These resolve to DueCh's own nested classes, declared below. The same-named types in
@@ -901,7 +901,7 @@ public class TestResultModel implements Serializable {
         /**
          * Holds only result_1. A getter for result_2 does not exist on this type.
          */
-        public static class LeftEyeBeanXXXXXXX {
+        public static class LeftEyeBeanXXXXXXX implements Serializable {
 
             private String result_1;
 
@@ -917,7 +917,7 @@ public class TestResultModel implements Serializable {
         /**
          * Single-result right-eye counterpart.
          */
-        public static class RightEyeBeanXXXXXXX {
+        public static class RightEyeBeanXXXXXXX implements Serializable {
 
             private String result_1;
 
@@ -935,7 +935,7 @@ public class TestResultModel implements Serializable {
      * Five results per eye. LCBean.LeftEyeBeanX is a separate type from the same-named classes in
      * VFTBean, TEBean and VATBean.
      */
-    public static class LCBean {
+    public static class LCBean implements Serializable {
 
         private LeftEyeBeanX left_eye;
         private RightEyeBeanX right_eye;
@@ -959,7 +959,7 @@ public class TestResultModel implements Serializable {
         /**
          * Five independent nullable strings.
          */
-        public static class LeftEyeBeanX {
+        public static class LeftEyeBeanX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1011,7 +1011,7 @@ public class TestResultModel implements Serializable {
         /**
          * Mirrors the left-eye class.
          */
-        public static class RightEyeBeanX {
+        public static class RightEyeBeanX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1065,7 +1065,7 @@ public class TestResultModel implements Serializable {
      * Five results per eye, with its own nested LeftEyeBeanX and RightEyeBeanX. These match
      * LCBean's in shape but not in type.
      */
-    public static class TEBean {
+    public static class TEBean implements Serializable {
 
         private LeftEyeBeanX left_eye;
         private RightEyeBeanX right_eye;
@@ -1089,7 +1089,7 @@ public class TestResultModel implements Serializable {
         /**
          * Same five-field layout as the LC and VAT eye classes. Edits are not shared between them.
          */
-        public static class LeftEyeBeanX {
+        public static class LeftEyeBeanX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1141,7 +1141,7 @@ public class TestResultModel implements Serializable {
         /**
          * Right-eye counterpart.
          */
-        public static class RightEyeBeanX {
+        public static class RightEyeBeanX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1194,7 +1194,7 @@ public class TestResultModel implements Serializable {
     /**
      * Five results per eye, with nested types separate from the other X-suffixed classes.
      */
-    public static class VATBean {
+    public static class VATBean implements Serializable {
 
         private LeftEyeBeanX left_eye;
         private RightEyeBeanX right_eye;
@@ -1218,7 +1218,7 @@ public class TestResultModel implements Serializable {
         /**
          * Five nullable string results.
          */
-        public static class LeftEyeBeanX {
+        public static class LeftEyeBeanX implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1270,7 +1270,7 @@ public class TestResultModel implements Serializable {
         /**
          * Right-eye counterpart, kept field-for-field equal to the left-eye class.
          */
-        public static class RightEyeBeanX {
+        public static class RightEyeBeanX implements Serializable {
 
             private String result_1;
             private String result_2;
