@@ -19,8 +19,9 @@ public class FileUtil {
     public static File from(Context context, Uri uri) throws IOException {
         File file = new File(context.getCacheDir(), getFileName(context, uri));
         InputStream inputStream = context.getContentResolver().openInputStream(uri);
-        OutputStream outputStream = new FileOutputStream(file);
+        OutputStream outputStream = null;
         try {
+            outputStream = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = inputStream.read(buffer)) != -1) {
@@ -28,7 +29,9 @@ public class FileUtil {
             }
         } finally {
             inputStream.close();
-            outputStream.close();
+            if (outputStream != null) {
+                outputStream.close();
+            }
         }
         return file;
     }
@@ -39,13 +42,15 @@ public class FileUtil {
             Cursor cursor = context.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    name = cursor.getString(0);
+                    String displayName = cursor.getString(0);
+                    name = displayName == null ? null : new File(displayName).getName();
                 }
                 cursor.close();
             }
         } else if (uri.getLastPathSegment() != null) {
             name = new File(uri.getLastPathSegment()).getName();
         }
-        return name == null || name.isEmpty() ? "file_" + System.currentTimeMillis() : name;
+        return name == null || name.isEmpty() || ".".equals(name) || "..".equals(name)
+                ? "file_" + System.currentTimeMillis() : name;
     }
 }
