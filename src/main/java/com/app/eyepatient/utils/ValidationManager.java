@@ -75,7 +75,7 @@ public class ValidationManager {
 
     public static boolean isValidUserName(EditText editText) {
         String stringEdittext = getEditTextValue(editText);
-        Matcher m = Pattern.compile("^[a-zA-Z0-9_]([a-zA-Z0-9._]*){1,60}+$").matcher(stringEdittext);
+        Matcher m = Pattern.compile("^[a-zA-Z0-9_]([a-zA-Z0-9._]){0,60}+$").matcher(stringEdittext);
         // All-digit names are rejected before the pattern is applied.
         if (stringEdittext.matches("[0-9]+")) {
             return false;
@@ -84,7 +84,7 @@ public class ValidationManager {
     }
 
     public static boolean isValidUserName(String stringEdittext) {
-        Matcher m = Pattern.compile("^[a-zA-Z0-9_]([a-zA-Z0-9._]*){1,60}+$").matcher(stringEdittext);
+        Matcher m = Pattern.compile("^[a-zA-Z0-9_]([a-zA-Z0-9._]){0,60}+$").matcher(stringEdittext);
         if (stringEdittext.matches("[0-9]+")) {
             return false;
         }
