@@ -185,7 +185,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
                 LogM.v("responseLogin:" + true);
 
-                // An HTTP error shows nothing to the user. A successful reply with a null body
+                // An HTTP error shows an error toast. A successful reply with a null body
                 // throws on getErrorCode.
                 if (response.isSuccessful()) {
                     Toast toast;
@@ -202,15 +202,18 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                         toast = Toasty.error(baseActivity, response.body().getErrorMessage(), Toast.LENGTH_LONG, true);
                     }
                     toast.show();
+                } else {
+                    Toasty.error(baseActivity, "Could not change password. Please try again.", Toast.LENGTH_LONG, true).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PostCommentResponse> call, Throwable t) {
-                // A network failure is only logged; the user sees the dialog close with no
-                // message.
+                // A network failure is logged and the user sees an error toast after the dialog
+                // closes.
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toasty.error(baseActivity, "Could not change password. Please try again.", Toast.LENGTH_LONG, true).show();
             }
         });
 
