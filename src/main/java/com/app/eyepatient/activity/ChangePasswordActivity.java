@@ -170,8 +170,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
                 progressUtils.dismissProgressDialog();
                 LogM.v("responseLogin:" + true);
-                // A non-2xx HTTP reply only dismisses the dialog and leaves the form as it is,
-                // with no message to the user.
+                // A non-2xx HTTP reply dismisses the dialog and leaves the form as it is, with an
+                // error toast.
                 if (response.isSuccessful()) {
                     // Error code 0 means the change was accepted: the server's message is shown as
                     // a success toast and the screen closes. Any other code shows the same message
@@ -183,15 +183,18 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
                     } else {
                         Toasty.error(activity,response.body().getErrorMessage(),Toasty.LENGTH_LONG,true).show();
                     }
+                } else {
+                    Toasty.error(activity,"Could not change password. Please try again.",Toasty.LENGTH_LONG,true).show();
                 }
             }
 
             @Override
             public void onFailure(Call<PostCommentResponse> call, Throwable t) {
-                // On a network or parsing failure the error is only logged and the dialog
-                // dismissed, so the fields keep their text.
+                // On a network or parsing failure the error is logged, the dialog dismissed and an
+                // error toast shown; the fields keep their text.
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                Toasty.error(activity,"Could not change password. Please try again.",Toasty.LENGTH_LONG,true).show();
 
             }
         });
