@@ -66,6 +66,13 @@ public class SignupTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof SignupActivity));
     }
 
+    private static void signUp(String email, String password) throws Exception {
+        toSignup();
+        fillForm(email, password);
+        chooseCountry("United States");
+        AppHost.tap(R.id.buttonSignup);
+    }
+
     @Test
     public void patientSignsUpWithTheChosenDoctorsCodeAndCountry() throws Exception {
         toSignup();
@@ -105,6 +112,26 @@ public class SignupTest {
     }
 
     @Test
+    public void conditionsTickedAcrossTheScrolledListAreSent() throws Exception {
+        signUp("ken.ito@mail.example", "Secret#2024");
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectEyeConditionActivity));
+        RecyclerView conditions = AppHost.current.findViewById(R.id.recylerview);
+        // Cataract is ticked, then the list is scrolled down to Myopia, whose row reuses Cataract's view
+        for (int row = 0; row < 6; row++) {
+            int shown = row;
+            conditions.scrollToPosition(shown);
+            assertTrue(AppHost.until(() -> conditions.findViewHolderForAdapterPosition(shown) != null));
+            if (shown == 0 || shown == 5) {
+                conditions.findViewHolderForAdapterPosition(shown).itemView.findViewById(R.id.brand_select).performClick();
+            }
+        }
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        Store.User user = Backend.store().userByEmail("ken.ito@mail.example");
+        assertEquals(Arrays.asList(1, 6), new ArrayList<>(Backend.store().patients.get(user.id).eyeConditions));
+    }
+
+    @Test
     public void doctorSignsUpAndChoosesASubspecialty() throws Exception {
         toSignup();
         ((RadioGroup) AppHost.current.findViewById(R.id.radioGroup)).check(R.id.radioDoctor);
@@ -128,10 +155,7 @@ public class SignupTest {
 
     @Test
     public void weakPasswordAndTakenEmailAreRefused() throws Exception {
-        toSignup();
-        fillForm("patient@example.com", "secret");
-        chooseCountry("United States");
-        AppHost.tap(R.id.buttonSignup);
+        signUp("patient@example.com", "secret");
         assertTrue(AppHost.untilShown(AppHost.current.getString(R.string.err_msg_valid_password)));
 
         fillForm("patient@example.com", "Secret#2024");
