@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -265,9 +266,13 @@ public class HomeTest {
     public void inAppMessageAndPushOpenTheirScreens() throws Exception {
         AppHost.toHome("patient@example.com", "patient123");
         assertTrue(AppHost.untilShown("New: check your vision at home"));
+        // a body with %, # and non-ASCII text reaches the web view whole, as HTML
+        String body = "<p>20% off eye exams in room #2 with Dr. Müller</p>";
+        Backend.store().inAppPushes.get(0).content = body;
         AppHost.tap(R.id.llInApp);
         assertTrue(AppHost.until(() -> AppHost.current instanceof InAppMessageActivity));
         assertTrue(AppHost.untilShown("New: check your vision at home"));
+        assertEquals(body, shadowOf((WebView) AppHost.current.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data);
         AppHost.tap(R.id.buttonView);
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeTestListActivity));
         back();
