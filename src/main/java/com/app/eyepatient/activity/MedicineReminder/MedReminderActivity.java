@@ -48,6 +48,7 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
     int from = 0;
     RealmList<DataModel> activeList = new RealmList<>();
     RealmList<DataModel> inActiveList = new RealmList<>();
+    Realm realm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -147,7 +148,9 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
      * Rebuilds both tabs from Realm and shows tab 0 (active) or any other index (inactive).
      */
     public void getUploadingList(int index) {
-        Realm realm = Realm.getDefaultInstance();
+        // One instance for the screen: the adapter's delete calls this inside its transaction.
+        if (realm == null)
+            realm = Realm.getDefaultInstance();
         // findAllAsync followed by load() blocks until the results are ready, so the loop below
         // sees the full set.
         RealmResults<DataModel> newResult = realm.where(DataModel.class).sort("startDate", Sort.DESCENDING).findAllAsync();
@@ -264,5 +267,14 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
         // Runs on every return to the screen, so medicines added elsewhere show up, and the
         // selected tab is shown again.
         getUploadingList("1".equals(status) ? 1 : 0);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (realm != null) {
+            realm.close();
+            realm = null;
+        }
     }
 }
