@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
+import backend.Profile;
 import backend.Store;
 
 /** Jobs D6 (patient profile, photo, health lists), D8 (contact us); D7 runs in SignupTest after a patient signs up. */
@@ -127,6 +128,27 @@ public class ProfileTest {
         assertEquals("White", ((Spinner) AppHost.current.findViewById(R.id._spinner_race)).getSelectedItem());
         assertTrue(((android.widget.RadioButton) AppHost.current.findViewById(R.id.radioFemale)).isChecked());
         assertTrue(((android.widget.RadioButton) AppHost.current.findViewById(R.id.radioYes)).isChecked());
+    }
+
+    @Test
+    public void storedRaceIsPreselectedAndSavedAgain() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        // the server's race ids are no list positions: without "Asian" (id 1), White (id 4) is the fourth row
+        Backend.store().races.remove(1);
+        Store.User user = Backend.store().userByEmail("patient@example.com");
+        Profile.Patient stored = new Profile.Patient();
+        stored.postalCode = "62704";
+        stored.gender = "F";
+        stored.yearOfDoB = 40;
+        stored.raceID = 4;
+        Backend.store().patients.put(user.id, stored);
+        openProfile();
+        assertEquals("White", ((Spinner) AppHost.current.findViewById(R.id._spinner_race)).getSelectedItem());
+
+        AppHost.enter(R.id.edtTextFirstname, "Janet");
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> "Janet".equals(user.firstName)));
+        assertEquals(4, stored.raceID);
     }
 
     /** Opens a list from the profile, ticks the rows and saves them with the screen's button. */
