@@ -1,6 +1,7 @@
 package com.app.eyepatient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.TimePicker;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.eyepatient.activity.HomeActivity;
 import com.app.eyepatient.activity.MedicineReminder.AddMedicineListActivity;
 import com.app.eyepatient.activity.MedicineReminder.AddMedicineNewActivity;
 import com.app.eyepatient.activity.MedicineReminder.AddMedicineShapeActivity;
@@ -92,6 +94,25 @@ public class MedicineReminderTest {
         AppHost.launch(new Intent(app, DataHistoryActivity.class).putExtra("id", medicineId));
         assertTrue(AppHost.untilShown("AREDS2 vitamins"));
         assertTrue(AppHost.visibleTexts().contains("Not taken"));
+    }
+
+    @Test
+    public void drawerListKeepsTheInactiveTabOnReturn() throws Exception {
+        addMedicine("AREDS2 vitamins", 21, 30);
+        AppHost.tap(R.id.imageBack);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        ProfileTest.drawer(R.id.nav_medicine_log);
+        assertTrue(AppHost.until(() -> AppHost.current.findViewById(R.id.llInActive) != null));
+        AppHost.tap(R.id.tvOk);
+        assertTrue(AppHost.untilShown("AREDS2 vitamins(Pill)"));
+
+        // the one medicine is active: the inactive tab says it has none, also after the user comes back
+        AppHost.tap(R.id.llInActive);
+        View empty = AppHost.current.findViewById(R.id.textViewEmpty);
+        assertTrue(AppHost.until(() -> empty.getVisibility() == View.VISIBLE));
+        AppHost.leaveAndComeBack();
+        assertTrue(AppHost.until(() -> empty.getVisibility() == View.VISIBLE));
+        assertFalse(AppHost.visibleTexts().contains("AREDS2 vitamins(Pill)"));
     }
 
     @Test
