@@ -959,8 +959,8 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
             doctorNameView.setText(body.getDoctorName() + ", " + body.getMedicalDegree());
         }
         // The parts are joined with spaces and then a newline and comma before the university;
-        // Java string concatenation writes any null part as the text null.
-        doctorProfileView.setText(body.getRoleCategory() + " " + body.getSubSpecialty() + " " + body.getPositionTitle() + "\n," + body.getUniversityName());
+        // missing or empty parts are left out together with their separators.
+        doctorProfileView.setText(DoctorViewFragment.joinParts("\n,", DoctorViewFragment.joinParts(" ", body.getRoleCategory(), body.getSubSpecialty(), body.getPositionTitle()), body.getUniversityName()));
 
         // Each non-empty part is added with a leading comma after the city slot. City C, state S
         // and postal code P give "C,S,P". An empty city with state S and country K gives ",S,K".
@@ -994,7 +994,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
             aboutMeView.setText(body.getAboutMe());
 
         // An empty clinic name shows the no-clinic placeholder. The logo check further down sets
-        // clinicLayout's visibility again, so the logo check decides clinicLayout's final state.
+        // clinicLayout's visibility again: a logo shows the block even without a name.
         if (TextUtils.isEmpty(body.getClinicName())) {
             noClinicDataLayout.setVisibility(View.VISIBLE);
             clinicLayout.setVisibility(View.GONE);
@@ -1030,8 +1030,8 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                     .into(profileImage);
         }
 
-        // A non-empty logo URL forces the clinic block visible and an empty one hides it, whatever
-        // the clinic name check decided above.
+        // A non-empty logo URL forces the clinic block visible; without one the block stays shown
+        // only when the clinic name check above found a name.
         if (!TextUtils.isEmpty(body.getLogoImageURL())) {
             clinicLayout.setVisibility(View.VISIBLE);
             Picasso.with(baseActivity)
@@ -1042,7 +1042,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .into(clinicLogo);
         } else {
-            clinicLayout.setVisibility(View.GONE);
+            clinicLayout.setVisibility(TextUtils.isEmpty(body.getClinicName()) ? View.GONE : View.VISIBLE);
         }
 
         if (body.isShowMoreLocationsButton()) {
@@ -1201,7 +1201,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
         } else {
             textViewDoctorNamePremium.setText(body.getDoctorName() + ", " + body.getMedicalDegree());
         }
-        textViewDoctorProfilePremium.setText(body.getRoleCategory() + " " + body.getSubSpecialty() + " " + body.getPositionTitle() + "\n," + body.getUniversityName());
+        textViewDoctorProfilePremium.setText(DoctorViewFragment.joinParts("\n,", DoctorViewFragment.joinParts(" ", body.getRoleCategory(), body.getSubSpecialty(), body.getPositionTitle()), body.getUniversityName()));
 
         String address = "";
         if (!TextUtils.isEmpty(body.getCityName())) {
@@ -1286,7 +1286,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                     .networkPolicy(NetworkPolicy.NO_CACHE)
                     .into(imageViewClinicPremium);
         } else {
-            llClinicPremium.setVisibility(View.GONE);
+            llClinicPremium.setVisibility(TextUtils.isEmpty(body.getClinicName()) ? View.GONE : View.VISIBLE);
         }
 
         if (body.isShowMoreLocationsButton()) {
@@ -1788,7 +1788,9 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
             @Override
             public void onResponse(Call<List<DoctorListResponse>> call, Response<List<DoctorListResponse>> response) {
                 if (response.isSuccessful()) {
-                    TOTAL_PAGES = response.body().get(0).getPagesCount();
+                    if (!response.body().isEmpty()) {
+                        TOTAL_PAGES = response.body().get(0).getPagesCount();
+                    }
                     // remove(null) drops the first null in the list, which is the single
                     // placeholder added before this request.
                     doctorList.remove(null);
@@ -2137,14 +2139,18 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                         Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // Opens the map with fixed labels and coordinates given as the strings "0.0", while
-            // the location icon handlers pass double extras.
+            // Like the location icon handlers: the map opens only with a location, at the
+            // doctor's coordinates as double extras.
             case R.id.llLocation:
+                if (!hasLocation) {
+                    Toast.makeText(baseActivity, "Location not available.", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 in = new Intent(baseActivity, MapDisplayActivity.class)
                         .putExtra("place", "Place")
-                        .putExtra("address", "Address")
-                        .putExtra("lat", "0.0")
-                        .putExtra("lng", "0.0");
+                        .putExtra("address", "Located here")
+                        .putExtra("lat", LATT)
+                        .putExtra("lng", LANGG);
                 startActivity(in);
                 break;
             default:
