@@ -38,6 +38,7 @@ import com.app.eyepatient.activity.WebviewActivity;
 import com.app.eyepatient.activity.WebviewSocialMediaActivity;
 import com.app.eyepatient.adapter.DoctorMoreLocationListAdapter;
 import com.app.eyepatient.adapter.SocialMediaListAdapter;
+import com.app.eyepatient.fragment.DoctorViewFragment;
 import com.app.eyepatient.permission.MultiplePermissionCallback;
 import com.app.eyepatient.permission.Permission;
 import com.app.eyepatient.responseModel.DoctorDetailResponse;
@@ -725,10 +726,10 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
             doctorNameView.setText(response.getDoctorName() + ", " + response.getMedicalDegree());
         }
 
-        // Null getters are concatenated as the text "null". The "\n," puts the university on a
-        // second line that begins with a comma. For example, "Doctor", "Retina", "Head" and "MIT"
-        // give "Doctor Retina Head" on one line and ",MIT" on the next.
-        doctorProfileView.setText(response.getRoleCategory() + " "+ response.getSubSpecialty() + " " + response.getPositionTitle() + "\n," + response.getUniversityName());
+        // Missing or empty parts are left out with their separators. The "\n," puts the university
+        // on a second line that begins with a comma. For example, "Doctor", "Retina", "Head" and
+        // "MIT" give "Doctor Retina Head" on one line and ",MIT" on the next.
+        doctorProfileView.setText(DoctorViewFragment.joinParts("\n,", DoctorViewFragment.joinParts(" ", response.getRoleCategory(), response.getSubSpecialty(), response.getPositionTitle()), response.getUniversityName()));
 
         // The address is joined with plain commas, with no spaces. For example, "Austin", "TX",
         // "US" and "78701" give "Austin,TX,US,78701". Empty parts are skipped, but each later part
@@ -960,7 +961,7 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
             textViewDoctorNamePremium.setText(response.getDoctorName() + ", " + response.getMedicalDegree());
         }
 
-        textViewDoctorProfilePremium.setText(response.getRoleCategory() + " "+ response.getSubSpecialty() + " " + response.getPositionTitle() + "\n," + response.getUniversityName());
+        textViewDoctorProfilePremium.setText(DoctorViewFragment.joinParts("\n,", DoctorViewFragment.joinParts(" ", response.getRoleCategory(), response.getSubSpecialty(), response.getPositionTitle()), response.getUniversityName()));
 
         // Same comma joining as the standard layout. For example, city "Pune" and country "India"
         // with no state give "Pune,India".
