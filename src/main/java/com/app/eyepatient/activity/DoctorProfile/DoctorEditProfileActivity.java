@@ -282,9 +282,12 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Take Photo")) {
                     Intent intentCamera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    // getOutputMediaFile returns null if the Pictures subfolder cannot be created.
-                    // FileProvider and Uri.fromFile both need a real File here.
+                    // getOutputMediaFile returns null if the Pictures subfolder cannot be created,
+                    // and nothing is started in that case.
                     File file = getOutputMediaFile(1);
+                    if (file == null) {
+                        return;
+                    }
                     // If no camera app can handle the intent, nothing happens and the dialog
                     // simply closes.
                     if (intentCamera.resolveActivity(getApplicationContext().getPackageManager()) == null) {
@@ -336,9 +339,8 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
 
     /**
      * Fetches the doctor profile and copies every value into the form and into the hidden fields
-     * used by the save. All of the copying happens only on an HTTP success. A non-success reply
-     * leaves the progress dialog showing, because only the success branch and onFailure dismiss
-     * it.
+     * used by the save. All of the copying happens only on an HTTP success. The progress dialog is
+     * dismissed for every response, successful or not.
      */
     public void callGetProfileAPI() {
 
@@ -347,8 +349,8 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
         call.enqueue(new Callback<DoctorProfileResponse>() {
             @Override
             public void onResponse(Call<DoctorProfileResponse> call, Response<DoctorProfileResponse> response) {
+                progressUtils.dismissProgressDialog();
                 if (response.isSuccessful()) {
-                    progressUtils.dismissProgressDialog();
                     edtTextFirstname.setText(response.body().getFirstName());
                     edtTextLastname.setText(response.body().getLastName());
                     edtTextRegistrationNo.setText(response.body().getRegistrationNo());
@@ -765,7 +767,9 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                 // the original file path.
                 Bitmap bm = BitmapFactory.decodeFile(filePath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bm.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                if (bm != null) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                }
 
 
                 RequestOptions requestOptions = new RequestOptions()
@@ -797,7 +801,9 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
 
                 Bitmap bm = BitmapFactory.decodeFile(filePath);
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
-                bm.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                if (bm != null) {
+                    bm.compress(Bitmap.CompressFormat.JPEG, 20, stream);
+                }
 
 
                 RequestOptions requestOptions = new RequestOptions()
@@ -823,6 +829,8 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                 // logic reads as "no location".
                 LAT = data.getDoubleExtra("LAT", 0);
                 LANG = data.getDoubleExtra("LANG", 0);
+                llLocation.setVisibility(View.GONE);
+                llLocationDisplay.setVisibility(View.VISIBLE);
                 textViewLocationLatLng.setText(LAT + "," + LANG);
                 configureCameraIdle();
             } else if (requestCode == 333) {
