@@ -179,6 +179,7 @@ public class DoctorSearchSelectListAdapter extends RecyclerView.Adapter<Recycler
             // With no URL, Picasso loads a placeholder string so the default image replaces a
             // recycled holder's old picture.
             if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+                Picasso.with(context).cancelRequest(holder.doctorImage);
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_default_person);
                 requestOptions.error(R.drawable.ic_default_person);
@@ -199,6 +200,7 @@ public class DoctorSearchSelectListAdapter extends RecyclerView.Adapter<Recycler
                         })
                         .into(holder.doctorImage);
             } else {
+                Glide.with(activity).clear(holder.doctorImage);
                 Picasso.with(context)
                         .load("http")
                         .placeholder(R.drawable.ic_default_person)
