@@ -145,6 +145,7 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
                 // error drawables cover the wait and a failed load, and circleCrop makes the image
                 // round.
                 if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+                    Picasso.with(DoctorListAdapterTemp.this.context).cancelRequest(viewHolder.imageView);
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_default_person);
                     options.error(R.drawable.ic_default_person);
@@ -170,7 +171,7 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
                             .into(viewHolder.imageView);
 
                 } else {
-
+                    Glide.with(activity).clear(viewHolder.imageView);
                     Picasso.with(DoctorListAdapterTemp.this.context)
                             .load("http")
                             .placeholder(R.drawable.ic_default_person)
