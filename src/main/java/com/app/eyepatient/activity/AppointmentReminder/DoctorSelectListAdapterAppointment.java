@@ -156,6 +156,7 @@ public class DoctorSelectListAdapterAppointment extends RecyclerView.Adapter<Rec
             // image on error; both listener callbacks return false so Glide still sets the
             // placeholder, error or loaded image itself.
             if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+                Picasso.with(context).cancelRequest(viewHolder.doctorImageView);
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_default_person);
                 options.error(R.drawable.ic_default_person);
