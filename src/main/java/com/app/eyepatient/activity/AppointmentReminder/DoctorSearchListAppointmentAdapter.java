@@ -140,6 +140,7 @@ public class DoctorSearchListAppointmentAdapter extends RecyclerView.Adapter<Rec
                 holder1.verifyImage.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+                Picasso.with(context).cancelRequest(holder1.imageView);
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_default_person);
                 options.error(R.drawable.ic_default_person);
