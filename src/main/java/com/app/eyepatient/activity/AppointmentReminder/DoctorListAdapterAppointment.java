@@ -133,6 +133,7 @@ public class DoctorListAdapterAppointment extends RecyclerView.Adapter<RecyclerV
                     holder.verifyIcon.setVisibility(View.GONE);
                 }
                 if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+                    Picasso.with(context).cancelRequest(holder.image);
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_default_person);
                     options.error(R.drawable.ic_default_person);
