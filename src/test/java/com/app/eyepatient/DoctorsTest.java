@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -299,6 +300,24 @@ public class DoctorsTest {
         tapInTab(R.id.textViewPrimaryDoctorPremium);
         assertTrue(AppHost.until(() -> jane.primaryDoctorId == 0));
         assertTrue(jane.myDoctors.contains(7));
+    }
+
+    @Test
+    public void theDoctorTabShowsTheClinicAndItsLocationEntryOpensTheMapThere() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        HomeFragment.tabBotomNavigationBar.getTabAt(2).view.performClick();
+        assertTrue(AppHost.untilShown("Dr. Michael Chen, MD"));
+        // Dr. Chen's clinic has no logo
+        assertTrue(HomeFragment._viewpager.findViewById(R.id.llClinic).isShown());
+        // the Location entry of the profile (the location list's rows have their own)
+        ViewGroup profile = (ViewGroup) HomeFragment._viewpager.findViewById(R.id.textViewFeedback).getParent();
+        for (int i = 0; i < profile.getChildCount(); i++) {
+            if (profile.getChildAt(i).getId() == R.id.llLocation) {
+                profile.getChildAt(i).performClick();
+            }
+        }
+        on(MapDisplayActivity.class);
+        assertEquals(39.809, AppHost.current.getIntent().getDoubleExtra("lat", 0), 1e-6);
     }
 
     @Test
