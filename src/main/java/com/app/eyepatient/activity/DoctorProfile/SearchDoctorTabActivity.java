@@ -392,9 +392,11 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
 
                 if (response.isSuccessful()) {
                     List<DoctorListResponse> doctorListArrayList = response.body();
-                    // Each later page refreshes TOTAL_PAGES, so the stop condition in onLoadMore
-                    // follows the server's latest count.
-                    TOTAL_PAGES = doctorListArrayList.get(0).getPagesCount();
+                    // Each later non-empty page refreshes TOTAL_PAGES, so the stop condition in
+                    // onLoadMore follows the server's latest count.
+                    if (!doctorListArrayList.isEmpty()) {
+                        TOTAL_PAGES = doctorListArrayList.get(0).getPagesCount();
+                    }
 
                     // The placeholder is removed before the new rows are added, so it never stays
                     // in the middle of the list.
