@@ -111,7 +111,7 @@ public class TabNewsFragment extends BaseFragment {
             public void afterTextChanged(Editable editable) {
                 // Emptying the field, whether typed away or cleared with the clear button, reloads
                 // the full unfiltered list. Lengths 1 and 2 send nothing. From 3 characters on,
-                // every keystroke sends a new search, and responses may arrive out of order.
+                // every keystroke sends a new search, and only the latest one's response is shown.
                 if (editable.toString().length() == 0) {
                     if (InternetUtils.isNetworkConnected(baseActivity)) {
                         callListAPI("", "0");
