@@ -2139,19 +2139,10 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                         Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // Like the location icon handlers: the map opens only with a location, at the
-            // doctor's coordinates as double extras.
+            // The location icon's handler serves this entry: the map opens only with a location,
+            // at the doctor's coordinates.
             case R.id.llLocation:
-                if (!hasLocation) {
-                    Toast.makeText(baseActivity, "Location not available.", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                in = new Intent(baseActivity, MapDisplayActivity.class)
-                        .putExtra("place", "Place")
-                        .putExtra("address", "Located here")
-                        .putExtra("lat", LATT)
-                        .putExtra("lng", LANGG);
-                startActivity(in);
+                locationIconLayout.callOnClick();
                 break;
             default:
                 break;

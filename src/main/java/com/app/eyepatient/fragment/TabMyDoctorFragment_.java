@@ -331,18 +331,9 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
                 }
                 break;
             case R.id.llLocation:
-                // Like the icon handler, this entry opens the map only with a location and sends
-                // the doctor coordinates as doubles.
-                if (!hasLocation) {
-                    Toast.makeText(baseActivity, "Location not available.", Toast.LENGTH_SHORT).show();
-                    break;
-                }
-                intent = new Intent(baseActivity, MapDisplayActivity.class).
-                        putExtra("place", "Place")
-                        .putExtra("address", "Located here")
-                        .putExtra("lat", LATT)
-                        .putExtra("lng", LANGG);
-                startActivity(intent);
+                // The icon's handler serves this entry: the map opens only with a location, at the
+                // doctor's coordinates.
+                locationIconLayout.callOnClick();
                 break;
             case R.id.llBottom:
                 intent = new Intent(baseActivity, ReportProblemActivity.class);
