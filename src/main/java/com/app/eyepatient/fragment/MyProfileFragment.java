@@ -550,11 +550,6 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                         public void onNothingSelected(AdapterView<?> parent) {
                         }
                     });
-                    for (int i = 0; i < raceNameList.size(); i++) {
-                        if (String.valueOf(response.body().getRaceID()).equals(String.valueOf(raceIdList.get(i)))) {
-                            raceSpinner.setSelection(i);
-                        }
-                    }
 
                     // The profile value is matched as text against the age entries. A value
                     // outside 15 to 99 matches nothing and leaves the spinner on the placeholder.
