@@ -317,16 +317,15 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
                 .enqueue(new Callback<DeleteLocationResponse>() {
                     @Override
                     public void onResponse(Call<DeleteLocationResponse> call, Response<DeleteLocationResponse> response) {
-                        // A non-2xx reply has a null body, so the progress dialog is closed and
-                        // nothing further is read from it.
+                        // The progress dialog is closed first. A non-2xx reply has a null body,
+                        // so nothing further is read from it.
+                        progressUtils.dismissProgressDialog();
                         if (response.body() == null) {
-                            progressUtils.dismissProgressDialog();
                             Toast.makeText(activity, "Could not delete location.", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         Log.e("response:", "--" + response.body().toString());
 
-                        progressUtils.dismissProgressDialog();
                         Toast.makeText(activity, response.body().getErrorMessage(), Toast.LENGTH_SHORT).show();
                         if (response.body().getErrorCode() == 0) {
                             ((DoctorLocationActivity)activity).callLocationAPI();

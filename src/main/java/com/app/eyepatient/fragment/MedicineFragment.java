@@ -63,12 +63,13 @@ public class MedicineFragment extends BaseFragment {
         ApiClient.getClient().getUserRxLog(Pref.getValue(baseActivity, PrefKey.SessionID, "0"), "0").enqueue(new Callback<List<GetPrescriptionListResponse>>() {
             @Override
             public void onResponse(Call<List<GetPrescriptionListResponse>> call, Response<List<GetPrescriptionListResponse>> response) {
-                // The dialog is dismissed first; a response with no body leaves the list as it was.
+                // The dialog is dismissed before the body is read, and a response with no body
+                // leaves the list as it was.
                 progressUtils.dismissProgressDialog();
-                Log.e("response:","--" + response.body());
                 if (response.body() == null) {
                     return;
                 }
+                Log.e("response:","--" + response.body().toString());
                 // Clearing the flag only on success means a failed load is retried on the next
                 // resume or tab show.
                 Pref.setValueboolean(baseActivity,PrefKey.ISREFRESHMEDICINE,false);
