@@ -37,7 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.List;
 
-/** Job D3: appointment reminders with a doctor and location, their alarm and notification, edit and delete. */
+/** Appointment reminders with a doctor and location, their alarm and notification, edit and delete. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentReminderTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job A10: change the password from the home screen's menu. */
+/** Change the password from the home screen's menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

@@ -52,7 +52,7 @@ import java.util.Collections;
 import backend.Backend;
 import backend.Content;
 
-/** Jobs B4 to B11 and B17: article lists, reading, search, videos, news, surveys, studies, quiz and the store. */
+/** Article lists, reading, search, videos, news, surveys, studies, quiz and the store. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** Jobs F1 to F9: the doctor's own account, from the drawer's doctor profile menu. */
+/** The doctor's own account, from the drawer's doctor profile menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorAccountTest {
 
@@ -175,7 +175,7 @@ public class DoctorAccountTest {
         assertTrue(AppHost.untilShown("Dr. Anna Reyes, MD, PhD"));
         assertTrue(AppHost.visibleTexts().contains("Glaucoma care for central Illinois."));
 
-        // job F9: in the profile's preview, the gallery's "+" opens the location form, as the code has it
+        // in the profile's preview, the gallery's "+" opens the location form, as the code has it
         AppHost.tap(R.id.llGallery);
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorGalleryActivity));
         AppHost.tap(R.id.imageAdd);

@@ -46,7 +46,7 @@ import java.util.List;
 import backend.Backend;
 import backend.Store;
 
-/** Jobs E1-E5: find a doctor, the doctor's profile pages, my and primary doctor, follow, report. */
+/** Find a doctor, the doctor's profile pages, my and primary doctor, follow, report. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorsTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs A4 (log in with an Eye Handbook account) and A5 (signed in by the partner app), with the e-mail code. */
+/** Log in with an Eye Handbook account, and sign-in by the partner app, with the e-mail code. */
 @RunWith(RobolectricTestRunner.class)
 public class EhbLoginTest {
 

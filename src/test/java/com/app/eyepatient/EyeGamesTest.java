@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.function.Predicate;
 
-/** Jobs C5, C6 and C7: the eye games, the vision-testing charts and the magnifier, from the home screen's Vision tab. */
+/** The eye games, the vision-testing charts and the magnifier, from the home screen's Vision tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class EyeGamesTest {

@@ -37,7 +37,7 @@ import java.util.function.Consumer;
 import backend.Backend;
 import backend.Scores;
 
-/** Job C1: the eye health score from the individual tests, its result, log and chart. */
+/** The eye health score from the individual tests, its result, log and chart. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeHealthScoreTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job C4: the eye health risk questionnaire and its log, from the Vision tab. */
+/** The eye health risk questionnaire and its log, from the Vision tab. */
 @RunWith(RobolectricTestRunner.class)
 public class EyeRiskTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Job B16: the forums, from the home screen's "forum" menu. */
+/** The forums, from the home screen's "forum" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumsTest {
 

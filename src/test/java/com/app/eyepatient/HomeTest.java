@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** Jobs B1 (splash ad, infotainment), B2/B3/C8 (home, share, reminders), A9 (e-mail verification), B12 (inbox), B13-B15 (in-app message, push, deep link). */
+/** The splash ad and infotainment, the home screen with share and reminders, e-mail verification, the inbox, in-app messages, push and deep links. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private final Application app = RuntimeEnvironment.getApplication();

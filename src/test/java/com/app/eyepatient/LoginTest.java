@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
-/** Jobs A2 (log in), A6 (guest), A8 (forgotten password) and A11 (back to the log-in screen). */
+/** Log in, guest use, a forgotten password and the way back to the log-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private final Context app = RuntimeEnvironment.getApplication();

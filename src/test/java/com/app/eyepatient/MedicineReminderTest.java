@@ -52,7 +52,7 @@ import java.util.Set;
 import backend.Backend;
 import io.realm.Realm;
 
-/** Jobs D1 (medicine reminders: add, alarm, edit, delete) and D2 (dose history). */
+/** Medicine reminders (add, alarm, edit, delete) and the dose history. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicineReminderTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -51,7 +51,7 @@ import javax.imageio.ImageIO;
 import backend.Backend;
 import backend.Prescriptions;
 
-/** Jobs D4 and D5: the medicine and glasses prescriptions with their photos, and the IOP log, from Tools and the drawer. */
+/** The medicine and glasses prescriptions with their photos, and the IOP log, from Tools and the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionsTest {
 

@@ -44,7 +44,7 @@ import backend.Backend;
 import backend.Profile;
 import backend.Store;
 
-/** Jobs D6 (patient profile, photo, health lists), D8 (contact us); D7 runs in SignupTest after a patient signs up. */
+/** The patient profile (photo, health lists) and contact us; the eye conditions run in SignupTest after a patient signs up. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** Job A1: the first-launch choice of a doctor. */
+/** The first-launch choice of a doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectDoctorTest {
 

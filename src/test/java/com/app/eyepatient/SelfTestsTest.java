@@ -45,7 +45,7 @@ import java.util.Set;
 import backend.Backend;
 import backend.Scores;
 
-/** Jobs C3 (the self-tests, each eye graded from its answers) and C2 (the chained tests on to the score). */
+/** The self-tests, each eye graded from its answers, and the chained tests on to the score. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfTestsTest {
 

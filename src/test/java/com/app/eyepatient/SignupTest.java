@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import backend.Store;
 
-/** Job A7: sign up as a patient or as a doctor, with the terms and the country picker. */
+/** Sign up as a patient or as a doctor, with the terms and the country picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SignupTest {
 
@@ -90,7 +90,7 @@ public class SignupTest {
 
         chooseCountry("United States");
         AppHost.tap(R.id.buttonSignup);
-        // job D7: the new patient ticks the eye conditions of interest, then comes home
+        // the new patient ticks the eye conditions of interest, then comes home
         assertTrue(AppHost.until(() -> AppHost.current instanceof SelectEyeConditionActivity));
         RecyclerView conditions = AppHost.current.findViewById(R.id.recylerview);
         assertTrue(AppHost.until(() -> conditions.getAdapter() != null && conditions.getAdapter().getItemCount() == 6));

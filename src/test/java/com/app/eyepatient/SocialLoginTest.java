@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.Backend;
 import backend.Store;
 
-/** Job A3: log in with the Google or Facebook account of the device. */
+/** Log in with the Google or Facebook account of the device. */
 @RunWith(RobolectricTestRunner.class)
 public class SocialLoginTest {
     private final Context app = RuntimeEnvironment.getApplication();
