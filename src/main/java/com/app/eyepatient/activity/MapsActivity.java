@@ -233,8 +233,8 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback  , 
         setContentView(R.layout.activity_maps);
 
         try{
-            StartLat= (double) getIntent().getExtras().getDouble("LAT");
-            StartLng= (double) getIntent().getExtras().getDouble("LANG");
+            StartLat= getIntent().getExtras().getDouble("LAT");
+            StartLng= getIntent().getExtras().getDouble("LANG");
         }catch (Exception e){
             e.printStackTrace();
         }
