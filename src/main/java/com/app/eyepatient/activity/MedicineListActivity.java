@@ -220,7 +220,6 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
         bottomSheetDialog.setContentView(view);
         sortRecyclerView = bottomSheetDialog.findViewById(R.id.rvListSort);
         /* Setup Decoration */
-        RecyclerView.Adapter adapter;
         // The divider takes its context from the main list but is added to the sheet's list.
         DividerItemDecoration dividerItemDecoration =
                 new DividerItemDecoration(listRecyclerView.getContext(), DividerItemDecoration.VERTICAL);
@@ -228,8 +227,7 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
         sortRecyclerView.addItemDecoration(dividerItemDecoration);
         sortRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         adapterSortList = new SortListAdapter(activity, activity, sortItems);
-        adapter = adapterSortList;
-        sortRecyclerView.setAdapter(adapter);
+        sortRecyclerView.setAdapter(adapterSortList);
         adapterSortList.setOnItemClickListener(new SortListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, View v) {

@@ -14,7 +14,6 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -352,8 +351,7 @@ public class TreatmentSurgeryListActivity extends BaseActivity implements View.O
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflates the menu holding action_filter, the item that onOptionsItemSelected maps to the
         // sort dialog.
-        MenuInflater menuInflater = getMenuInflater();
-        menuInflater.inflate(R.menu.menu_news_treatment, menu);
+        getMenuInflater().inflate(R.menu.menu_news_treatment, menu);
         return true;
     }
 
