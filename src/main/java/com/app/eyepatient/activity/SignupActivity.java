@@ -13,6 +13,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -537,11 +538,11 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 if (passwordVisible) {
                     passwordVisible = false;
                     passwordToggle.setBackgroundResource(R.mipmap.eye_a);
-                    passwordInput.setInputType(129);
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     passwordVisible = true;
                     passwordToggle.setBackgroundResource(R.mipmap.eye_i);
-                    passwordInput.setInputType(144);
+                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.imageButton2:
@@ -550,11 +551,11 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
                 if (confirmPasswordVisible) {
                     confirmPasswordVisible = false;
                     confirmPasswordToggle.setBackgroundResource(R.mipmap.eye_a);
-                    confirmPasswordInput.setInputType(129);
+                    confirmPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
                     confirmPasswordVisible = true;
                     confirmPasswordToggle.setBackgroundResource(R.mipmap.eye_i);
-                    confirmPasswordInput.setInputType(144);
+                    confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.textViewBack:
@@ -578,7 +579,7 @@ public class SignupActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.activity_signup);
         // setStatusBarColor exists from API 21 and takes effect only with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set, so both are applied only on those versions.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.white));
