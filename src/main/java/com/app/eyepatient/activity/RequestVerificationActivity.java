@@ -140,7 +140,7 @@ public class RequestVerificationActivity extends BaseActivity implements View.On
             // Above API 23 the camera gets a content URI through the FileProvider authority, which
             // must match the provider declared for this package; older versions receive a plain
             // file URI.
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
               picUri = FileProvider.getUriForFile(activity, "com.app.eyepatient.provider", f);
             } else {
               picUri = Uri.fromFile(f);
