@@ -120,12 +120,12 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
         spannableString2.setSpan(clickableSpan2, 22, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         ForegroundColorSpan foregroundColorSpan2 = new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary));
         spannableString2.setSpan(foregroundColorSpan2, 22, spannableString2.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView tv23 = findViewById(R.id.textViewSignup);
-        tv23.setText(spannableString2);
+        TextView signupTextView = findViewById(R.id.textViewSignup);
+        signupTextView.setText(spannableString2);
         // LinkMovementMethod makes the ClickableSpan respond to taps; the transparent highlight
         // hides the tap flash.
-        tv23.setMovementMethod(LinkMovementMethod.getInstance());
-        tv23.setHighlightColor(getResources().getColor(android.R.color.transparent));
+        signupTextView.setMovementMethod(LinkMovementMethod.getInstance());
+        signupTextView.setHighlightColor(getResources().getColor(android.R.color.transparent));
     }
 
     private void loginForm() {
@@ -416,7 +416,7 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_reset_password);
 
-        EditText edtSAID = dialog.findViewById(R.id.edtTextEmail);
+        EditText resetEmailEditText = dialog.findViewById(R.id.edtTextEmail);
 
         TextView tvOk = dialog.findViewById(R.id.tvOk);
         TextView tvCancel = dialog.findViewById(R.id.tvCancel);
@@ -429,14 +429,14 @@ public class LoginActivity extends SocialMediaLoginActivity implements View.OnCl
         tvOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (TextUtils.isEmpty(edtSAID.getText().toString())) {
+                if (TextUtils.isEmpty(resetEmailEditText.getText().toString())) {
                     Toast.makeText(activity, "Please enter Email address!", Toast.LENGTH_SHORT).show();
                 } else {
                     // The dialog is closed before the network check, so an offline user has to
                     // reopen it to try again.
                     dialog.dismiss();
                     if (InternetUtils.isNetworkConnected(activity)) {
-                        callResetPasswordAPI(edtSAID.getText().toString());
+                        callResetPasswordAPI(resetEmailEditText.getText().toString());
                     } else {
                         Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                     }
