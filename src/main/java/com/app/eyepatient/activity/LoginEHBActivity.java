@@ -196,19 +196,19 @@ public class LoginEHBActivity extends BaseActivity implements View.OnClickListen
                     LogM.e("jsonObject:"+jsonObject);
                     try {
 
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("Result");
-                        LogM.e("boolean:"+jsonObject1.has("Success"));
-                        if(jsonObject1.has("Success")){
-                            JSONObject jsonObject2 = jsonObject1.getJSONObject("Success");
+                        JSONObject resultObject = jsonObject.getJSONObject("Result");
+                        LogM.e("boolean:"+resultObject.has("Success"));
+                        if(resultObject.has("Success")){
+                            JSONObject successObject = resultObject.getJSONObject("Success");
                             if (InternetUtils.checkAndShowAlert(activity)) {
-                                String EHBgID = jsonObject2.getString("EHBgID");
-                                callLoginAPI(jsonObject2.getString("EmailId"), "",
-                                        jsonObject2.getString("FirstName"), jsonObject2.getString("LastName"), "1",EHBgID);
+                                String EHBgID = successObject.getString("EHBgID");
+                                callLoginAPI(successObject.getString("EmailId"), "",
+                                        successObject.getString("FirstName"), successObject.getString("LastName"), "1",EHBgID);
                             }
 
                         }else {
-                            JSONObject jsonObject2 = jsonObject1.getJSONObject("Error");
-                            Toast.makeText(activity, jsonObject2.getString("status"), Toast.LENGTH_SHORT).show();
+                            JSONObject errorObject = resultObject.getJSONObject("Error");
+                            Toast.makeText(activity, errorObject.getString("status"), Toast.LENGTH_SHORT).show();
                         }
 
                     } catch (JSONException e) {
