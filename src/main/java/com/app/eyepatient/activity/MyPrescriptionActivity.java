@@ -36,7 +36,7 @@ public class MyPrescriptionActivity extends BaseActivity implements View.OnClick
      * The order matches the page order in setupViewPager: index 0 is medicine and index 1 is
      * glass.
      */
-    private int[] profileTabTexts = {R.string.medicine, R.string.glass};
+    private int[] prescriptionTabTexts = {R.string.medicine, R.string.glass};
     MedicineFragment medicineFragment;
     GlassFragment glassFragment;
     /**
@@ -53,9 +53,9 @@ public class MyPrescriptionActivity extends BaseActivity implements View.OnClick
     }
 
     private void initView() {
-        ImageView ivYouPlaySettings = (ImageView) findViewById(R.id.imageBack);
+        ImageView ivBack = (ImageView) findViewById(R.id.imageBack);
         ImageView ivAdd = findViewById(R.id.imageAdd);
-        ivYouPlaySettings.setOnClickListener(this);
+        ivBack.setOnClickListener(this);
         ivAdd.setOnClickListener(this);
 
         tabBotomNavigationBar = (TabLayout) findViewById(R.id.tab_bottom_navigation);
@@ -132,16 +132,16 @@ public class MyPrescriptionActivity extends BaseActivity implements View.OnClick
      * Both tabs reuse one custom layout with its icon hidden; only the title text differs.
      */
     private void setupTabs() {
-        View you = getLayoutInflater().inflate(R.layout.custom_bottomtabbar_you, null);
-        ((TextView) you.findViewById(R.id.title)).setText(profileTabTexts[0]);
-        ((ImageView) you.findViewById(R.id.icon)).setVisibility(View.GONE);
+        View medicineTab = getLayoutInflater().inflate(R.layout.custom_bottomtabbar_you, null);
+        ((TextView) medicineTab.findViewById(R.id.title)).setText(prescriptionTabTexts[0]);
+        ((ImageView) medicineTab.findViewById(R.id.icon)).setVisibility(View.GONE);
 
-        View yourLeague = getLayoutInflater().inflate(R.layout.custom_bottomtabbar_you, null);
-        ((TextView) yourLeague.findViewById(R.id.title)).setText(profileTabTexts[1]);
-        ((ImageView) yourLeague.findViewById(R.id.icon)).setVisibility(View.GONE);
+        View glassTab = getLayoutInflater().inflate(R.layout.custom_bottomtabbar_you, null);
+        ((TextView) glassTab.findViewById(R.id.title)).setText(prescriptionTabTexts[1]);
+        ((ImageView) glassTab.findViewById(R.id.icon)).setVisibility(View.GONE);
 
-        tabBotomNavigationBar.addTab(tabBotomNavigationBar.newTab().setCustomView(you));
-        tabBotomNavigationBar.addTab(tabBotomNavigationBar.newTab().setCustomView(yourLeague));
+        tabBotomNavigationBar.addTab(tabBotomNavigationBar.newTab().setCustomView(medicineTab));
+        tabBotomNavigationBar.addTab(tabBotomNavigationBar.newTab().setCustomView(glassTab));
 
     }
 
