@@ -115,10 +115,10 @@ public class SelectCountryActivity extends BaseActivity implements View.OnClickL
                     allCountries.clear();
                     // Each entry is copied into a new Country holding only the id and the name.
                     for(int i=0;i<response.body().size();i++){
-                        Country category=new Country();
-                        category.setCountryID(response.body().get(i).getCountryID());
-                        category.setCountryName(response.body().get(i).getCountryName());
-                        allCountries.add(category);
+                        Country country=new Country();
+                        country.setCountryID(response.body().get(i).getCountryID());
+                        country.setCountryName(response.body().get(i).getCountryName());
+                        allCountries.add(country);
                     }
 
                     // The layout manager is set only after a successful response, just before the
