@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 public class SelectEyeConditionActivity extends BaseActivity implements View.OnClickListener{
 
-    private RecyclerView brandRecyclerView;
+    private RecyclerView eyeConditionRecyclerView;
     PatientSignupAdapter eyeConditionAdapter;
     /**
      * selectedEyeConditionIds starts empty and is rebuilt from scratch on each Done press, so an
@@ -51,12 +51,12 @@ public class SelectEyeConditionActivity extends BaseActivity implements View.OnC
      */
     String sessionId,selectedEyeConditionIds="";
     private void initView(){
-        brandRecyclerView = findViewById(R.id.recylerview);
+        eyeConditionRecyclerView = findViewById(R.id.recylerview);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        brandRecyclerView.setLayoutManager(layoutManager);
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(brandRecyclerView.getContext(),
+        eyeConditionRecyclerView.setLayoutManager(layoutManager);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(eyeConditionRecyclerView.getContext(),
                 layoutManager.getOrientation());
-        brandRecyclerView.addItemDecoration(dividerItemDecoration);
+        eyeConditionRecyclerView.addItemDecoration(dividerItemDecoration);
         ((Button)findViewById(R.id.buttonDone)).setOnClickListener(this);
         // When no session is stored the default "0" is used and still sent with both requests.
         sessionId = Pref.getValue(activity,PrefKey.SessionID,"0");
@@ -104,20 +104,20 @@ public class SelectEyeConditionActivity extends BaseActivity implements View.OnC
             @Override
             public void onResponse(Call<List<EyeConditionResponse>> call, Response<List<EyeConditionResponse>> response) {
                 if(response.isSuccessful()) {
-                    List<EyeConditionModel> countryList = new ArrayList<EyeConditionModel>();
+                    List<EyeConditionModel> eyeConditions = new ArrayList<EyeConditionModel>();
                     // Each response entry becomes a model with its display text as name and its
                     // record id as id, keeping the server's order.
                     for (int i=0; i<response.body().size(); i++) {
-                        EyeConditionModel ob = new EyeConditionModel();
-                        ob.setName(response.body().get(i).getDisplayText());
-                        ob.setId(response.body().get(i).getRecordID());
-                        countryList.add(ob);
+                        EyeConditionModel eyeCondition = new EyeConditionModel();
+                        eyeCondition.setName(response.body().get(i).getDisplayText());
+                        eyeCondition.setId(response.body().get(i).getRecordID());
+                        eyeConditions.add(eyeCondition);
                     }
                     // An empty list leaves no adapter set, so the list stays blank and Done stays
                     // inert.
-                    if (countryList.size() > 0) {
-                        eyeConditionAdapter = new PatientSignupAdapter(countryList, SelectEyeConditionActivity.this);
-                        brandRecyclerView.setAdapter(eyeConditionAdapter);
+                    if (eyeConditions.size() > 0) {
+                        eyeConditionAdapter = new PatientSignupAdapter(eyeConditions, SelectEyeConditionActivity.this);
+                        eyeConditionRecyclerView.setAdapter(eyeConditionAdapter);
                     }
                 }
                 // The dialog is dismissed whether or not the response was successful.
