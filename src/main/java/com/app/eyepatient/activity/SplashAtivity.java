@@ -121,10 +121,10 @@ public class SplashAtivity extends BaseActivity {
                 locationManager.requestLocationUpdates(provider, 1000,
                         0, listener);
                 locationListeners.add(listener);
-                Location l = locationManager.getLastKnownLocation(provider);
-                if (l != null) {
-                    latitude = l.getLatitude();
-                    longitude = l.getLongitude();
+                Location lastLocation = locationManager.getLastKnownLocation(provider);
+                if (lastLocation != null) {
+                    latitude = lastLocation.getLatitude();
+                    longitude = lastLocation.getLongitude();
                     LogM.e("LatLang:::" + latitude + "," + longitude);
                     country = getCountryName(getApplicationContext(), latitude, longitude);
                     Pref.setValue(activity, PrefKey.UserCountryName, country);
