@@ -108,9 +108,9 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
             }
         });
 
-        final ImageView button = (ImageView) findViewById(R.id.clear_edt);
+        final ImageView clearButton = (ImageView) findViewById(R.id.clear_edt);
 
-        button.setOnClickListener(new View.OnClickListener() {
+        clearButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 edt_search.setText("");
@@ -127,9 +127,9 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The clear button is shown only while there is text to clear.
                 if (s.length() > 0) {
-                    button.setVisibility(View.VISIBLE);
+                    clearButton.setVisibility(View.VISIBLE);
                 } else {
-                    button.setVisibility(View.GONE);
+                    clearButton.setVisibility(View.GONE);
                 }
 
             }
