@@ -215,10 +215,10 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
                 // Both prescription entries open MyPrescriptionNewActivity with from = 0. Only the
                 // "type" string differs, "0" for the medicine entry and "1" for the glass entry,
                 // so the target tells them apart by that value.
-                Intent intent1 = new Intent(ToolsActivity.this, MyPrescriptionNewActivity.class);
-                intent1.putExtra("from", 0);
-                intent1.putExtra("type", "0");
-                startActivity(intent1);
+                Intent intentPrescription = new Intent(ToolsActivity.this, MyPrescriptionNewActivity.class);
+                intentPrescription.putExtra("from", 0);
+                intentPrescription.putExtra("type", "0");
+                startActivity(intentPrescription);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
             case R.id.llMyPrescriptionGlass:
@@ -227,10 +227,10 @@ public class ToolsActivity extends BaseActivity implements View.OnClickListener 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Intent intent12 = new Intent(ToolsActivity.this, MyPrescriptionNewActivity.class);
-                intent12.putExtra("from", 0);
-                intent12.putExtra("type", "1");
-                startActivity(intent12);
+                Intent intentPrescriptionGlass = new Intent(ToolsActivity.this, MyPrescriptionNewActivity.class);
+                intentPrescriptionGlass.putExtra("from", 0);
+                intentPrescriptionGlass.putExtra("type", "1");
+                startActivity(intentPrescriptionGlass);
                 overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
         }
