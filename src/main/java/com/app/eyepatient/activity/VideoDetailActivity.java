@@ -155,9 +155,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
      */
     public void callDetailAPI() {
         progressUtils.showProgressDialog("Please wait...");
-        Call<VideoDetailResponse> call_get_list = ApiClient.getClient().getVideoViewRecord(sessionId, moduleId, true);
+        Call<VideoDetailResponse> detailCall = ApiClient.getClient().getVideoViewRecord(sessionId, moduleId, true);
 
-        call_get_list.enqueue(new Callback<VideoDetailResponse>() {
+        detailCall.enqueue(new Callback<VideoDetailResponse>() {
             @Override
             public void onFailure(Call<VideoDetailResponse> call, Throwable t) {
 
@@ -223,8 +223,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("articleID", String.valueOf(moduleId));
         params.put("comment",comment);
 
-        Call<PostCommentResponse> call_get_list = ApiClient.getClient().postArticleComment(params);
-        call_get_list.enqueue(new Callback<PostCommentResponse>() {
+        Call<PostCommentResponse> commentCall = ApiClient.getClient().postArticleComment(params);
+        commentCall.enqueue(new Callback<PostCommentResponse>() {
             @Override
             public void onFailure(Call<PostCommentResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
@@ -257,8 +257,8 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         params.put("appSessionId",sessionId);
         params.put("articleID", String.valueOf(moduleId));
 
-        Call<LikeResponse> call_get_list = ApiClient.getClient().updateArticleLikeCount(params);
-        call_get_list.enqueue(new Callback<LikeResponse>() {
+        Call<LikeResponse> likeCall = ApiClient.getClient().updateArticleLikeCount(params);
+        likeCall.enqueue(new Callback<LikeResponse>() {
             @Override
             public void onFailure(Call<LikeResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
