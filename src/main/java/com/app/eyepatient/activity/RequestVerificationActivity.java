@@ -120,8 +120,8 @@ public class RequestVerificationActivity extends BaseActivity implements View.On
     Button btnSend = (Button) findViewById(R.id.buttonSend);
     btnSend.setOnClickListener(this);
 
-    ImageView textViewBack = findViewById(R.id.imageBack);
-    textViewBack.setOnClickListener(this);
+    ImageView imageViewBack = findViewById(R.id.imageBack);
+    imageViewBack.setOnClickListener(this);
   }
 
   private void selectImage() {
