@@ -271,7 +271,7 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
      * Builds a bottom sheet listing categories; picking one sets categoryId and reloads, keeping
      * the current search text, sort and article type.
      */
-    private void openReportDialog(List<SortListResponse> sortList2) {
+    private void openReportDialog(List<SortListResponse> categories) {
         final View sheetView = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheetDialog = new BottomSheetDialog(activity);
         bottomSheetDialog.setContentView(sheetView);
@@ -283,18 +283,18 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
         sortRecyclerView.addItemDecoration(itemDecor);
         LinearLayoutManager manager = new LinearLayoutManager(activity);
         sortRecyclerView.setLayoutManager(manager);
-        adapterSortList = new SortListAdapter(activity, activity, sortList2);
+        adapterSortList = new SortListAdapter(activity, activity, categories);
         sortRecyclerView.setAdapter(adapterSortList);
         adapterSortList.setOnItemClickListener(new SortListAdapter.ItemClickListener() {
             @Override
             public void onItemClick(int position, View view) {
                 // position indexes the same list handed to the adapter, so the clicked row and the
                 // stored id match.
-                LogM.e("Sel ID:" + sortList2.get(position).getCategoryID());
+                LogM.e("Sel ID:" + categories.get(position).getCategoryID());
                 bottomSheetDialog.dismiss();
                 // The id is turned into a string by concatenation because every query field is a
                 // String.
-                categoryId = "" + sortList2.get(position).getCategoryID();
+                categoryId = "" + categories.get(position).getCategoryID();
                 callListAPI(edt_search.getText().toString(), sortType, categoryId, articleTypeId);
             }
         });
