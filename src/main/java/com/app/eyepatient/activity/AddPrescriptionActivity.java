@@ -197,7 +197,7 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
                         // Above API 23 a content Uri from the FileProvider is handed to the camera
                         // app instead of a file Uri; the authority string must match the provider
                         // declared for this package.
-                        if (Build.VERSION.SDK_INT > 23) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                             picUri = FileProvider.getUriForFile(activity, "com.app.eyepatient.provider", file);
                         } else {
                             picUri = Uri.fromFile(file);

@@ -236,7 +236,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                     (!TextUtils.isEmpty(response.body().getArticleSectionList().get(0).getImageURL()) ? Picasso.with(activity).load(response.body().getArticleSectionList().get(0).getImageURL()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE) : Picasso.with(activity).load("http").placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).memoryPolicy(MemoryPolicy.NO_CACHE).networkPolicy(NetworkPolicy.NO_CACHE)).into(imageViewThumb);
                     // Html.fromHtml with a mode flag exists only from API 24, so older devices use
                     // the one-argument form.
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         textViewDesc.setText(Html.fromHtml(response.body().getArticleSectionList().get(0).getDisplayTextHTML(), Html.FROM_HTML_MODE_LEGACY));
                     } else {
                         textViewDesc.setText(Html.fromHtml(response.body().getArticleSectionList().get(0).getDisplayTextHTML()));
@@ -363,7 +363,7 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
                                 }
                             });
                         }
-                        if (Build.VERSION.SDK_INT >= 24) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             textViewDesc2.setText(Html.fromHtml(response.body().getArticleSectionList().get(i).getDisplayTextHTML(), Html.FROM_HTML_MODE_LEGACY));
                         } else {
                             textViewDesc2.setText(Html.fromHtml(response.body().getArticleSectionList().get(i).getDisplayTextHTML()));
