@@ -155,8 +155,8 @@ public class CouponDetailActivity extends BaseActivity implements View.OnClickLi
         buttonMore.setOnClickListener(this);
         // The shared article layout is reused here, so the button is relabelled for coupons.
         buttonMore.setText("Coupon Detail");
-        ImageView textViewBack = (ImageView) findViewById(R.id.imageBack);
-        textViewBack.setOnClickListener(this);
+        ImageView imageBack = (ImageView) findViewById(R.id.imageBack);
+        imageBack.setOnClickListener(this);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerViewList.getContext(), DividerItemDecoration.VERTICAL);
         dividerItemDecoration.setDrawable(ContextCompat.getDrawable(activity, R.drawable.vertical_divider_test));
         recyclerViewList.addItemDecoration(dividerItemDecoration);
