@@ -647,13 +647,13 @@ public class ArticleDetailActivityTemp extends BaseActivity implements View.OnCl
         progressUtils.showProgressDialog("Please wait...");
         // All values are strings, so the int moduleId is converted with String.valueOf. For
         // example, 42 is sent as "42".
-        HashMap<String, String> loginRequestData = new HashMap<>();
-        loginRequestData.put("appSessionId", sessionId);
-        loginRequestData.put("articleID", String.valueOf(moduleId));
-        loginRequestData.put("comment", comment);
+        HashMap<String, String> requestData = new HashMap<>();
+        requestData.put("appSessionId", sessionId);
+        requestData.put("articleID", String.valueOf(moduleId));
+        requestData.put("comment", comment);
         // This dialog is dismissed before callDetailAPI opens a new one, so the two progress
         // dialogs never overlap.
-        ApiClient.getClient().postArticleComment(loginRequestData).enqueue(new Callback<PostCommentResponse>() {
+        ApiClient.getClient().postArticleComment(requestData).enqueue(new Callback<PostCommentResponse>() {
             @Override
             public void onResponse(Call<PostCommentResponse> call, Response<PostCommentResponse> response) {
                 progressUtils.dismissProgressDialog();
@@ -680,12 +680,12 @@ public class ArticleDetailActivityTemp extends BaseActivity implements View.OnCl
      */
     public void callPostLikeAPI() {
         progressUtils.showProgressDialog("Please wait...");
-        HashMap<String, String> loginRequestData = new HashMap<>();
-        loginRequestData.put("appSessionId", sessionId);
-        loginRequestData.put("articleID", String.valueOf(moduleId));
+        HashMap<String, String> requestData = new HashMap<>();
+        requestData.put("appSessionId", sessionId);
+        requestData.put("articleID", String.valueOf(moduleId));
         // The request map carries no like or unlike flag, so the same call is made whatever the
         // icon currently shows.
-        ApiClient.getClient().updateArticleLikeCount(loginRequestData).enqueue(new Callback<LikeResponse>() {
+        ApiClient.getClient().updateArticleLikeCount(requestData).enqueue(new Callback<LikeResponse>() {
             @Override
             public void onResponse(Call<LikeResponse> call, Response<LikeResponse> response) {
                 progressUtils.dismissProgressDialog();
