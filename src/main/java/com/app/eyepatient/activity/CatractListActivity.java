@@ -434,13 +434,13 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
      * for the query. The progress dialog opens only when the refresh spinner is not already
      * showing, so one indicator is visible at a time.
      */
-    public void callListAPI(String subCateId, final String sortOrder, String filterId, String articleTypeId) {
+    public void callListAPI(String keyword, final String sortOrder, String filterId, String articleTypeId) {
         if (!swipeRefreshLayout.isRefreshing())
             progressUtils.showProgressDialog("Please wait...");
 
-        // The first argument is the query text, sent under the name subCateId; "20" is passed as a
+        // The first argument is the query text, sent as the keyword; "20" is passed as a
         // fixed value with every request.
-        Call<List<GetAndSearchArticleResponse>> call = ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, subCateId, sortOrder, filterId, articleTypeId);
+        Call<List<GetAndSearchArticleResponse>> call = ApiClient.getClient().getAndSearchArticle(sessionId, "20", moduleId, keyword, sortOrder, filterId, articleTypeId);
         latestListCall = call;
         call.enqueue(new Callback<List<GetAndSearchArticleResponse>>() {
             @Override
