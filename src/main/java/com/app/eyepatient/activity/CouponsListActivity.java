@@ -114,18 +114,18 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 // Clearing the box reloads the unfiltered list. A query is also sent once more
                 // than two characters are typed, so one or two characters send nothing. For
                 // example, typing "eye" sends requests for "eye" and then for every longer text.
-                if (arg0.toString().length() == 0) {
+                if (s.toString().length() == 0) {
                     callListAPI("",sortType, categoryId , articleTypeId);
-                } else if (arg0.length() > 2) {
+                } else if (s.length() > 2) {
                     // Setting the refresh spinner first makes callListAPI skip the blocking
                     // progress dialog while the user is still typing.
                     swipeRefresh.setRefreshing(true);
