@@ -52,10 +52,10 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_FamilyHistory = (RadioGroup) findViewById(R.id.radio_group_FamilyHistory);
         radio_group_FamilyHistory.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
                 // Only the two listed radio ids change the answer; any other checked id, such as
                 // -1 on clearing, leaves the previous value.
-                switch (i) {
+                switch (checkedId) {
                     case R.id.radio1:
                         FamilyHistory = "1";
                         break;
@@ -71,8 +71,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_EyeTrauma = (RadioGroup) findViewById(R.id.radio_group_EyeTrauma);
         radio_group_EyeTrauma.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio3:
                         EyeTrauma = "1";
                         break;
@@ -88,8 +88,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_DMFactor = (RadioGroup) findViewById(R.id.radio_group_DMFactor);
         radio_group_DMFactor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio5:
                         DMFactor = "1";
                         break;
@@ -105,8 +105,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_AgeFactor = (RadioGroup) findViewById(R.id.radio_group_AgeFactor);
         radio_group_AgeFactor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio7:
                         AgeFactor = "1";
                         break;
@@ -123,8 +123,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_HTNFactor = (RadioGroup) findViewById(R.id.radio_group_HTNFactor);
         radio_group_HTNFactor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio9:
                         HTNFactor = "1";
                         break;
@@ -140,8 +140,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_EyeSurgery = (RadioGroup) findViewById(R.id.radio_group_EyeSurgery);
         radio_group_EyeSurgery.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio11:
                         EyeSurgery = "1";
                         break;
@@ -157,8 +157,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_EyeCondition = (RadioGroup) findViewById(R.id.radio_group_EyeCondition);
         radio_group_EyeCondition.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio13:
                         EyeCondition = "1";
                         break;
@@ -174,8 +174,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_HealthFactor = (RadioGroup) findViewById(R.id.radio_group_HealthFactor);
         radio_group_HealthFactor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio15:
                         HealthFactor = "1";
                         break;
@@ -191,8 +191,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_RaceFactor = (RadioGroup) findViewById(R.id.radio_group_RaceFactor);
         radio_group_RaceFactor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio17:
                         RaceFactor = "1";
                         break;
@@ -208,8 +208,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_MyopiaFactor = (RadioGroup) findViewById(R.id.radio_group_MyopiaFactor);
         radio_group_MyopiaFactor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio19:
                         MyopiaFactor = "1";
                         break;
@@ -225,8 +225,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_HyperopiaFactor = (RadioGroup) findViewById(R.id.radio_group_HyperopiaFactor);
         radio_group_HyperopiaFactor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio21:
                         HyperopiaFactor = "1";
                         break;
@@ -242,8 +242,8 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
         RadioGroup radio_group_SmokingFactor = (RadioGroup) findViewById(R.id.radio_group_SmokingFactor);
         radio_group_SmokingFactor.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int i) {
-                switch (i) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.radio23:
                         SmokingFactor = "1";
                         break;
