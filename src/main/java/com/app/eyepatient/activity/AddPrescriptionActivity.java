@@ -209,10 +209,10 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
                         return;
                     }
                 } else if (items[item].equals("Choose from Gallery")) {
-                    Intent intent1 = new Intent(
+                    Intent intent = new Intent(
                             Intent.ACTION_PICK,
                             android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    startActivityForResult(intent1,
+                    startActivityForResult(intent,
                             2000);
                 } else if (items[item].equals("Cancel")) {
                     dialog.dismiss();

@@ -353,7 +353,7 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
 
-                Intent intent1 = new Intent(EyeHealthRiskActivity.this, EyeHealthRiskResultActivity.class);
+                Intent intent = new Intent(EyeHealthRiskActivity.this, EyeHealthRiskResultActivity.class);
                 // The result screen gets the server's message as "Result" and the score as
                 // "EyeRiskScore"; a response with no body leaves the user on the form with a
                 // message.
@@ -361,9 +361,9 @@ public class EyeHealthRiskActivity extends BaseActivity implements View.OnClickL
                     Toast.makeText(activity, "Something went wrong, please try again.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                intent1.putExtra("Result", response.body().getErrorMessage());
-                intent1.putExtra("EyeRiskScore", response.body().getEyeRiskScore());
-                startActivity(intent1);
+                intent.putExtra("Result", response.body().getErrorMessage());
+                intent.putExtra("EyeRiskScore", response.body().getEyeRiskScore());
+                startActivity(intent);
                 // Finishing here keeps the questionnaire off the back stack, so back from the
                 // result screen does not return to the answered form.
                 finish();
