@@ -316,24 +316,24 @@ public class AddPrescriptionActivity extends BaseActivity implements View.OnClic
             // bitmap unrotated; only the 90, 180 and 270 tags are corrected, and mirrored
             // orientations are not.
             int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0);
-            Bitmap bitmap3 = null;
+            Bitmap rotatedBitmap = null;
 
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
-                    bitmap3 = TransformationUtils.rotateImage(bitmap, 90);
+                    rotatedBitmap = TransformationUtils.rotateImage(bitmap, 90);
                     break;
 
                 case ExifInterface.ORIENTATION_ROTATE_180:
-                    bitmap3 = TransformationUtils.rotateImage(bitmap, 180);
+                    rotatedBitmap = TransformationUtils.rotateImage(bitmap, 180);
                     break;
 
                 case ExifInterface.ORIENTATION_ROTATE_270:
-                    bitmap3 = TransformationUtils.rotateImage(bitmap, 270);
+                    rotatedBitmap = TransformationUtils.rotateImage(bitmap, 270);
                     break;
                 default:
-                    bitmap3 = bitmap;
+                    rotatedBitmap = bitmap;
             }
-            bitmap = bitmap3;
+            bitmap = rotatedBitmap;
             LogM.e("log_tag", bitmap.getWidth() + " result " + bitmap.getHeight());
             byte[] bytes = BitmapUtility.convertBitmapToByteArray(bitmap);
             // The rotated bitmap is saved to the external cache under a millisecond timestamp, so
