@@ -172,8 +172,7 @@ public class AddNewIOPLogsActivity extends BaseActivity implements View.OnClickL
                     }
                     String outputPattern = "dd-MMM-yyyy";
                     SimpleDateFormat outputFormatter = new SimpleDateFormat(outputPattern);
-                    String str = outputFormatter.format(date);
-                    dateTextView.setText(str);
+                    dateTextView.setText(outputFormatter.format(date));
                     // A new record keeps the server's date and keep flag but starts with empty
                     // value fields for the user to fill in.
                     if (LogId.equals("0")) {

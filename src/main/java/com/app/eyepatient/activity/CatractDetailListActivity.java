@@ -98,8 +98,7 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
         // Height of the display in pixels
         DisplayMetrics displayMetrics = new DisplayMetrics();
         (activity).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
-        return height;
+        return displayMetrics.heightPixels;
     }
 
     /**
