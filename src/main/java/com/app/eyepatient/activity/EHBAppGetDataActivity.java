@@ -66,7 +66,7 @@ public class EHBAppGetDataActivity extends BaseActivity {
      * Sends the login request with an empty password. The loginTypeID "1" passed by initView is
      * also saved as LoginWith when the login succeeds.
      */
-    public void callLoginAPI(String email, String password, String firstName, String lastName, String apptype, String ehbId) {
+    public void callLoginAPI(String email, String password, String firstName, String lastName, String loginTypeId, String ehbId) {
         progressUtils.showProgressDialog("Please wait...");
         LogM.e("name:","--"+firstName+","+lastName);
 
@@ -77,7 +77,7 @@ public class EHBAppGetDataActivity extends BaseActivity {
         hashMap.put("email", email);
         hashMap.put("userPwd", password);
         hashMap.put("userName", email);
-        hashMap.put("loginTypeID", apptype);
+        hashMap.put("loginTypeID", loginTypeId);
         hashMap.put("SocialID", ehbId);
         try {
             hashMap.put("deviceToken", defaultValue);
@@ -122,7 +122,7 @@ public class EHBAppGetDataActivity extends BaseActivity {
                         // This transition runs after startActivity in all three branches, so it
                         // applies to whichever screen was opened.
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
-                        Pref.setValue(activity, PrefKey.LoginWith, apptype);
+                        Pref.setValue(activity, PrefKey.LoginWith, loginTypeId);
                     } else {
                         AlertUtils.showSimpleAlert(activity, "", response.body().getErrorMessage());
                     }
