@@ -294,14 +294,14 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         // Inflated with a null root, so the layout parameters are supplied when
                         // the view is added to llSection.
                         LayoutInflater li = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                        View view1 = li.inflate(R.layout.custom_view_article, null);
-                        final TextView title=view1.findViewById(R.id.txt1);
+                        View sectionView = li.inflate(R.layout.custom_view_article, null);
+                        final TextView title=sectionView.findViewById(R.id.txt1);
                         // These locals shadow the fields of the same names; inside the loop they
                         // refer to the views of the inflated section, not the header.
-                        final TextView textViewDesc=view1.findViewById(R.id.textViewDesc_2);
-                        final ImageView imageViewThumb=view1.findViewById(R.id.imageViewThumb_2);
-                        final ImageView imageViewPlay=view1.findViewById(R.id.imageViewPlay2);
-                        final LinearLayout layout = view1.findViewById(R.id.ll_1);
+                        final TextView textViewDesc=sectionView.findViewById(R.id.textViewDesc_2);
+                        final ImageView imageViewThumb=sectionView.findViewById(R.id.imageViewThumb_2);
+                        final ImageView imageViewPlay=sectionView.findViewById(R.id.imageViewPlay2);
+                        final LinearLayout layout = sectionView.findViewById(R.id.ll_1);
                         // Each section starts expanded with an up arrow. The title tap checks
                         // whether ll_1 is VISIBLE to decide between collapsing (down arrow) and
                         // expanding (up arrow).
@@ -323,7 +323,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         });
 
                         // Only the play icon depends on the type here; the tap routing for this
-                        // section is set on view1 below.
+                        // section is set on sectionView below.
                         if(response.body().getArticleSectionList().get(sectionIndex).getContentTypeID()==20){
                             imageViewPlay.setVisibility(View.VISIBLE);
                         }else {
@@ -333,7 +333,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         // built when sectionIndex is 2 keeps i at 2 after the loop has moved
                         // sectionIndex to the list size, so each listener reads its own section.
                         final int i=sectionIndex;
-                        view1.setOnClickListener(new View.OnClickListener() {
+                        sectionView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 LogM.e("i position:"+i);
@@ -378,7 +378,7 @@ public class ArticleDetailActivity extends BaseActivity implements View.OnClickL
                         }
                         // Appending places each new section below the earlier ones, so
                         // sections 1, 2, 3 appear on screen in that order.
-                        llSection.addView(view1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                        llSection.addView(sectionView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         sectionIndex++;
                     }
                     // A fresh layout manager and adapter are set on each load, built from the
