@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
     public static boolean isAppWentToBg = false;
     public FirebaseAnalytics mFirebaseAnalytics;
     String sessionID;
-    String defaultValue = "0";
+    String deviceToken = "0";
 
     public static int TYPE_WIFI = 1;
     public static int TYPE_MOBILE = 2;

@@ -80,7 +80,7 @@ public class EHBAppGetDataActivity extends BaseActivity {
         hashMap.put("loginTypeID", loginTypeId);
         hashMap.put("SocialID", ehbId);
         try {
-            hashMap.put("deviceToken", defaultValue);
+            hashMap.put("deviceToken", deviceToken);
         } catch (Exception e) {
             e.printStackTrace();
         }

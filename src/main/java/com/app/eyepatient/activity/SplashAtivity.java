@@ -62,8 +62,8 @@ public class SplashAtivity extends BaseActivity {
         setContentView(R.layout.activity_splash);
         try {
             FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(activity, instanceIdResult -> {
-                defaultValue = instanceIdResult.getToken();
-                Pref.setValue(activity, PrefKey.deviceToken, defaultValue);
+                deviceToken = instanceIdResult.getToken();
+                Pref.setValue(activity, PrefKey.deviceToken, deviceToken);
             });
         } catch (Exception e){
             e.printStackTrace();
