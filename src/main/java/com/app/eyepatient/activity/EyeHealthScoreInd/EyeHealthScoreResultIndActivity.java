@@ -120,14 +120,14 @@ public class EyeHealthScoreResultIndActivity extends BaseActivity implements Vie
         // Acuity results are parsed with Integer.parseInt, so a stored decimal text would throw
         // NumberFormatException here with nothing to catch it; the other tests are parsed as
         // doubles. Missing keys default to 0.
-        int result = Integer.parseInt(Pref.getValue(activity, PrefKey.VisualAcuityTestResultLeft, "0"));
-        int resultRight = Integer.parseInt(Pref.getValue(activity, PrefKey.VisualAcuityTestResultRight, "0"));
+        int resultVisualAcuityLeft = Integer.parseInt(Pref.getValue(activity, PrefKey.VisualAcuityTestResultLeft, "0"));
+        int resultVisualAcuityRight = Integer.parseInt(Pref.getValue(activity, PrefKey.VisualAcuityTestResultRight, "0"));
 
         // Each test adds both eyes to the combined total and each eye to its own side; acuity and
         // visual field count in full.
-        EyeResultTotal += result + resultRight;
-        EyeResultTotalR += resultRight;
-        EyeResultTotalL += result;
+        EyeResultTotal += resultVisualAcuityLeft + resultVisualAcuityRight;
+        EyeResultTotalR += resultVisualAcuityRight;
+        EyeResultTotalL += resultVisualAcuityLeft;
 
         double resultVisionFieldLeft = Double.parseDouble(Pref.getValue(activity, PrefKey.VisualFieldTestResultLeft, "0.0"));
         double resultVisionFieldRight = Double.parseDouble(Pref.getValue(activity, PrefKey.VisualFieldTestResultRight, "0.0"));
