@@ -160,8 +160,8 @@ public class VisualDiscTestIntroIndActivity extends BaseActivity implements View
   public void callDisclaimerAPI()
   {
     progressUtils.showProgressDialog("Please wait...");
-    Call<CommonResponse> callForgotPassword = ApiClient.getClient().logDisclaimerReadRecord(sessionId, ipAddress, 20, androidId, phoneNumber);
-    callForgotPassword.enqueue(new Callback<CommonResponse>()
+    Call<CommonResponse> call = ApiClient.getClient().logDisclaimerReadRecord(sessionId, ipAddress, 20, androidId, phoneNumber);
+    call.enqueue(new Callback<CommonResponse>()
     {
       @Override
       public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response)
