@@ -170,17 +170,16 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
     }
 
     /**
-     * Shows the next image on the given tile (the parameter shadows the tile9 field) and
-     * pre-records the round as a miss. Example: with step at 2, drawableIds.get(2), which is
-     * visual_tracking_c, is shown, step becomes 3, and result_3 is set to "0" until a tap changes
-     * it.
+     * Shows the next image on the given tile and pre-records the round as a miss. Example: with
+     * step at 2, drawableIds.get(2), which is visual_tracking_c, is shown, step becomes 3, and
+     * result_3 is set to "0" until a tap changes it.
      */
-    private void displayImage(ImageView tile9) {
+    private void displayImage(ImageView tile) {
         Random rnd;
         rnd = new Random();
         int currentDrawableId = drawableIds.get(step);
-        tile9.setVisibility(View.VISIBLE);
-        tile9.setBackgroundResource(currentDrawableId);
+        tile.setVisibility(View.VISIBLE);
+        tile.setBackgroundResource(currentDrawableId);
 
         step += 1;
         addListener(rootLayout);
@@ -351,7 +350,7 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
                                     // nextInt(24) yields 0 to 23, and nothing prevents the same
                                     // tile from being picked in consecutive rounds.
                                     indexRandom = random.nextInt(candidateTiles.size());
-                                    ImageView tile9 = candidateTiles.get(indexRandom);
+                                    ImageView tile = candidateTiles.get(indexRandom);
 
                                     // Trace: runs 1 to 5 see step values 0 to 4 and each shows an
                                     // image. Run 6 sees step 5, so about 12 s after onCreate the
@@ -359,7 +358,7 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
                                     // position are both "1", otherwise with result 1002 and an
                                     // empty intent), and the scores are left in the static beans.
                                     if (step < 5) {
-                                        displayImage(tile9);
+                                        displayImage(tile);
                                     } else {
                                         // Clears every pending callback so that no tick fires
                                         // after finish.
