@@ -71,20 +71,20 @@ public class NearVisionInvertTestingActivity extends BaseActivity implements Vie
         testingPager.setAdapter(mCustomPagerAdapter);
         testingPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The page number is shown 1-based, so page index 0 reads "(1/5)" and index 4
                 // reads "(5/5)".
-                titleView.setText("Near Vision Cards Inverted(" + String.valueOf(i + 1) + "/" + "5" + ")");
+                titleView.setText("Near Vision Cards Inverted(" + String.valueOf(position + 1) + "/" + "5" + ")");
                 // On the first page only the back arrow is hidden; the forward arrow falls through
                 // to the VISIBLE line below.
-                if (i == 0) {
+                if (position == 0) {
                     backwordButton.setVisibility(View.GONE);
-                } else if (i == 4) {
+                } else if (position == 4) {
                     backwordButton.setVisibility(View.VISIBLE);
                     forwordButton.setVisibility(View.GONE);
                     return;
@@ -96,7 +96,7 @@ public class NearVisionInvertTestingActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

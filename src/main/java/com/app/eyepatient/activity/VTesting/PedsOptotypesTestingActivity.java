@@ -62,17 +62,17 @@ public class PedsOptotypesTestingActivity extends BaseActivity implements View.O
 
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                // The page count is fixed at 1 to match getCount(), so i is always 0 here.
-                titleView.setText("Peds Optotypes(" + String.valueOf(i + 1) + "/1)");
+            public void onPageSelected(int position) {
+                // The page count is fixed at 1 to match getCount(), so position is always 0 here.
+                titleView.setText("Peds Optotypes(" + String.valueOf(position + 1) + "/1)");
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -66,27 +66,27 @@ public class StaticTestingDetailActivity extends BaseActivity implements View.On
 
         testingPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // A testType other than 0, 1 or 2 leaves the title unchanged from its previous
                 // value.
                 if (testType == 0) {
-                    titleView.setText("Alphabets(" + String.valueOf(i + 1) + "/" + String.valueOf(alphabetRows.size()) + ")");
+                    titleView.setText("Alphabets(" + String.valueOf(position + 1) + "/" + String.valueOf(alphabetRows.size()) + ")");
                 } else if (testType == 1) {
-                    titleView.setText("Numbers(" + String.valueOf(i + 1) + "/" + String.valueOf(numberRows.size()) + ")");
+                    titleView.setText("Numbers(" + String.valueOf(position + 1) + "/" + String.valueOf(numberRows.size()) + ")");
                 } else if (testType == 2) {
-                    titleView.setText("Symbols(" + String.valueOf(i + 1) + "/" + String.valueOf(symbolRows.size()) + ")");
+                    titleView.setText("Symbols(" + String.valueOf(position + 1) + "/" + String.valueOf(symbolRows.size()) + ")");
                 }
                 // Arrow visibility: the first page hides "previous", the last page hides "next",
                 // and all other pages show both. The last-page check uses alphabetRows.size() for
                 // every test type, which holds only while all three lists have the same length of
                 // 7.
-                if (i == 0) {
+                if (position == 0) {
                     previousButton.setVisibility(View.GONE);
-                } else if (i == alphabetRows.size() - 1) {
+                } else if (position == alphabetRows.size() - 1) {
                     previousButton.setVisibility(View.VISIBLE);
                     nextButton.setVisibility(View.GONE);
                     // Returns early so the line below does not show "next" again on the last page.
@@ -98,7 +98,7 @@ public class StaticTestingDetailActivity extends BaseActivity implements View.On
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
