@@ -215,7 +215,7 @@ public class StaticTestingDetailActivity extends BaseActivity implements View.On
             TextView textView2 = itemView.findViewById(R.id.textView2);
             TextView textView3 = itemView.findViewById(R.id.textView3);
             TextView textView4 = itemView.findViewById(R.id.textView4);
-            TextView textView5 = itemView.findViewById(R.id.textViewType);
+            TextView textViewType = itemView.findViewById(R.id.textViewType);
 
             // For a testType other than 0, 1 or 2, the four cells keep the layout's default text.
             if (testType == 0) {
@@ -245,43 +245,43 @@ public class StaticTestingDetailActivity extends BaseActivity implements View.On
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_1));
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_1));
                 textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_1));
-                textView5.setText("J10  20/100");
+                textViewType.setText("J10  20/100");
             } else if (position == 1) {
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_2));
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_2));
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_2));
                 textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_2));
-                textView5.setText("J7  20/70");
+                textViewType.setText("J7  20/70");
             } else if (position == 2) {
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_3));
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_3));
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_3));
                 textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_3));
-                textView5.setText("J5  20/50");
+                textViewType.setText("J5  20/50");
             } else if (position == 3) {
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_4));
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_4));
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_4));
                 textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_4));
-                textView5.setText("J3  20/40");
+                textViewType.setText("J3  20/40");
             } else if (position == 4) {
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_5));
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_5));
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_5));
                 textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_5));
-                textView5.setText("J2  20/30");
+                textViewType.setText("J2  20/30");
             } else if (position == 5) {
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_6));
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_6));
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_6));
                 textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_6));
-                textView5.setText("J1  20/25");
+                textViewType.setText("J1  20/25");
             } else if (position == 6) {
                 textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_7));
                 textView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_7));
                 textView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_7));
                 textView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize_7));
-                textView5.setText("J1+  20/20");
+                textViewType.setText("J1+  20/20");
             }
             container.addView(itemView);
             return itemView;
