@@ -86,12 +86,12 @@ public class NearVisionTestingActivity extends BaseActivity implements View.OnCl
         forwardImage.setOnClickListener(this);
 
         loadData();
-        CustomPagerAdapter clickAdapter = new CustomPagerAdapter(this);
+        CustomPagerAdapter mCustomPagerAdapter = new CustomPagerAdapter(this);
 
         pager = findViewById(R.id.testing_image_flipper);
         // The pager builds its first pages as soon as it has an adapter, so every row list must
         // already exist.
-        pager.setAdapter(clickAdapter);
+        pager.setAdapter(mCustomPagerAdapter);
         pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
