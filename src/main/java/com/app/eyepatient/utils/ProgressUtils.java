@@ -71,7 +71,7 @@ public class ProgressUtils {
             this.progressDialog.setCanceledOnTouchOutside(false);
             this.progressDialog.setIndeterminate(true);
             // Below API 21 the indeterminate spinner is tinted with colorAccent by hand.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 Drawable drawable = new ProgressBar(this.context).getIndeterminateDrawable().mutate();
                 drawable.setColorFilter(ContextCompat.getColor(this.context, R.color.colorAccent), PorterDuff.Mode.SRC_IN);
                 this.progressDialog.setIndeterminateDrawable(drawable);

@@ -59,7 +59,7 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
         setContentView(R.layout.activity_landoltc_test_answer);
         // Status bar colouring exists only from API 21. FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be
         // added or setStatusBarColor has no visible effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS );
             window.setStatusBarColor(getResources().getColor(R.color.white));
