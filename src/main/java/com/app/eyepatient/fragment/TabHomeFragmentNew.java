@@ -152,7 +152,7 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
         Date dateToReturn = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            dateToReturn = (Date) dateFormat.parse(StrDate);
+            dateToReturn = dateFormat.parse(StrDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
