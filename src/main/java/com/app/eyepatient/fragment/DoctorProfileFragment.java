@@ -906,14 +906,14 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                 Glide.with(baseActivity).load(picturePath)
                         .apply(options)
                         .into(logoImageView);
-            } else if (requestCode == 2) {
+            } else if (requestCode == REQUEST_COUNTRY) {
                 // The country screen returns the id under "CountryID", while the address screen
                 // uses "countryID" below; the keys differ in case.
                 countryId = data.getStringExtra("CountryID");
                 selectedCountryName = data.getStringExtra("countryName");
                 textViewCountry.setText(selectedCountryName);
 
-            } else if (requestCode == 222) {
+            } else if (requestCode == REQUEST_LOCATION) {
                 // A missing extra falls back to 0.0, which the display logic reads as no location.
                 LAT = data.getDoubleExtra("LAT", 0.0);
                 LANG = data.getDoubleExtra("LANG", 0.0);
