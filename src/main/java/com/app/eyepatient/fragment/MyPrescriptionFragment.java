@@ -41,7 +41,7 @@ public class MyPrescriptionFragment extends BaseFragment implements View.OnClick
     private String mParam1;
     private String mParam2;
     private RecyclerView rv_list;
-    private MedicinePrescriptionListAdapter glassPrescriptionListAdapter;
+    private MedicinePrescriptionListAdapter medicinePrescriptionListAdapter;
     String sessionId;
 
     public MyPrescriptionFragment() {
@@ -68,8 +68,8 @@ public class MyPrescriptionFragment extends BaseFragment implements View.OnClick
                         // refetching until something sets the flag again.
                         Pref.setValueboolean(baseActivity,PrefKey.ISREFRESHMEDICINE,false);
                         rv_list.setLayoutManager(new LinearLayoutManager(baseActivity));
-                        glassPrescriptionListAdapter = new MedicinePrescriptionListAdapter(baseActivity, baseActivity, response.body());
-                        rv_list.setAdapter(glassPrescriptionListAdapter);
+                        medicinePrescriptionListAdapter = new MedicinePrescriptionListAdapter(baseActivity, baseActivity, response.body());
+                        rv_list.setAdapter(medicinePrescriptionListAdapter);
                     }
 
                     @Override
