@@ -86,7 +86,7 @@ public class TabHomeFragment extends BaseFragment implements HomeGridAdapter.Ite
     private String mParam1;
     private String mParam2;
     private LinearLayoutManager mLinearLayoutManager;
-    private String EyeRiskScore = "";
+    private String eyeHealthScore = "";
     private LinearLayout llNoNet;
     private TextView titleOffline;
     private TextView textDescOffline;
@@ -504,7 +504,7 @@ public class TabHomeFragment extends BaseFragment implements HomeGridAdapter.Ite
                     adapterList = new HomeListAdapter(baseActivity, baseActivity, response.body().getScoreProfileFactor(),
                             baseActivity.mFirebaseAnalytics, primaryDoctorId, tableMenuListBeans);
                     listRecyclerView.setAdapter(adapterList);
-                    EyeRiskScore = response.body().getEyeHealthScore();
+                    eyeHealthScore = response.body().getEyeHealthScore();
                     scoreText = "" + response.body().getEyeHealthScore();
                     Pref.setValue(baseActivity, PrefKey.Score, scoreText);
                     scoreAction = response.body().getScoreAction();
@@ -535,11 +535,11 @@ public class TabHomeFragment extends BaseFragment implements HomeGridAdapter.Ite
                     Pref.setValueInt(baseActivity, PrefKey.ScoreProfileFactor, response.body().getScoreProfileFactor());
                     Pref.setValue(baseActivity, PrefKey.INVITEMSG, response.body().getInviteMsg());
                     String mFirstName = Pref.getValue(baseActivity, PrefKey.FirstName, "");
-                    String mnameSuffix = Pref.getValue(baseActivity, PrefKey.LastName, "");
+                    String mLastName = Pref.getValue(baseActivity, PrefKey.LastName, "");
                     // The full name is shown only when both parts are saved; otherwise only the
                     // first name, which may be empty.
-                    if (!TextUtils.isEmpty(mFirstName) && !TextUtils.isEmpty(mnameSuffix)) {
-                        ((HomeActivity) baseActivity).txtName.setText(mFirstName + " " + mnameSuffix);
+                    if (!TextUtils.isEmpty(mFirstName) && !TextUtils.isEmpty(mLastName)) {
+                        ((HomeActivity) baseActivity).txtName.setText(mFirstName + " " + mLastName);
                     } else {
                         ((HomeActivity) baseActivity).txtName.setText(mFirstName);
                     }
