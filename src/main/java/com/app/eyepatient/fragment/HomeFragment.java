@@ -214,16 +214,16 @@ public class HomeFragment extends BaseFragment {
     private void setupViewPager(ViewPager viewPager) {
         // The five pages are made once per view creation, in tab order; addFragment keeps
         // fragments and titles at the same index.
-        TabHomeFragmentNew tabChwFragment = TabHomeFragmentNew.newInstance("", "");
-        TabEyeTestFragment tabTakeResultFragment = TabEyeTestFragment.newInstance("", "");
-        TabMyDoctorFragment tabRPAFragment = TabMyDoctorFragment.newInstance("", "");
-        TabStoreFragment tabCouncilFragment = TabStoreFragment.newInstance("", "");
+        TabHomeFragmentNew tabHomeFragment = TabHomeFragmentNew.newInstance("", "");
+        TabEyeTestFragment tabEyeTestFragment = TabEyeTestFragment.newInstance("", "");
+        TabMyDoctorFragment tabMyDoctorFragment = TabMyDoctorFragment.newInstance("", "");
+        TabStoreFragment tabStoreFragment = TabStoreFragment.newInstance("", "");
         TabMoreFragment tabMoreFragment = TabMoreFragment.newInstance("", "");
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
-        adapter.addFragment(tabChwFragment, "Eye Patient");
-        adapter.addFragment(tabTakeResultFragment, "Vision");
-        adapter.addFragment(tabRPAFragment, "Doctors");
-        adapter.addFragment(tabCouncilFragment, "Store");
+        adapter.addFragment(tabHomeFragment, "Eye Patient");
+        adapter.addFragment(tabEyeTestFragment, "Vision");
+        adapter.addFragment(tabMyDoctorFragment, "Doctors");
+        adapter.addFragment(tabStoreFragment, "Store");
         adapter.addFragment(tabMoreFragment,"Patient Education");
         viewPager.setAdapter(adapter);
     }
