@@ -351,10 +351,10 @@ public class TabEyeTestFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        MenuItem menuSearch =  menu.findItem(R.id.action_share);
+        MenuItem menuShare =  menu.findItem(R.id.action_share);
+        menuShare.setVisible(false);
+        MenuItem menuSearch =  menu.findItem(R.id.action_search);
         menuSearch.setVisible(false);
-        MenuItem menuSearch1 =  menu.findItem(R.id.action_search);
-        menuSearch1.setVisible(false);
         MenuItem menuMessage =  menu.findItem(R.id.action_notification);
         menuMessage.setVisible(false);
         MenuItem menuPassword =  menu.findItem(R.id.action_password);

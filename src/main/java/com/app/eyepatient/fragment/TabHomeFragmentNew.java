@@ -976,16 +976,16 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        MenuItem item = menu.findItem(R.id.action_password);
-        MenuItem share = menu.findItem(R.id.action_search);
+        MenuItem password = menu.findItem(R.id.action_password);
+        MenuItem search = menu.findItem(R.id.action_search);
         MenuItem add = menu.findItem(R.id.action_add);
         MenuItem sort = menu.findItem(R.id.action_sort);
         MenuItem filter = menu.findItem(R.id.action_filter);
         MenuItem searchDoctor = menu.findItem(R.id.action_search_doctor);
         MenuItem inviteDoctor = menu.findItem(R.id.action_invite_doctor);
         MenuItem addMedicineRx = menu.findItem(R.id.action_add_medicine_rx);
-        item.setVisible(false);
-        share.setVisible(false);
+        password.setVisible(false);
+        search.setVisible(false);
         add.setVisible(false);
         sort.setVisible(false);
         filter.setVisible(false);

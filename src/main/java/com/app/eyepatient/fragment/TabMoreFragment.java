@@ -171,8 +171,8 @@ public class TabMoreFragment extends BaseFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        MenuItem menuSearch =  menu.findItem(R.id.action_share);
-        menuSearch.setVisible(false);
+        MenuItem menuShare =  menu.findItem(R.id.action_share);
+        menuShare.setVisible(false);
         MenuItem menuMessage =  menu.findItem(R.id.action_notification);
         menuMessage.setVisible(false);
         MenuItem menuPassword =  menu.findItem(R.id.action_password);
