@@ -472,15 +472,15 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
             permissionFragment.requestPermissions(permissions,
                     new MultiplePermissionCallback() {
                         @Override
-                        public void onPermissionDenied(List<Permission> list, List<Permission> list1) {
+                        public void onPermissionDenied(List<Permission> deniedPermissions, List<Permission> foreverDeniedPermissions) {
 
                         }
 
                         @Override
-                        public void onPermissionGranted(boolean b, List<Permission> list) {
+                        public void onPermissionGranted(boolean allGranted, List<Permission> grantedPermissions) {
                             // Only a true flag from the callback opens the picker. A denial ends
                             // silently here.
-                            if (b) {
+                            if (allGranted) {
                                 selectImage();
                             }
                         }

@@ -324,11 +324,11 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                 permissionFragment.requestPermissions(permissions, new MultiplePermissionCallback() {
 
                     @Override
-                    public void onPermissionDenied(List<Permission> deniedPermissions, final List<Permission> grantedPermissions) {
+                    public void onPermissionDenied(List<Permission> deniedPermissions, final List<Permission> foreverDeniedPermissions) {
                         // Denial is silently ignored: no toast and no retry, so the Near Me button
                         // stays highlighted while the results list stays hidden.
                         if (deniedPermissions.size() > 0) {
-                        } else if (grantedPermissions.size() > 0) {
+                        } else if (foreverDeniedPermissions.size() > 0) {
 
                         }
                     }
@@ -356,9 +356,9 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                 permissionFragment.requestPermissions(permissions, new MultiplePermissionCallback() {
 
                     @Override
-                    public void onPermissionDenied(List<Permission> deniedPermissions, final List<Permission> grantedPermissions) {
+                    public void onPermissionDenied(List<Permission> deniedPermissions, final List<Permission> foreverDeniedPermissions) {
                         if (deniedPermissions.size() > 0) {
-                        } else if (grantedPermissions.size() > 0) {
+                        } else if (foreverDeniedPermissions.size() > 0) {
 
                         }
                     }
@@ -556,9 +556,9 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                     permissionFragment.requestPermissions(permissions, new MultiplePermissionCallback() {
 
                         @Override
-                        public void onPermissionDenied(List<Permission> deniedPermissions, final List<Permission> grantedPermissions) {
+                        public void onPermissionDenied(List<Permission> deniedPermissions, final List<Permission> foreverDeniedPermissions) {
                             if (deniedPermissions.size() > 0) {
-                            } else if (grantedPermissions.size() > 0) {
+                            } else if (foreverDeniedPermissions.size() > 0) {
 
                             }
                         }
@@ -801,9 +801,9 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
                     permissionFragment.requestPermissions(permissions, new MultiplePermissionCallback() {
 
                         @Override
-                        public void onPermissionDenied(List<Permission> deniedPermissions, final List<Permission> grantedPermissions) {
+                        public void onPermissionDenied(List<Permission> deniedPermissions, final List<Permission> foreverDeniedPermissions) {
                             if (deniedPermissions.size() > 0) {
-                            } else if (grantedPermissions.size() > 0) {
+                            } else if (foreverDeniedPermissions.size() > 0) {
 
                             }
                         }

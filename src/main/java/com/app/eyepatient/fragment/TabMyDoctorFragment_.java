@@ -477,9 +477,9 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
                     Permission[] permissions = {Permission.CALL_PHONE};
                     permissionFragment.requestPermissions(permissions, new MultiplePermissionCallback() {
                         @Override
-                        public void onPermissionDenied(List<Permission> grantedPermissionList, List<Permission> deniedPermissionList) {
-                            if (grantedPermissionList.size() > 0) {
-                            } else if (deniedPermissionList.size() > 0) {
+                        public void onPermissionDenied(List<Permission> deniedPermissionList, List<Permission> foreverDeniedPermissionList) {
+                            if (deniedPermissionList.size() > 0) {
+                            } else if (foreverDeniedPermissionList.size() > 0) {
                             }
                         }
 
@@ -645,9 +645,9 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
                 Permission[] permissions = {Permission.COARSE_LOCATION};
                 permissionFragment.requestPermissions(permissions, new MultiplePermissionCallback() {
                     @Override
-                    public void onPermissionDenied(List<Permission> grantedPermissionList, List<Permission> deniedPermissionList) {
-                        if (grantedPermissionList.size() > 0) {
-                        } else if (deniedPermissionList.size() > 0) {
+                    public void onPermissionDenied(List<Permission> deniedPermissionList, List<Permission> foreverDeniedPermissionList) {
+                        if (deniedPermissionList.size() > 0) {
+                        } else if (foreverDeniedPermissionList.size() > 0) {
                         }
                     }
 
@@ -666,9 +666,9 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
                 Permission[] permissions = {Permission.COARSE_LOCATION};
                 permissionFragment.requestPermissions(permissions, new MultiplePermissionCallback() {
                     @Override
-                    public void onPermissionDenied(List<Permission> grantedPermissionList, List<Permission> deniedPermissionList) {
-                        if (grantedPermissionList.size() > 0) {
-                        } else if (deniedPermissionList.size() > 0) {
+                    public void onPermissionDenied(List<Permission> deniedPermissionList, List<Permission> foreverDeniedPermissionList) {
+                        if (deniedPermissionList.size() > 0) {
+                        } else if (foreverDeniedPermissionList.size() > 0) {
                         }
                     }
 
