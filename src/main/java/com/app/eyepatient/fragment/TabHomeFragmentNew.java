@@ -502,9 +502,9 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
             public void onClick(View view) {
                 if (InternetUtils.isNetworkConnected(baseActivity)) {
                     analyticsValue(FirebaseAnalyticsConst.FA_VIDEO, "Video");
-                    Intent i1 = new Intent(baseActivity, VideoListActivity.class);
-                    i1.putExtra("moduleID", "80");
-                    startActivity(i1);
+                    Intent intent = new Intent(baseActivity, VideoListActivity.class);
+                    intent.putExtra("moduleID", "80");
+                    startActivity(intent);
                     baseActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
                     Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
@@ -517,8 +517,8 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
             public void onClick(View view) {
                 if (InternetUtils.isNetworkConnected(baseActivity)) {
                     analyticsValue(FirebaseAnalyticsConst.FA_HOME_MENU, "News");
-                    Intent i1 = new Intent(baseActivity, NewsListActivity.class);
-                    startActivity(i1);
+                    Intent intent = new Intent(baseActivity, NewsListActivity.class);
+                    startActivity(intent);
                     baseActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
                     Toast.makeText(baseActivity, baseActivity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
