@@ -139,8 +139,7 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
     public static String GetUTCdatetimeAsString() {
         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
-        final String utcTime = sdf.format(new Date());
-        return utcTime;
+        return sdf.format(new Date());
     }
 
     /**
@@ -760,8 +759,7 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
                     Pref.setValue(baseActivity, PrefKey.colorCode, scoreColorHexCode);
                     scoreProfileFactor = response.body().getScoreProfileFactor();
                     Pref.setValueInt(baseActivity, PrefKey.profileScore, scoreProfileFactor);
-                    int targetType = response.body().getGeneralUserProfileIndex();
-                    Pref.setValueInt(baseActivity, PrefKey.GeneralUserProfileIndex, targetType);
+                    Pref.setValueInt(baseActivity, PrefKey.GeneralUserProfileIndex, response.body().getGeneralUserProfileIndex());
                     // This reads item 0, and the ScoreText lines further down read item 1. A
                     // carousel list with fewer than two items throws here instead of being
                     // skipped.
