@@ -174,8 +174,8 @@ public class TabHomeFragmentNew extends BaseFragment implements HomeGridAdapter.
      * server's message. On failure it only logs.
      */
     public static void callVerifyAPI(final Context context) {
-        Call<VerifyEmailResponse> calPortal = ApiClient.getClient().requestEmailVerification(Pref.getValue(context, PrefKey.SessionID, "0"));
-        calPortal.enqueue(new Callback<VerifyEmailResponse>() {
+        Call<VerifyEmailResponse> call = ApiClient.getClient().requestEmailVerification(Pref.getValue(context, PrefKey.SessionID, "0"));
+        call.enqueue(new Callback<VerifyEmailResponse>() {
             @Override
             public void onResponse(final Call<VerifyEmailResponse> call, final Response<VerifyEmailResponse> response) {
                 if (response.isSuccessful()) {
