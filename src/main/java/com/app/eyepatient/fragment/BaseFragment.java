@@ -146,7 +146,6 @@ public class BaseFragment extends Fragment{
             // The add comes first, so the isEmpty check that follows always passes.
             permissionsToRequest.add(permission.toString());
             if (!permissionsToRequest.isEmpty()) {
-                List<String> permissionsToRequest = this.permissionsToRequest;
                 requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), PERMISSION_REQUEST_CODE);
             }
         }
@@ -166,7 +165,6 @@ public class BaseFragment extends Fragment{
             }
 
             if (!permissionsToRequest.isEmpty()) {
-                List<String> permissionsToRequest = this.permissionsToRequest;
                 requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]),  PERMISSION_REQUEST_CODE);
             } else {
                 deniedPermissions.clear();
