@@ -279,8 +279,7 @@ public class DoctorViewFragment extends BaseFragment implements View.OnClickList
         // Only the password action is handled here; every other item falls through to the default
         // handling.
         if (item != null) {
-            int i = item.getItemId();
-            if (i == R.id.action_password) {
+            if (item.getItemId() == R.id.action_password) {
                 Intent intent = new Intent(baseActivity, ChangePasswordActivity.class);
                 startActivity(intent);
                 baseActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
