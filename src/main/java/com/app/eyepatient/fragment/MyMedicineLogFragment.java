@@ -146,9 +146,9 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
                 SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
                 // Today is formatted to a day-only string, so the time of day is dropped. A
                 // reminder ending today therefore still counts as active.
-                String c = dateFormat.format(currentTime);
-                Log.e("Date c", ":" + newResult.get(i).getDataModel().get(0).getEndDate() + "," + c);
-                boolean value = CheckDates(c, newResult.get(i).getDataModel().get(0).getEndDate());
+                String today = dateFormat.format(currentTime);
+                Log.e("Date c", ":" + newResult.get(i).getDataModel().get(0).getEndDate() + "," + today);
+                boolean value = CheckDates(today, newResult.get(i).getDataModel().get(0).getEndDate());
                 if (value) {
                     activeItems.add(newResult.get(i));
                 } else
