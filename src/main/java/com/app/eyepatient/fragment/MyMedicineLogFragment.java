@@ -148,8 +148,7 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
                 // reminder ending today therefore still counts as active.
                 String today = dateFormat.format(currentTime);
                 Log.e("Date c", ":" + newResult.get(i).getDataModel().get(0).getEndDate() + "," + today);
-                boolean value = CheckDates(today, newResult.get(i).getDataModel().get(0).getEndDate());
-                if (value) {
+                if (CheckDates(today, newResult.get(i).getDataModel().get(0).getEndDate())) {
                     activeItems.add(newResult.get(i));
                 } else
                     inactiveItems.add(newResult.get(i));
