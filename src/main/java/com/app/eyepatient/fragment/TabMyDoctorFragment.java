@@ -257,8 +257,8 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
         dialog.setCancelable(false);
 
 
-        TextView imageOk = (TextView) dialog.findViewById(R.id.textViewYes);
-        imageOk.setOnClickListener(new View.OnClickListener() {
+        TextView textViewYes = (TextView) dialog.findViewById(R.id.textViewYes);
+        textViewYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -275,8 +275,8 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
         });
 
 
-        TextView imageCancel = (TextView) dialog.findViewById(R.id.textViewNo);
-        imageCancel.setOnClickListener(new View.OnClickListener() {
+        TextView textViewNo = (TextView) dialog.findViewById(R.id.textViewNo);
+        textViewNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
