@@ -1591,12 +1591,12 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
      * toast. An error code of 0 counts as success: the returned primary doctor id is saved under
      * DOCTORID and the doctor detail screen opens with from set to 0.
      */
-    public void callInviteCodeAPI(String link) {
+    public void callInviteCodeAPI(String inviteCode) {
         progressUtils.showProgressDialog("Please wait...");
 
         HashMap<String, String> map = new HashMap<>();
         map.put("appSessionId", sessionId);
-        map.put("InviteCode", link);
+        map.put("InviteCode", inviteCode);
 
         Call<InviteDoctorResponse> call = ApiClient.getClient().linkInviteCode(map);
         call.enqueue(new Callback<InviteDoctorResponse>() {
