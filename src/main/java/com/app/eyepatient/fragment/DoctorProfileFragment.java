@@ -396,8 +396,8 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
      */
     public void callGetProfileAPI() {
         progressUtils.showProgressDialog("Please wait...");
-        Call<DoctorProfileResponse> call1 = ApiClient.getClient().getDoctorProfile(sessionId);
-        call1.enqueue(new Callback<DoctorProfileResponse>() {
+        Call<DoctorProfileResponse> call = ApiClient.getClient().getDoctorProfile(sessionId);
+        call.enqueue(new Callback<DoctorProfileResponse>() {
             @Override
             public void onResponse(Call<DoctorProfileResponse> call, Response<DoctorProfileResponse> response) {
                 // The progress dialog is dismissed for every response, successful or not.
