@@ -25,36 +25,36 @@ import java.util.List;
  */
 public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.ViewHolder>{
 
-    private List<DoctorListResponse> videosResponses;
+    private List<DoctorListResponse> doctorListResponses;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Activity activity;
     Context context;
 
     // data is passed into the constructor
-    public DoctorListAdapter(Context context, Activity activity, List<DoctorListResponse> videosResponses) {
+    public DoctorListAdapter(Context context, Activity activity, List<DoctorListResponse> doctorListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.doctorListResponses = doctorListResponses;
         this.context = context;
         this.activity = activity;
     }
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return doctorListResponses.size();
     }
 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.titleText.setText(videosResponses.get(position).getDisplayName());
-        holder.descText.setText(videosResponses.get(position).getDisplayDesc());
+        holder.titleText.setText(doctorListResponses.get(position).getDisplayName());
+        holder.descText.setText(doctorListResponses.get(position).getDisplayDesc());
         // statusText is hidden on every bind, so recycled rows never show it.
         holder.statusText.setVisibility(View.GONE);
-        holder.verifyIcon.setVisibility((videosResponses.get(position).isVerified()) ? View.VISIBLE : View.GONE);
+        holder.verifyIcon.setVisibility((doctorListResponses.get(position).isVerified()) ? View.VISIBLE : View.GONE);
         // "http" stands in for an empty image URL, so Picasso's error drawable, the default person
         // icon, replaces any image left over from a recycled row.
-        Picasso.with(context).load(!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())?videosResponses.get(position).getDoctorImageURL():"http").placeholder(R.drawable.ic_default_person).error(R.drawable.ic_default_person).into(holder.image);
+        Picasso.with(context).load(!TextUtils.isEmpty(doctorListResponses.get(position).getDoctorImageURL())?doctorListResponses.get(position).getDoctorImageURL():"http").placeholder(R.drawable.ic_default_person).error(R.drawable.ic_default_person).into(holder.image);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -63,7 +63,7 @@ public class DoctorListAdapter extends RecyclerView.Adapter<DoctorListAdapter.Vi
                 Intent intent = new Intent(context, DoctorDetailTemp.class);
                 // The doctor ID is sent as a String; "from" = 0 tells DoctorDetailTemp it was
                 // opened from this list.
-                intent.putExtra("doctorId", String.valueOf(videosResponses.get(position).getDoctorID()));
+                intent.putExtra("doctorId", String.valueOf(doctorListResponses.get(position).getDoctorID()));
                 intent.putExtra("from", 0);
                 context.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

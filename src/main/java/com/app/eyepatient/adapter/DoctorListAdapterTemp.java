@@ -37,7 +37,7 @@ import java.util.List;
 public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final static int LOADING = 1;
     private final static int ITEM = 0;
-    private final List<DoctorListResponse> videosResponses;
+    private final List<DoctorListResponse> doctorListResponses;
     private final RecyclerView recyclerView;
     private final LayoutInflater mInflater;
     private final boolean isLoadingAdded = false;
@@ -51,9 +51,9 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
     private int lastVisibleItem;
     private int totalItemCount;
 
-    public DoctorListAdapterTemp(Context context, Activity activity, RecyclerView recyclerView, List<DoctorListResponse> videosResponses) {
+    public DoctorListAdapterTemp(Context context, Activity activity, RecyclerView recyclerView, List<DoctorListResponse> doctorListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.doctorListResponses = doctorListResponses;
         this.context = context;
         this.activity = activity;
         this.recyclerView = recyclerView;
@@ -71,7 +71,7 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
                     super.onScrolled(rv, dx, dy);
 
                     // Both counts are read from the layout manager on every scroll event, so they
-                    // reflect the data at that moment rather than videosResponses directly.
+                    // reflect the data at that moment rather than doctorListResponses directly.
                     totalItemCount = layoutManager.getItemCount();
                     lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                     // Paging trigger: fires once the last visible row is within visibleThreshold
@@ -117,26 +117,26 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
         return viewHolder;
     }
 
-    // binds the data from the videosResponses object to the view for each row
+    // binds the data from the doctorListResponses object to the view for each row
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // Read before the type switch, so every position, including one meant for a loading row,
-        // must have an entry in videosResponses.
-        final DoctorListResponse item = videosResponses.get(position);
+        // must have an entry in doctorListResponses.
+        final DoctorListResponse item = doctorListResponses.get(position);
         int viewType = getItemViewType(position);
         switch (viewType) {
             case ITEM:
                 final ViewHolder viewHolder = (ViewHolder) holder;
-                viewHolder.titleView.setText(videosResponses.get(position).getDisplayName());
-                viewHolder.descView.setText(videosResponses.get(position).getDisplayDesc());
+                viewHolder.titleView.setText(doctorListResponses.get(position).getDisplayName());
+                viewHolder.descView.setText(doctorListResponses.get(position).getDisplayDesc());
                 viewHolder.statusView.setVisibility(View.GONE);
 
-                if (videosResponses.get(position).isVerified())
+                if (doctorListResponses.get(position).isVerified())
                     viewHolder.verifiedView.setVisibility(View.VISIBLE);
                 else
                     viewHolder.verifiedView.setVisibility(View.GONE);
 
-                if (videosResponses.get(position).isPremium())
+                if (doctorListResponses.get(position).isPremium())
                     viewHolder.premiumView.setVisibility(View.VISIBLE);
                 else
                     viewHolder.premiumView.setVisibility(View.GONE);
@@ -144,7 +144,7 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
                 // Glide loads the picture only when the URL is non-empty; the placeholder and
                 // error drawables cover the wait and a failed load, and circleCrop makes the image
                 // round.
-                if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+                if (!TextUtils.isEmpty(doctorListResponses.get(position).getDoctorImageURL())) {
                     Picasso.with(DoctorListAdapterTemp.this.context).cancelRequest(viewHolder.imageView);
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_default_person);
@@ -152,7 +152,7 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
                     options.circleCrop();
                     Glide.with(activity)
                             .setDefaultRequestOptions(options)
-                            .load(videosResponses.get(position).getDoctorImageURL())
+                            .load(doctorListResponses.get(position).getDoctorImageURL())
                             .listener(new RequestListener<Drawable>() {
                                 // Returning false from both callbacks lets Glide carry on with its
                                 // normal handling, so the error drawable or the loaded image is
@@ -207,13 +207,13 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return doctorListResponses.size();
     }
 
     @Override
     public int getItemViewType(int position) {
 
-        int size = videosResponses.size();
+        int size = doctorListResponses.size();
         // Every position is reported as ITEM, so the LOADING branches in onCreateViewHolder and
         // onBindViewHolder are reached only if this method changes.
         return ITEM;
@@ -221,7 +221,7 @@ public class DoctorListAdapterTemp extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     public DoctorListResponse getItem(int position) {
-        return videosResponses.get(position);
+        return doctorListResponses.get(position);
     }
 
     /**

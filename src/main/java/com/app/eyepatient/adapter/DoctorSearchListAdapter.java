@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class DoctorSearchListAdapter extends RecyclerView.Adapter<DoctorSearchListAdapter.ViewHolder> {
 
-    private List<DoctorListResponse> videosResponses;
+    private List<DoctorListResponse> doctorListResponses;
     private LayoutInflater mInflater;
     private DoctorSearchListAdapter.ItemClickListener mClickListener;
 
@@ -35,7 +35,7 @@ public class DoctorSearchListAdapter extends RecyclerView.Adapter<DoctorSearchLi
 
     public DoctorSearchListAdapter(Context context, Activity activity, List<DoctorListResponse> data) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = data;
+        this.doctorListResponses = data;
         this.context = context;
         this.activity = activity;
     }
@@ -50,27 +50,27 @@ public class DoctorSearchListAdapter extends RecyclerView.Adapter<DoctorSearchLi
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(DoctorSearchListAdapter.ViewHolder holder, final int position) {
-        holder.titleText.setText(videosResponses.get(position).getDisplayName());
-        holder.descText.setText(videosResponses.get(position).getDisplayDesc());
+        holder.titleText.setText(doctorListResponses.get(position).getDisplayName());
+        holder.descText.setText(doctorListResponses.get(position).getDisplayDesc());
         // Distance is shown as received with " miles" appended, e.g. "3.2" becomes "3.2 miles". An
         // empty or null value hides the label entirely.
-        if (!TextUtils.isEmpty(videosResponses.get(position).getDistance())) {
+        if (!TextUtils.isEmpty(doctorListResponses.get(position).getDistance())) {
             holder.statusText.setVisibility(View.VISIBLE);
-            holder.statusText.setText(videosResponses.get(position).getDistance() + " miles");
+            holder.statusText.setText(doctorListResponses.get(position).getDistance() + " miles");
         } else {
             holder.statusText.setVisibility(View.GONE);
         }
 
         // Visibility is set in both branches so a recycled row never keeps the badge from a
         // previous doctor.
-        if(videosResponses.get(position).isVerified()){
+        if(doctorListResponses.get(position).isVerified()){
             holder.verifiedIcon.setVisibility(View.VISIBLE);
         } else {
             holder.verifiedIcon.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
-            Picasso.with(context).load(videosResponses.get(position).getDoctorImageURL())
+        if (!TextUtils.isEmpty(doctorListResponses.get(position).getDoctorImageURL())) {
+            Picasso.with(context).load(doctorListResponses.get(position).getDoctorImageURL())
                     .placeholder(R.drawable.ic_default_person)
                     .error(R.drawable.ic_default_person)
                     .into(holder.photoImage);
@@ -91,7 +91,7 @@ public class DoctorSearchListAdapter extends RecyclerView.Adapter<DoctorSearchLi
                 // origin. The intent is started through context, while the transition uses
                 // activity, so both must refer to the same live activity.
                 Intent intent = new Intent(context, DoctorDetailTemp.class);
-                intent.putExtra("doctorId",String.valueOf(videosResponses.get(position).getDoctorID()));
+                intent.putExtra("doctorId",String.valueOf(doctorListResponses.get(position).getDoctorID()));
                 intent.putExtra("from", 0);
                 context.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
@@ -103,7 +103,7 @@ public class DoctorSearchListAdapter extends RecyclerView.Adapter<DoctorSearchLi
     // total number of rows
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return doctorListResponses.size();
     }
 
     // stores and recycles views as they are scrolled off screen

@@ -36,7 +36,7 @@ import java.util.List;
 public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<DoctorListResponse> videosResponses;
+    private List<DoctorListResponse> doctorListResponses;
     private ItemClickListener mClickListener;
     Context context;
     Activity activity;
@@ -67,9 +67,9 @@ public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerVi
     private RecyclerView recyclerView;
 
     // data is passed into the constructor
-    public DoctorSearchListAdapterTemp(Context context, Activity activity, RecyclerView recyclerView, List<DoctorListResponse> videosResponses) {
+    public DoctorSearchListAdapterTemp(Context context, Activity activity, RecyclerView recyclerView, List<DoctorListResponse> doctorListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.doctorListResponses = doctorListResponses;
         this.context = context;
         this.activity = activity;
         this.recyclerView=recyclerView;
@@ -110,19 +110,19 @@ public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerVi
 
     // convenience method for getting data at click position
     public DoctorListResponse getItem(int id) {
-        return videosResponses.get(id);
+        return doctorListResponses.get(id);
     }
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return doctorListResponses.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Null entries become LOADING rows; onBindViewHolder skips them, so they never reach the
         // doctor field getters.
-        return (videosResponses.get(position) == null) ? LOADING : ITEM;
+        return (doctorListResponses.get(position) == null) ? LOADING : ITEM;
     }
 
     // inflates the row layout from xml when needed
@@ -147,26 +147,26 @@ public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerVi
         // Loading rows fail this check and are left as inflated, with no data bound.
         if (holderrr instanceof ViewHolder) {
             final ViewHolder holder = (ViewHolder) holderrr;
-            final DoctorListResponse item = videosResponses.get(position);
-            holder.titleView.setText(videosResponses.get(position).getDisplayName());
-            holder.descriptionView.setText(videosResponses.get(position).getDisplayDesc());
+            final DoctorListResponse item = doctorListResponses.get(position);
+            holder.titleView.setText(doctorListResponses.get(position).getDisplayName());
+            holder.descriptionView.setText(doctorListResponses.get(position).getDisplayDesc());
             // An empty or null distance hides the view; because holders are recycled, both
             // branches must set visibility or a stale value would show.
-            if(!TextUtils.isEmpty(videosResponses.get(position).getDistance())){
+            if(!TextUtils.isEmpty(doctorListResponses.get(position).getDistance())){
                 holder.distanceView.setVisibility(View.VISIBLE);
-                holder.distanceView.setText(videosResponses.get(position).getDistance() + " miles");
+                holder.distanceView.setText(doctorListResponses.get(position).getDistance() + " miles");
             }
             else{
                 holder.distanceView.setVisibility(View.GONE);
             }
 
-            if (videosResponses.get(position).isVerified()) {
+            if (doctorListResponses.get(position).isVerified()) {
                 holder.verifiedIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.verifiedIcon.setVisibility(View.GONE);
             }
 
-            if (videosResponses.get(position).isPremium()) {
+            if (doctorListResponses.get(position).isPremium()) {
                 holder.premiumIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.premiumIcon.setVisibility(View.GONE);
@@ -174,7 +174,7 @@ public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerVi
 
             // An empty URL falls through to the Picasso branch, which loads a placeholder string
             // so the default person image replaces whatever a recycled holder last showed.
-            if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+            if (!TextUtils.isEmpty(doctorListResponses.get(position).getDoctorImageURL())) {
                 Picasso.with(context).cancelRequest(holder.doctorImage);
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_default_person);
@@ -183,7 +183,7 @@ public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerVi
                 // Both listener callbacks return false, so Glide still applies the placeholder,
                 // error image and result to the target itself.
                 Glide.with(activity).setDefaultRequestOptions(requestOptions)
-                        .load(videosResponses.get(position).getDoctorImageURL())
+                        .load(doctorListResponses.get(position).getDoctorImageURL())
                         .listener(new RequestListener<Drawable>() {
 
                             @Override

@@ -39,7 +39,7 @@ import java.util.List;
 public class DoctorSearchSelectListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<DoctorListResponse> videosResponses;
+    private List<DoctorListResponse> doctorListResponses;
     private ItemClickListener mClickListener;
     Context context;
     Activity activity;
@@ -68,9 +68,9 @@ public class DoctorSearchSelectListAdapter extends RecyclerView.Adapter<Recycler
 
     // data is passed into the constructor
     public DoctorSearchSelectListAdapter(Context context, Activity activity, RecyclerView
-            recyclerView, List<DoctorListResponse> videosResponses) {
+            recyclerView, List<DoctorListResponse> doctorListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.doctorListResponses = doctorListResponses;
         this.context = context;
         this.activity = activity;
         this.recyclerView = recyclerView;
@@ -115,19 +115,19 @@ public class DoctorSearchSelectListAdapter extends RecyclerView.Adapter<Recycler
 
     // convenience method for getting data at click position
     public DoctorListResponse getItem(int id) {
-        return videosResponses.get(id);
+        return doctorListResponses.get(id);
     }
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return doctorListResponses.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Null entries map to LOADING and are never bound, so the doctor getters below only see
         // non-null items.
-        return (videosResponses.get(position) == null) ? LOADING : ITEM;
+        return (doctorListResponses.get(position) == null) ? LOADING : ITEM;
     }
 
     // inflates the row layout from xml when needed
@@ -150,27 +150,27 @@ public class DoctorSearchSelectListAdapter extends RecyclerView.Adapter<Recycler
         // Loading rows are skipped and keep their inflated progress bar layout.
         if (holderrr instanceof ViewHolder) {
             final ViewHolder holder = (ViewHolder) holderrr;
-            final DoctorListResponse item = videosResponses.get(position);
-            holder.titleView.setText(videosResponses.get(position).getDisplayName());
-            holder.descriptionView.setText(videosResponses.get(position).getDisplayDesc());
-            holder.inviteCodeView.setText(videosResponses.get(position).getInviteCode());
+            final DoctorListResponse item = doctorListResponses.get(position);
+            holder.titleView.setText(doctorListResponses.get(position).getDisplayName());
+            holder.descriptionView.setText(doctorListResponses.get(position).getDisplayDesc());
+            holder.inviteCodeView.setText(doctorListResponses.get(position).getInviteCode());
 
             // Both branches set visibility because holders are recycled; an empty or null distance
             // must hide a value left from an earlier row.
-            if (!TextUtils.isEmpty(videosResponses.get(position).getDistance())) {
+            if (!TextUtils.isEmpty(doctorListResponses.get(position).getDistance())) {
                 holder.distanceView.setVisibility(View.VISIBLE);
-                holder.distanceView.setText(videosResponses.get(position).getDistance() + " miles");
+                holder.distanceView.setText(doctorListResponses.get(position).getDistance() + " miles");
             } else {
                 holder.distanceView.setVisibility(View.GONE);
             }
 
-            if (videosResponses.get(position).isVerified()) {
+            if (doctorListResponses.get(position).isVerified()) {
                 holder.verifiedIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.verifiedIcon.setVisibility(View.GONE);
             }
 
-            if (videosResponses.get(position).isPremium()) {
+            if (doctorListResponses.get(position).isPremium()) {
                 holder.premiumIcon.setVisibility(View.VISIBLE);
             } else {
                 holder.premiumIcon.setVisibility(View.GONE);
@@ -178,14 +178,14 @@ public class DoctorSearchSelectListAdapter extends RecyclerView.Adapter<Recycler
 
             // With no URL, Picasso loads a placeholder string so the default image replaces a
             // recycled holder's old picture.
-            if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+            if (!TextUtils.isEmpty(doctorListResponses.get(position).getDoctorImageURL())) {
                 Picasso.with(context).cancelRequest(holder.doctorImage);
                 RequestOptions requestOptions = new RequestOptions();
                 requestOptions.placeholder(R.drawable.ic_default_person);
                 requestOptions.error(R.drawable.ic_default_person);
                 requestOptions.circleCrop();
                 Glide.with(activity).setDefaultRequestOptions(requestOptions)
-                        .load(videosResponses.get(position).getDoctorImageURL())
+                        .load(doctorListResponses.get(position).getDoctorImageURL())
                         .listener(new RequestListener<Drawable>() {
 
                             @Override
