@@ -24,7 +24,7 @@ import java.util.List;
  * Lists blog entries; a tap opens the record screen for that blog's ID.
  */
 public class DoctorBlogListAdapter extends RecyclerView.Adapter<DoctorBlogListAdapter.ViewHolder> {
-    private List<BlogListResponse> videosResponses;
+    private List<BlogListResponse> blogListResponses;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Context context;
@@ -32,9 +32,9 @@ public class DoctorBlogListAdapter extends RecyclerView.Adapter<DoctorBlogListAd
     String category;
 
     // data is passed into the constructor
-    public DoctorBlogListAdapter(Context context,Activity activity, String category, List<BlogListResponse> getAndSearchArticleResponses) {
+    public DoctorBlogListAdapter(Context context,Activity activity, String category, List<BlogListResponse> blogListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = getAndSearchArticleResponses;
+        this.blogListResponses = blogListResponses;
         this.context = context;
         this.activity = activity;
         this.category = category;
@@ -50,12 +50,12 @@ public class DoctorBlogListAdapter extends RecyclerView.Adapter<DoctorBlogListAd
     // binds the data to the TextView in each row
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
-        holder.titleText.setText(videosResponses.get(position).getBlogTitle());
-        holder.descText.setText(videosResponses.get(position).getBlogContent());
+        holder.titleText.setText(blogListResponses.get(position).getBlogTitle());
+        holder.descText.setText(blogListResponses.get(position).getBlogContent());
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getThumbnailURL())) {
+        if (!TextUtils.isEmpty(blogListResponses.get(position).getThumbnailURL())) {
             Picasso.with(context)
-                    .load(videosResponses.get(position).getThumbnailURL())
+                    .load(blogListResponses.get(position).getThumbnailURL())
                     .placeholder(R.drawable.placeholder_image)
                     .error(R.drawable.placeholder_image)
                     .into(holder.thumbnailImage);
@@ -74,7 +74,7 @@ public class DoctorBlogListAdapter extends RecyclerView.Adapter<DoctorBlogListAd
             public void onClick(View view) {
                 Intent intent = new Intent(activity, DoctorBlogRecordActivity.class);
                 // The blog ID is passed as a string; prefixing "" turns, say, 42 into "42".
-                intent.putExtra("blogId", "" + videosResponses.get(position).getBlogID());
+                intent.putExtra("blogId", "" + blogListResponses.get(position).getBlogID());
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
@@ -84,7 +84,7 @@ public class DoctorBlogListAdapter extends RecyclerView.Adapter<DoctorBlogListAd
     // total number of rows
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return blogListResponses.size();
     }
 
 

@@ -41,7 +41,7 @@ import retrofit2.Response;
  */
 public class DoctorBlogListEditAdapter extends RecyclerView.Adapter<DoctorBlogListEditAdapter.ViewHolder>{
 
-    private List<BlogListResponse> videosResponses;
+    private List<BlogListResponse> blogListResponses;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Activity activity;
@@ -50,9 +50,9 @@ public class DoctorBlogListEditAdapter extends RecyclerView.Adapter<DoctorBlogLi
     private ProgressUtils progressUtils;
 
     // data is passed into the constructor
-    public DoctorBlogListEditAdapter(Context context, Activity activity, String doctorId, List<BlogListResponse> videosResponses) {
+    public DoctorBlogListEditAdapter(Context context, Activity activity, String doctorId, List<BlogListResponse> blogListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.blogListResponses = blogListResponses;
         this.context = context;
         this.activity = activity;
         this.doctorId = doctorId;
@@ -129,24 +129,24 @@ public class DoctorBlogListEditAdapter extends RecyclerView.Adapter<DoctorBlogLi
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return blogListResponses.size();
     }
 
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.titleText.setText(videosResponses.get(position).getBlogTitle());
-        holder.descText.setText(videosResponses.get(position).getBlogContent());
+        holder.titleText.setText(blogListResponses.get(position).getBlogTitle());
+        holder.descText.setText(blogListResponses.get(position).getBlogContent());
         // An empty or null thumbnail URL is replaced with "http" because Picasso rejects empty
         // paths; that load fails and the error placeholder is shown instead.
-        Picasso.with(context).load(!TextUtils.isEmpty(videosResponses.get(position).getThumbnailURL())?videosResponses.get(position).getThumbnailURL():"http").placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.image);
+        Picasso.with(context).load(!TextUtils.isEmpty(blogListResponses.get(position).getThumbnailURL())?blogListResponses.get(position).getThumbnailURL():"http").placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.image);
         holder.editButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, DoctorEditBlogActivity.class);
                 // The blog ID is turned into a String with +"" because the next screen reads the
                 // "blogId" extra as text.
-                intent.putExtra("blogId", videosResponses.get(position).getBlogID()+"");
+                intent.putExtra("blogId", blogListResponses.get(position).getBlogID()+"");
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -157,14 +157,14 @@ public class DoctorBlogListEditAdapter extends RecyclerView.Adapter<DoctorBlogLi
             public void onClick(View v) {
                 // The position is captured when the row is bound, so if the list changes without a
                 // rebind, this can pick the wrong blog.
-                RemoveBlog(videosResponses.get(position).getBlogID()+"");
+                RemoveBlog(blogListResponses.get(position).getBlogID()+"");
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                Intent intent = new Intent(activity, DoctorBlogRecordActivity.class);
-               intent.putExtra("blogId", videosResponses.get(position).getBlogID()+"");
+               intent.putExtra("blogId", blogListResponses.get(position).getBlogID()+"");
                activity.startActivity(intent);
                activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
