@@ -24,7 +24,7 @@ import java.util.List;
 public class DoctorFormsListAdapter extends RecyclerView.Adapter<DoctorFormsListAdapter.ViewHolder>{
 
 
-    private List<DoctorFormsListResponse> videosResponses;
+    private List<DoctorFormsListResponse> formsListResponses;
     private LayoutInflater mInflater;
     Activity activity;
     Context context;
@@ -38,9 +38,9 @@ public class DoctorFormsListAdapter extends RecyclerView.Adapter<DoctorFormsList
     PermissionActivity permissionActivity;
 
     // data is passed into the constructor
-    public DoctorFormsListAdapter(int mode, Context context, Activity activity, String name, PermissionActivity permissionActivity, List<DoctorFormsListResponse> videosResponses) {
+    public DoctorFormsListAdapter(int mode, Context context, Activity activity, String name, PermissionActivity permissionActivity, List<DoctorFormsListResponse> formsListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.formsListResponses = formsListResponses;
         this.context = context;
         this.activity = activity;
         this.name = name;
@@ -52,20 +52,20 @@ public class DoctorFormsListAdapter extends RecyclerView.Adapter<DoctorFormsList
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return formsListResponses.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        holder.titleText.setText(videosResponses.get(position).getFormTitle());
+        holder.titleText.setText(formsListResponses.get(position).getFormTitle());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, DoctorFormDetailActivity.class);
-                intent.putExtra("formTitle", videosResponses.get(position).getFormTitle());
+                intent.putExtra("formTitle", formsListResponses.get(position).getFormTitle());
                 // The form URL is passed as given, with no empty check, so the detail screen must
                 // handle a null or empty URL.
-                intent.putExtra("formUrl", videosResponses.get(position).getFormURL());
+                intent.putExtra("formUrl", formsListResponses.get(position).getFormURL());
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }

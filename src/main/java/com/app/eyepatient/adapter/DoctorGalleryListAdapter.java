@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class DoctorGalleryListAdapter extends RecyclerView.Adapter<DoctorGalleryListAdapter.ViewHolder>{
 
-    private List<DoctorGalleryListResponse> videosResponses;
+    private List<DoctorGalleryListResponse> galleryListResponses;
     private LayoutInflater mInflater;
     Activity activity;
     Context context;
@@ -36,9 +36,9 @@ public class DoctorGalleryListAdapter extends RecyclerView.Adapter<DoctorGallery
     PermissionActivity permissionActivity;
 
     // data is passed into the constructor
-    public DoctorGalleryListAdapter(int mode, Context context, Activity activity, String name, PermissionActivity permissionActivity, List<DoctorGalleryListResponse> videosResponses) {
+    public DoctorGalleryListAdapter(int mode, Context context, Activity activity, String name, PermissionActivity permissionActivity, List<DoctorGalleryListResponse> galleryListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.galleryListResponses = galleryListResponses;
         this.context = context;
         this.activity = activity;
         this.name = name;
@@ -49,15 +49,15 @@ public class DoctorGalleryListAdapter extends RecyclerView.Adapter<DoctorGallery
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return galleryListResponses.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
        // No load is started for an empty URL; a recycled holder is reset to the placeholder
        // in that case. The other adapters load "http" to force the placeholder instead.
-       if (!TextUtils.isEmpty(videosResponses.get(position).getGalleryImageURL())){
-           Picasso.with(activity).load(videosResponses.get(position).getGalleryImageURL()).placeholder(R.drawable.ic_default_person).error(R.drawable.ic_default_person).into(holder.image);
+       if (!TextUtils.isEmpty(galleryListResponses.get(position).getGalleryImageURL())){
+           Picasso.with(activity).load(galleryListResponses.get(position).getGalleryImageURL()).placeholder(R.drawable.ic_default_person).error(R.drawable.ic_default_person).into(holder.image);
        } else {
            Picasso.with(activity).cancelRequest(holder.image);
            holder.image.setImageResource(R.drawable.ic_default_person);
@@ -69,7 +69,7 @@ public class DoctorGalleryListAdapter extends RecyclerView.Adapter<DoctorGallery
                Intent intent = new Intent(activity, DoctorGalleryFullImageActivity.class);
                // The URL is passed even when it is empty, so the full-image screen gets the same
                // value that was skipped above.
-               intent.putExtra("imageUrl", videosResponses.get(position).getGalleryImageURL());
+               intent.putExtra("imageUrl", galleryListResponses.get(position).getGalleryImageURL());
                activity.startActivity(intent);
                activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
