@@ -47,7 +47,7 @@ import retrofit2.Response;
  * the location record screen. In mode 1 the owning doctor also gets edit and delete actions.
  */
 public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMoreLocationListAdapter.ViewHolder> {
-    private final List<DoctorMoreLocationResponse> videosResponses;
+    private final List<DoctorMoreLocationResponse> locationResponses;
     int mode = 0;
     PermissionActivity permissionActivity;
     String userId;
@@ -57,9 +57,9 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
     private ItemClickListener mClickListener;
     private ProgressUtils progressUtils;
 
-    public DoctorMoreLocationListAdapter(int mode, Context context, Activity activity, String userId, PermissionActivity permissionActivity, List<DoctorMoreLocationResponse> videosResponses) {
+    public DoctorMoreLocationListAdapter(int mode, Context context, Activity activity, String userId, PermissionActivity permissionActivity, List<DoctorMoreLocationResponse> locationResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.locationResponses = locationResponses;
         this.context = context;
         this.activity = activity;
         this.userId = userId;
@@ -149,12 +149,12 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
 
     }
 
-    // binds the data from the videosResponses object to the view for each row
+    // binds the data from the locationResponses object to the view for each row
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getClinicName()))
-            holder.titleView.setText(videosResponses.get(position).getClinicName());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getClinicName()))
+            holder.titleView.setText(locationResponses.get(position).getClinicName());
         else
             holder.titleView.setText("Clinic name not available!");
 
@@ -169,14 +169,14 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
                 public void onClick(View view) {
                     // getLocationID() + "" turns the id into the String the delete API and the
                     // dialog expect.
-                    RemoveLocation(videosResponses.get(position).getLocationID() + "", position);
+                    RemoveLocation(locationResponses.get(position).getLocationID() + "", position);
                 }
             });
             holder.editIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, DoctorEditLocationActivity.class);
-                    intent.putExtra("locationId", videosResponses.get(position).getLocationID() + "");
+                    intent.putExtra("locationId", locationResponses.get(position).getLocationID() + "");
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 }
@@ -189,20 +189,20 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
         // when non-empty. For example "12 Main St," + "Kerala," + "India" gives "12 Main
         // St,Kerala,India". If the address is empty, the text is cleared before the rest is
         // appended.
-        if (!TextUtils.isEmpty(videosResponses.get(position).getClinicAddress()))
-            holder.addressView.setText(videosResponses.get(position).getClinicAddress() + ",");
+        if (!TextUtils.isEmpty(locationResponses.get(position).getClinicAddress()))
+            holder.addressView.setText(locationResponses.get(position).getClinicAddress() + ",");
         else
             holder.addressView.setText("");
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getStateName()))
-            holder.addressView.setText(holder.addressView.getText().toString() + videosResponses.get(position).getStateName() + ",");
+        if (!TextUtils.isEmpty(locationResponses.get(position).getStateName()))
+            holder.addressView.setText(holder.addressView.getText().toString() + locationResponses.get(position).getStateName() + ",");
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getCountry()))
-            holder.addressView.setText(holder.addressView.getText().toString() + videosResponses.get(position).getCountry());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getCountry()))
+            holder.addressView.setText(holder.addressView.getText().toString() + locationResponses.get(position).getCountry());
 
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getWorkNumber())) {
-            holder.phoneView.setText(videosResponses.get(position).getWorkNumber());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getWorkNumber())) {
+            holder.phoneView.setText(locationResponses.get(position).getWorkNumber());
             holder.phoneLayout.setVisibility(View.VISIBLE);
 
             holder.callLayout.setOnClickListener(new View.OnClickListener() {
@@ -223,7 +223,7 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
                             public void onPermissionGranted(boolean isAllGranted, @NonNull List<Permission> grantedPermissions) {
                                 if (isAllGranted) {
                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
-                                    callIntent.setData(Uri.parse("tel:" + videosResponses.get(position).getWorkNumber()));
+                                    callIntent.setData(Uri.parse("tel:" + locationResponses.get(position).getWorkNumber()));
                                     activity.startActivity(callIntent);
 
                                 }
@@ -239,7 +239,7 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
 
                     } else {
                         Intent callIntent = new Intent(Intent.ACTION_CALL);
-                        callIntent.setData(Uri.parse("tel:" + videosResponses.get(position).getWorkNumber()));
+                        callIntent.setData(Uri.parse("tel:" + locationResponses.get(position).getWorkNumber()));
                         activity.startActivity(callIntent);
                     }
                 }
@@ -247,17 +247,17 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
         } else
             holder.phoneLayout.setVisibility(View.GONE);
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getWorkEmail())) {
+        if (!TextUtils.isEmpty(locationResponses.get(position).getWorkEmail())) {
             // mailLayout is hidden whether or not an email exists; the email text and its click
             // handler are still set on emailLayout.
             holder.mailLayout.setVisibility(View.GONE);
-            holder.emailView.setText(videosResponses.get(position).getWorkEmail());
+            holder.emailView.setText(locationResponses.get(position).getWorkEmail());
 
             holder.emailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{videosResponses.get(position).getWorkEmail()});
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{locationResponses.get(position).getWorkEmail()});
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     // The message/rfc822 type together with the chooser offers only email-capable
@@ -271,7 +271,7 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
 
         // A map link is shown only when both coordinates are non-zero, so 0.0 in either one counts
         // as "no location".
-        if (videosResponses.get(position).getLAT() != 0.0 && videosResponses.get(position).getLONG() != 0.0) {
+        if (locationResponses.get(position).getLAT() != 0.0 && locationResponses.get(position).getLONG() != 0.0) {
             holder.locationLayout.setVisibility(View.VISIBLE);
             holder.locationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -281,8 +281,8 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
                     activity.startActivity(new Intent(activity, MapDisplayActivity.class)
                             .putExtra("place", "Place")
                             .putExtra("address", "Located here")
-                            .putExtra("lat", videosResponses.get(position).getLAT())
-                            .putExtra("lng", videosResponses.get(position).getLONG()));
+                            .putExtra("lat", locationResponses.get(position).getLAT())
+                            .putExtra("lng", locationResponses.get(position).getLONG()));
                 }
             });
 
@@ -295,7 +295,7 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(activity, DoctorLocationRecordActivity.class);
-                intent.putExtra("locationId", videosResponses.get(position).getLocationID() + "");
+                intent.putExtra("locationId", locationResponses.get(position).getLocationID() + "");
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
@@ -304,7 +304,7 @@ public class DoctorMoreLocationListAdapter extends RecyclerView.Adapter<DoctorMo
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return locationResponses.size();
     }
 
     // stores and recycles views as they are scrolled off screen

@@ -49,7 +49,7 @@ import retrofit2.Response;
  */
 public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<DoctorMoreLocationListAdapterFrag.ViewHolder> {
 
-    private List<DoctorMoreLocationResponse> videosResponses;
+    private List<DoctorMoreLocationResponse> locationResponses;
     private LayoutInflater mInflater;
     private DoctorMoreLocationListAdapterFrag.ItemClickListener mClickListener;
     private ProgressUtils progressUtils;
@@ -69,7 +69,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
     public DoctorMoreLocationListAdapterFrag(int editMode, Context context, Activity activity,
                                        String doctorUserId, PermissionFragment permissionFragment, List<DoctorMoreLocationResponse> data) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = data;
+        this.locationResponses = data;
         this.context = context;
         this.activity = activity;
         this.doctorUserId = doctorUserId;
@@ -89,8 +89,8 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
     @Override
     public void onBindViewHolder(DoctorMoreLocationListAdapterFrag.ViewHolder holder, final int position) {
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getClinicName())) {
-            holder.titleText.setText(videosResponses.get(position).getClinicName());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getClinicName())) {
+            holder.titleText.setText(locationResponses.get(position).getClinicName());
         } else {
             holder.titleText.setText("Clinic name not available!");
         }
@@ -109,7 +109,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
                         // LocationID is turned into a String by concatenation, so a numeric 12
                         // becomes "12". The position captured at bind time is passed along with
                         // it.
-                        RemoveLocation(videosResponses.get(position).getLocationID() + "", position);
+                        RemoveLocation(locationResponses.get(position).getLocationID() + "", position);
                     }
                 });
 
@@ -117,7 +117,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(activity, DoctorEditLocationActivity.class);
-                        intent.putExtra("locationId", videosResponses.get(position).getLocationID() + "");
+                        intent.putExtra("locationId", locationResponses.get(position).getLocationID() + "");
                         activity.startActivity(intent);
                         activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     }
@@ -138,21 +138,21 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
         // state + "," then country. For example "1 Main St", "Ohio", "USA" gives "1 Main
         // St,Ohio,USA". When the address is empty the text is cleared first, so the later parts
         // do not append to text left from a recycled view.
-        if (!TextUtils.isEmpty(videosResponses.get(position).getClinicAddress())) {
-            holder.addressText.setText(videosResponses.get(position).getClinicAddress() + ",");
+        if (!TextUtils.isEmpty(locationResponses.get(position).getClinicAddress())) {
+            holder.addressText.setText(locationResponses.get(position).getClinicAddress() + ",");
         } else {
             holder.addressText.setText("");
         }
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getStateName())) {
-            holder.addressText.setText(holder.addressText.getText().toString() + videosResponses.get(position).getStateName() + ",");
+        if (!TextUtils.isEmpty(locationResponses.get(position).getStateName())) {
+            holder.addressText.setText(holder.addressText.getText().toString() + locationResponses.get(position).getStateName() + ",");
         }
-        if (!TextUtils.isEmpty(videosResponses.get(position).getCountry())) {
-            holder.addressText.setText(holder.addressText.getText().toString() + videosResponses.get(position).getCountry());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getCountry())) {
+            holder.addressText.setText(holder.addressText.getText().toString() + locationResponses.get(position).getCountry());
         }
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getWorkNumber())) {
-            holder.callText.setText(videosResponses.get(position).getWorkNumber());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getWorkNumber())) {
+            holder.callText.setText(locationResponses.get(position).getWorkNumber());
 
             holder.phoneLayout.setVisibility(View.VISIBLE);
 
@@ -183,7 +183,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
                             public void onPermissionGranted(boolean grantedValue, List<Permission> grantedList) {
                                 if (grantedValue) {
                                     Intent callIntent = new Intent(Intent.ACTION_CALL);
-                                    callIntent.setData(Uri.parse("tel:" + videosResponses.get(position).getWorkNumber()));
+                                    callIntent.setData(Uri.parse("tel:" + locationResponses.get(position).getWorkNumber()));
                                     activity.startActivity(callIntent);
                                 }
 
@@ -193,7 +193,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
                         });
                     } else {
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        intent.setData(Uri.parse("tel:" + videosResponses.get(position).getWorkNumber()));
+                        intent.setData(Uri.parse("tel:" + locationResponses.get(position).getWorkNumber()));
                         activity.startActivity(intent);
                     }
 
@@ -204,16 +204,16 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
         }
 
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getWorkEmail())) {
+        if (!TextUtils.isEmpty(locationResponses.get(position).getWorkEmail())) {
             // mailLayout is hidden in both branches, so the email row never becomes visible from
             // here, though its click handler is still set.
             holder.mailLayout.setVisibility(View.GONE);
-            holder.emailText.setText(videosResponses.get(position).getWorkEmail());
+            holder.emailText.setText(locationResponses.get(position).getWorkEmail());
             holder.emailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent email = new Intent(Intent.ACTION_SEND);
-                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{videosResponses.get(position).getWorkEmail()});
+                    email.putExtra(Intent.EXTRA_EMAIL, new String[]{locationResponses.get(position).getWorkEmail()});
 
                     email.putExtra(Intent.EXTRA_SUBJECT, "");
                     email.putExtra(Intent.EXTRA_TEXT, "");
@@ -234,7 +234,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
 
         // A latitude or longitude of exactly 0.0 is treated as "no coordinates". Both must be
         // non-zero to show the map link, so points on the equator or prime meridian are hidden.
-        if (videosResponses.get(position).getLAT() != 0.0 && videosResponses.get(position).getLONG() != 0.0) {
+        if (locationResponses.get(position).getLAT() != 0.0 && locationResponses.get(position).getLONG() != 0.0) {
             holder.locationLayout.setVisibility(View.VISIBLE);
             holder.locationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -242,8 +242,8 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
                     activity.startActivity(new Intent(activity, MapDisplayActivity.class)
                             .putExtra("place", "Place")
                             .putExtra("address", "Located here")
-                            .putExtra("lat", videosResponses.get(position).getLAT())
-                            .putExtra("lng", videosResponses.get(position).getLONG())
+                            .putExtra("lat", locationResponses.get(position).getLAT())
+                            .putExtra("lng", locationResponses.get(position).getLONG())
                     );
                 }
             });
@@ -258,7 +258,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(activity, DoctorLocationRecordActivity.class);
-                intent.putExtra("locationId", videosResponses.get(position).getLocationID() + "");
+                intent.putExtra("locationId", locationResponses.get(position).getLocationID() + "");
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
@@ -347,7 +347,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
     // total number of rows
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return locationResponses.size();
     }
 
 
