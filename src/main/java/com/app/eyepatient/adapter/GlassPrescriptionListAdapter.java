@@ -22,7 +22,7 @@ import java.util.List;
 public class GlassPrescriptionListAdapter extends RecyclerView.Adapter<GlassPrescriptionListAdapter.ViewHolder> {
 
 
-    private List<GetPrescriptionListResponse> videosResponses;
+    private List<GetPrescriptionListResponse> prescriptionResponses;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Context context;
@@ -34,9 +34,9 @@ public class GlassPrescriptionListAdapter extends RecyclerView.Adapter<GlassPres
     String fromSource;
 
     // data is passed into the constructor
-    public GlassPrescriptionListAdapter(Context context, Activity activity, String fromSource, List<GetPrescriptionListResponse> videosResponses) {
+    public GlassPrescriptionListAdapter(Context context, Activity activity, String fromSource, List<GetPrescriptionListResponse> prescriptionResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.prescriptionResponses = prescriptionResponses;
         this.context = context;
         this.activity = activity;
         this.fromSource = fromSource;
@@ -55,8 +55,8 @@ public class GlassPrescriptionListAdapter extends RecyclerView.Adapter<GlassPres
     @Override
     public void onBindViewHolder(GlassPrescriptionListAdapter.ViewHolder holder, final int position) {
         // Both texts are set on every bind, so recycled rows never show old values.
-        holder.titleText.setText(videosResponses.get(position).getRxTitle());
-        holder.descText.setText(videosResponses.get(position).getRxDate());
+        holder.titleText.setText(prescriptionResponses.get(position).getRxTitle());
+        holder.descText.setText(prescriptionResponses.get(position).getRxDate());
 
 
         // Captures the bound position, so it is only right while the list does not change without
@@ -67,7 +67,7 @@ public class GlassPrescriptionListAdapter extends RecyclerView.Adapter<GlassPres
                 Intent intent = new Intent(context, AddPrescriptionActivity.class);
                 // Sent as a String, so the receiving screen has to read a string extra, not an
                 // int.
-                intent.putExtra("RxID", String.valueOf(videosResponses.get(position).getRxID()));
+                intent.putExtra("RxID", String.valueOf(prescriptionResponses.get(position).getRxID()));
                 intent.putExtra("from", fromSource);
                 context.startActivity(intent);
                 // Needs the activity, since the transition can be overridden only on an Activity.
@@ -80,7 +80,7 @@ public class GlassPrescriptionListAdapter extends RecyclerView.Adapter<GlassPres
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return prescriptionResponses.size();
     }
 
 
