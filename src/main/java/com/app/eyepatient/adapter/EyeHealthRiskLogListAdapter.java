@@ -20,28 +20,28 @@ import java.util.List;
 public class EyeHealthRiskLogListAdapter extends RecyclerView.Adapter<EyeHealthRiskLogListAdapter.ViewHolder> {
 
     private LayoutInflater mInflater;
-    private List<EyeHealthRiskLog> getAndSearchArticleResponses;
+    private List<EyeHealthRiskLog> eyeHealthRiskLogs;
     Context context;
     Activity activity;
 
-    public EyeHealthRiskLogListAdapter(Context context, Activity activity, List<EyeHealthRiskLog> getAndSearchArticleResponses) {
+    public EyeHealthRiskLogListAdapter(Context context, Activity activity, List<EyeHealthRiskLog> eyeHealthRiskLogs) {
 
         this.mInflater = LayoutInflater.from(context);
-        this.getAndSearchArticleResponses = getAndSearchArticleResponses;
+        this.eyeHealthRiskLogs = eyeHealthRiskLogs;
         this.context = context;
         this.activity = activity;
     }
 
     @Override
     public int getItemCount() {
-        return getAndSearchArticleResponses.size();
+        return eyeHealthRiskLogs.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int i) {
         // setText gets whatever getEyeRiskScore returns; if that is an int it is treated as a
         // string resource id, not as text.
-        holder.title.setText(getAndSearchArticleResponses.get(i).getEyeRiskScore());
+        holder.title.setText(eyeHealthRiskLogs.get(i).getEyeRiskScore());
         // An empty listener still makes the row clickable, so it takes touch feedback without
         // doing anything.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
