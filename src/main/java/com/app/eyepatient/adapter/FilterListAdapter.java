@@ -29,7 +29,7 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Vi
      */
     private static ItemClickListener clickListener;
     private LayoutInflater mInflater;
-    private List<SortListResponse> getAndSearchArticleResponses;
+    private List<SortListResponse> sortListResponses;
     Context context;
     Activity activity;
     /**
@@ -37,10 +37,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Vi
      */
     String articleTypeId, filterValue;
 
-    public FilterListAdapter(Context context, Activity activity,String articleTypeId,String filterValue, List<SortListResponse> getAndSearchArticleResponses) {
+    public FilterListAdapter(Context context, Activity activity,String articleTypeId,String filterValue, List<SortListResponse> sortListResponses) {
 
         this.mInflater = LayoutInflater.from(context);
-        this.getAndSearchArticleResponses = getAndSearchArticleResponses;
+        this.sortListResponses = sortListResponses;
         this.context = context;
         this.activity = activity;
         this.articleTypeId = articleTypeId;
@@ -49,13 +49,13 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return getAndSearchArticleResponses.size();
+        return sortListResponses.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, @SuppressLint("RecyclerView")final int position) {
-        holder.title.setText(getAndSearchArticleResponses.get(position).getCategoryName());
-        LogM.e("Data text:", getAndSearchArticleResponses.get(position).getCategoryName());
+        holder.title.setText(sortListResponses.get(position).getCategoryName());
+        LogM.e("Data text:", sortListResponses.get(position).getCategoryName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -64,10 +64,10 @@ public class FilterListAdapter extends RecyclerView.Adapter<FilterListAdapter.Vi
                     // moduleID is always "80" for this screen whatever the article type.
                     filterIntent.putExtra("moduleID", "80");
                     filterIntent.putExtra("articleTypeId",articleTypeId);
-                    filterIntent.putExtra("title",getAndSearchArticleResponses.get(position).getCategoryName());
+                    filterIntent.putExtra("title",sortListResponses.get(position).getCategoryName());
                     // Concatenating with "" turns the category id into a string, so the target
                     // must read "filterID" as a string; a null id becomes "null".
-                    filterIntent.putExtra("filterID",""+getAndSearchArticleResponses.get(position).getCategoryID());
+                    filterIntent.putExtra("filterID",""+sortListResponses.get(position).getCategoryID());
                 activity.startActivity(filterIntent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
