@@ -26,7 +26,7 @@ public class FilterMedicineListAdapter extends RecyclerView.Adapter<FilterMedici
      */
     private static ItemClickListener clickListener;
     private LayoutInflater mInflater;
-    private List<MedicineFilterResponse> getAndSearchArticleResponses;
+    private List<MedicineFilterResponse> medicineFilterResponses;
     Context context;
     Activity activity;
     /**
@@ -34,10 +34,10 @@ public class FilterMedicineListAdapter extends RecyclerView.Adapter<FilterMedici
      */
     String articleTypeId, filterValue;
 
-    public FilterMedicineListAdapter(Context context, Activity activity,String articleTypeId,String filterValue, List<MedicineFilterResponse> getAndSearchArticleResponses) {
+    public FilterMedicineListAdapter(Context context, Activity activity,String articleTypeId,String filterValue, List<MedicineFilterResponse> medicineFilterResponses) {
 
         this.mInflater = LayoutInflater.from(context);
-        this.getAndSearchArticleResponses = getAndSearchArticleResponses;
+        this.medicineFilterResponses = medicineFilterResponses;
         this.context = context;
         this.activity = activity;
         this.articleTypeId = articleTypeId;
@@ -46,12 +46,12 @@ public class FilterMedicineListAdapter extends RecyclerView.Adapter<FilterMedici
 
     @Override
     public int getItemCount() {
-        return getAndSearchArticleResponses.size();
+        return medicineFilterResponses.size();
     }
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        holder.title.setText(getAndSearchArticleResponses.get(position).getDrugClassName());
+        holder.title.setText(medicineFilterResponses.get(position).getDrugClassName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,10 +60,10 @@ public class FilterMedicineListAdapter extends RecyclerView.Adapter<FilterMedici
                     // moduleID is always "80", as in FilterListAdapter.
                     filterIntent.putExtra("moduleID","80");
                     filterIntent.putExtra("articleTypeId",articleTypeId);
-                    filterIntent.putExtra("title",getAndSearchArticleResponses.get(position).getDrugClassName());
+                    filterIntent.putExtra("title",medicineFilterResponses.get(position).getDrugClassName());
                     // The drug class id is sent as a string under "DrugClassID", not "filterID",
                     // so the target reads a different key than FilterListAdapter's target.
-                    filterIntent.putExtra("DrugClassID",""+getAndSearchArticleResponses.get(position).getDrugClassID());
+                    filterIntent.putExtra("DrugClassID",""+medicineFilterResponses.get(position).getDrugClassID());
                 activity.startActivity(filterIntent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
             }
