@@ -30,15 +30,15 @@ public class ForumsListAdapter extends RecyclerView.Adapter<ForumsListAdapter.Vi
     /**
      * Held by reference, so changes to the caller's list show only after the adapter is notified.
      */
-    private List<ForumsResponse> getAndSearchArticleResponses;
+    private List<ForumsResponse> forumsResponses;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Context context;
     Activity activity;
     // data is passed into the constructor
-    public ForumsListAdapter(Context context, Activity activity, List<ForumsResponse> getAndSearchArticleResponses) {
+    public ForumsListAdapter(Context context, Activity activity, List<ForumsResponse> forumsResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.getAndSearchArticleResponses = getAndSearchArticleResponses;
+        this.forumsResponses = forumsResponses;
         this.context = context;
         this.activity = activity;
 
@@ -56,15 +56,15 @@ public class ForumsListAdapter extends RecyclerView.Adapter<ForumsListAdapter.Vi
     // binds the data to the textview in each row
     @Override
     public void onBindViewHolder(ForumsListAdapter.ViewHolder holder, final int position) {
-        holder.titleText.setText(getAndSearchArticleResponses.get(position).getForumTitle());
-        holder.descText.setText(getAndSearchArticleResponses.get(position).getForumContent());
-        LogM.e("Data text:", getAndSearchArticleResponses.get(position).getForumTitle());
+        holder.titleText.setText(forumsResponses.get(position).getForumTitle());
+        holder.descText.setText(forumsResponses.get(position).getForumContent());
+        LogM.e("Data text:", forumsResponses.get(position).getForumTitle());
 
         // Visibility is set in both branches so that a recycled row does not keep the previous
         // forum's state.
-        if (!TextUtils.isEmpty(getAndSearchArticleResponses.get(position).getThumbnailURL())) {
+        if (!TextUtils.isEmpty(forumsResponses.get(position).getThumbnailURL())) {
             holder.imageLayout.setVisibility(View.VISIBLE);
-            Picasso.with(this.context).load(getAndSearchArticleResponses.get(position).getThumbnailURL())
+            Picasso.with(this.context).load(forumsResponses.get(position).getThumbnailURL())
                     .placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.image);
         } else {
             // The image is still loaded into the hidden view so that a recycled row does not keep
@@ -81,7 +81,7 @@ public class ForumsListAdapter extends RecyclerView.Adapter<ForumsListAdapter.Vi
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, ForumsDetailActivity.class);
-                intent.putExtra("moduleID", getAndSearchArticleResponses.get(position).getForumID());
+                intent.putExtra("moduleID", forumsResponses.get(position).getForumID());
                 // The detail screen reads this "from" value, so other callers must send their own
                 // value.
                 intent.putExtra("from", "0");
@@ -96,7 +96,7 @@ public class ForumsListAdapter extends RecyclerView.Adapter<ForumsListAdapter.Vi
 
     @Override
     public int getItemCount() {
-        return getAndSearchArticleResponses.size();
+        return forumsResponses.size();
     }
 
 
