@@ -21,7 +21,7 @@ import java.util.List;
 public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.ViewHolder> {
     Context context;
     Activity activity;
-    private List<QuizResponse> getAndSearchArticleResponses;
+    private List<QuizResponse> quizResponses;
     private LayoutInflater mInflater;
     /**
      * Stays null because no setter exists in this class, so the holder's onClick never forwards a
@@ -31,9 +31,9 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.ViewHo
 
 
     // data is passed into the constructor
-    public QuizListAdapter(Context context, Activity activity, List<QuizResponse> getAndSearchArticleResponses) {
+    public QuizListAdapter(Context context, Activity activity, List<QuizResponse> quizResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.getAndSearchArticleResponses = getAndSearchArticleResponses;
+        this.quizResponses = quizResponses;
         this.context = context;
         this.activity = activity;
     }
@@ -49,7 +49,7 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.ViewHo
     // total number of rows
     @Override
     public int getItemCount() {
-        return getAndSearchArticleResponses.size();
+        return quizResponses.size();
     }
 
     // stores and recycles views as they are scrolled off screen
@@ -85,11 +85,11 @@ public class QuizListAdapter extends RecyclerView.Adapter<QuizListAdapter.ViewHo
     // bind data to the textview in each row
     @Override
     public void onBindViewHolder(@NonNull QuizListAdapter.ViewHolder holder, int position) {
-        holder.titleText.setText(getAndSearchArticleResponses.get(position).getQuizTitle());
-        holder.descText.setText(getAndSearchArticleResponses.get(position).getQuizDesc());
+        holder.titleText.setText(quizResponses.get(position).getQuizTitle());
+        holder.descText.setText(quizResponses.get(position).getQuizDesc());
         // With no thumbnail URL any pending load is cancelled and the placeholder image is shown.
-        if (!TextUtils.isEmpty(getAndSearchArticleResponses.get(position).getThumbnailURL()))
-            Picasso.with(context).load(getAndSearchArticleResponses.get(position).getThumbnailURL()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.thumbnailImage);
+        if (!TextUtils.isEmpty(quizResponses.get(position).getThumbnailURL()))
+            Picasso.with(context).load(quizResponses.get(position).getThumbnailURL()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.thumbnailImage);
         else {
             Picasso.with(context).cancelRequest(holder.thumbnailImage);
             holder.thumbnailImage.setImageResource(R.drawable.placeholder_image);
