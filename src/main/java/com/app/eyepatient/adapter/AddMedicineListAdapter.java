@@ -30,14 +30,14 @@ public class AddMedicineListAdapter extends RecyclerView.Adapter<AddMedicineList
      * Rows of the pick list; each entry is a MedRXListResponse, and its getDrugName value is the
      * row label.
      */
-    private List<MedRXListResponse> getEyeTestListResponse;
+    private List<MedRXListResponse> medRXListResponses;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
 
     // data is passed into the constructor
-    public AddMedicineListAdapter(Context context, Activity activity, List<MedRXListResponse> getEyeTestListResponse) {
+    public AddMedicineListAdapter(Context context, Activity activity, List<MedRXListResponse> medRXListResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.getEyeTestListResponse = getEyeTestListResponse;
+        this.medRXListResponses = medRXListResponses;
         this.context = context;
         this.activity = activity;
     }
@@ -52,23 +52,23 @@ public class AddMedicineListAdapter extends RecyclerView.Adapter<AddMedicineList
     // binds the data to text view in each row
     @Override
     public void onBindViewHolder(final AddMedicineListAdapter.ViewHolder holder, final int position) {
-        holder.titleText.setText(getEyeTestListResponse.get(position).getDrugName());
+        holder.titleText.setText(medRXListResponses.get(position).getDrugName());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The extra keys, such as DrugName and DrugId, must match the keys the receiving
                 // screen reads; renaming one here breaks that lookup.
                 Intent intent = new Intent();
-                intent.putExtra("DrugName", getEyeTestListResponse.get(position).getDrugName());
-                intent.putExtra("DrugId", getEyeTestListResponse.get(position).getPtDrugID());
-                intent.putExtra("DrugColor", getEyeTestListResponse.get(position).getDrugColor());
-                intent.putExtra("DrugShape", getEyeTestListResponse.get(position).getDrugShape());
-                intent.putExtra("DrugForm", getEyeTestListResponse.get(position).getDrugForm());
-                intent.putExtra("DrugFreqPerDay", getEyeTestListResponse.get(position).getDrugFreqPerDay());
-                intent.putExtra("DrugUnit", getEyeTestListResponse.get(position).getDrugUnit());
-                intent.putExtra("DrugRegimen", getEyeTestListResponse.get(position).getDrugRegimen());
-                intent.putExtra("Duration", getEyeTestListResponse.get(position).getDuration());
-                intent.putExtra("DurationUnit", getEyeTestListResponse.get(position).getDurationUnit());
+                intent.putExtra("DrugName", medRXListResponses.get(position).getDrugName());
+                intent.putExtra("DrugId", medRXListResponses.get(position).getPtDrugID());
+                intent.putExtra("DrugColor", medRXListResponses.get(position).getDrugColor());
+                intent.putExtra("DrugShape", medRXListResponses.get(position).getDrugShape());
+                intent.putExtra("DrugForm", medRXListResponses.get(position).getDrugForm());
+                intent.putExtra("DrugFreqPerDay", medRXListResponses.get(position).getDrugFreqPerDay());
+                intent.putExtra("DrugUnit", medRXListResponses.get(position).getDrugUnit());
+                intent.putExtra("DrugRegimen", medRXListResponses.get(position).getDrugRegimen());
+                intent.putExtra("Duration", medRXListResponses.get(position).getDuration());
+                intent.putExtra("DurationUnit", medRXListResponses.get(position).getDurationUnit());
                 // "from" is the int 1 here, so the receiver must read it as an int.
                 intent.putExtra("from", 1);
 
@@ -86,7 +86,7 @@ public class AddMedicineListAdapter extends RecyclerView.Adapter<AddMedicineList
     public int getItemCount() {
         // The row count follows the list size; an empty list shows no rows and offers nothing to
         // pick.
-        return getEyeTestListResponse.size();
+        return medRXListResponses.size();
     }
 
 
