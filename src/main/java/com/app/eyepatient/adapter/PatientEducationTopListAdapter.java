@@ -38,7 +38,7 @@ import java.util.List;
 public class PatientEducationTopListAdapter extends RecyclerView.Adapter<PatientEducationTopListAdapter.ViewHolder> {
 Context context;
 Activity activity;
-    private final List<SortListPatientEducationResponse> sortPatientEducationListAdapters;
+    private final List<SortListPatientEducationResponse> sortListPatientEducationResponses;
     private final LayoutInflater mInflater;
     FirebaseAnalytics analytics;
 
@@ -47,7 +47,7 @@ Activity activity;
     public PatientEducationTopListAdapter(Context context, Activity activity, FirebaseAnalytics firebaseAnalytics
             , List<SortListPatientEducationResponse> sortListPatientEducationResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.sortPatientEducationListAdapters = sortListPatientEducationResponses;
+        this.sortListPatientEducationResponses = sortListPatientEducationResponses;
         this.analytics = firebaseAnalytics;
         this.context = context;
         this.activity = activity;
@@ -56,7 +56,7 @@ Activity activity;
     // total number of rows
     @Override
     public int getItemCount() {
-        return sortPatientEducationListAdapters.size();
+        return sortListPatientEducationResponses.size();
     }
 
     // stores and recycles views as they are scrolled off screen
@@ -89,16 +89,16 @@ Activity activity;
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
         // Type 23 always shows the fixed title "Eye Updates" instead of the server-supplied
         // article type name; its click opens NewsListActivity.
-        if (sortPatientEducationListAdapters.get(position).getArticleTypeID() == 23) {
+        if (sortListPatientEducationResponses.get(position).getArticleTypeID() == 23) {
             holder.titleText.setText("Eye Updates");
         } else {
-            holder.titleText.setText(sortPatientEducationListAdapters.get(position).getArticleType());
+            holder.titleText.setText(sortListPatientEducationResponses.get(position).getArticleType());
         }
 
         // With no icon URL the placeholder is shown, so a recycled row never keeps the icon of
         // the item it held before.
-        if (!TextUtils.isEmpty(sortPatientEducationListAdapters.get(position).getIconImageURL()))
-            Picasso.with(context).load(sortPatientEducationListAdapters.get(position).getIconImageURL()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.iconImage);
+        if (!TextUtils.isEmpty(sortListPatientEducationResponses.get(position).getIconImageURL()))
+            Picasso.with(context).load(sortListPatientEducationResponses.get(position).getIconImageURL()).placeholder(R.drawable.placeholder_image).error(R.drawable.placeholder_image).into(holder.iconImage);
         else {
             Picasso.with(context).cancelRequest(holder.iconImage);
             holder.iconImage.setImageResource(R.drawable.placeholder_image);
@@ -106,13 +106,13 @@ Activity activity;
 
         // An empty or null colour falls back to white, so a recycled row never keeps the previous
         // item's background.
-        if (TextUtils.isEmpty(sortPatientEducationListAdapters.get(position).getListingBackColor())) {
+        if (TextUtils.isEmpty(sortListPatientEducationResponses.get(position).getListingBackColor())) {
             holder.mainLayout.setBackgroundColor(Color.WHITE);
         } else {
             // The server sends the colour without a leading hash, so one is added;
             // Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB", e.g. "F2F2F2"
             // becomes "#F2F2F2", and throws IllegalArgumentException on any other text.
-            holder.mainLayout.setBackgroundColor(Color.parseColor("#" + sortPatientEducationListAdapters.get(position).getListingBackColor()));
+            holder.mainLayout.setBackgroundColor(Color.parseColor("#" + sortListPatientEducationResponses.get(position).getListingBackColor()));
         }
 
 
@@ -125,8 +125,8 @@ Activity activity;
                 // navigation further down.
                 try {
                     Bundle bundle = new Bundle();
-                    bundle.putString(FirebaseAnalyticsConst.FA_PATIENT_EDUCATION, sortPatientEducationListAdapters.get(position).getArticleType());
-                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, sortPatientEducationListAdapters.get(position).getArticleType());
+                    bundle.putString(FirebaseAnalyticsConst.FA_PATIENT_EDUCATION, sortListPatientEducationResponses.get(position).getArticleType());
+                    bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, sortListPatientEducationResponses.get(position).getArticleType());
                     analytics.logEvent(FirebaseAnalytics.Param.VALUE, bundle);
                     analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
                     // The user property is set to the stored session ID, or an empty string when
@@ -141,7 +141,7 @@ Activity activity;
                 // skip this event, and the reverse.
                 try {
                     HashMap<String, String> articleMap = new HashMap<>();
-                    articleMap.put(FirebaseAnalyticsConst.FA_PATIENT_EDUCATION, sortPatientEducationListAdapters.get(position).getArticleType());
+                    articleMap.put(FirebaseAnalyticsConst.FA_PATIENT_EDUCATION, sortListPatientEducationResponses.get(position).getArticleType());
                     FirebaseAnalyticsConst.onFlurryEvent(FirebaseAnalyticsConst.FA_PATIENT_EDUCATION, articleMap);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -151,14 +151,14 @@ Activity activity;
                 // Routing depends on the article type ID: 10, 23, 21, 26, 4, 5 and 52 each open a
                 // dedicated screen; every other ID opens the generic article list with module ID
                 // "80".
-                if (sortPatientEducationListAdapters.get(position).getArticleTypeID() == 10) {
+                if (sortListPatientEducationResponses.get(position).getArticleTypeID() == 10) {
                     Intent intent = new Intent(activity, VisionCenterListActivity.class);
                     intent.putExtra("moduleID", "30");
                     activity.startActivity(intent);
-                } else if (sortPatientEducationListAdapters.get(position).getArticleTypeID() == 23) {
+                } else if (sortListPatientEducationResponses.get(position).getArticleTypeID() == 23) {
                     Intent intent = new Intent(activity, NewsListActivity.class);
                     activity.startActivity(intent);
-                } else if (sortPatientEducationListAdapters.get(position).getArticleTypeID() == 21) {
+                } else if (sortListPatientEducationResponses.get(position).getArticleTypeID() == 21) {
                     //Studies
                     Intent intent = new Intent(activity, StudiesActivity.class);
                     // Studies passes fixed extras rather than the item's own type and title, so a
@@ -167,30 +167,30 @@ Activity activity;
                     intent.putExtra("articleTypeId", "21");
                     intent.putExtra("title", "Studies");
                     activity.startActivity(intent);
-                } else if (sortPatientEducationListAdapters.get(position).getArticleTypeID() == 26) {
+                } else if (sortListPatientEducationResponses.get(position).getArticleTypeID() == 26) {
                     Intent intent = new Intent(activity, GetAndSearchArticleActivity.class);
                     // Type 26 uses the same screen as the default branch but with module ID "195"
                     // instead of "80".
                     intent.putExtra("moduleID", "195");
                     // Extras are passed as strings, so the int ID is turned into text, e.g. 26
                     // becomes "26".
-                    intent.putExtra("articleTypeId", sortPatientEducationListAdapters.get(position).getArticleTypeID() + "");
-                    intent.putExtra("title", sortPatientEducationListAdapters.get(position).getArticleType());
+                    intent.putExtra("articleTypeId", sortListPatientEducationResponses.get(position).getArticleTypeID() + "");
+                    intent.putExtra("title", sortListPatientEducationResponses.get(position).getArticleType());
                     activity.startActivity(intent);
-                } else if (sortPatientEducationListAdapters.get(position).getArticleTypeID() == 4) {
+                } else if (sortListPatientEducationResponses.get(position).getArticleTypeID() == 4) {
                     Intent intent = new Intent(activity, FilterActivity.class);
                     intent.putExtra("moduleID", "80");
-                    intent.putExtra("articleTypeId", sortPatientEducationListAdapters.get(position).getArticleTypeID() + "");
-                    intent.putExtra("title", sortPatientEducationListAdapters.get(position).getArticleType());
+                    intent.putExtra("articleTypeId", sortListPatientEducationResponses.get(position).getArticleTypeID() + "");
+                    intent.putExtra("title", sortListPatientEducationResponses.get(position).getArticleType());
                     activity.startActivity(intent);
-                } else if (sortPatientEducationListAdapters.get(position).getArticleTypeID() == 5) {
+                } else if (sortListPatientEducationResponses.get(position).getArticleTypeID() == 5) {
                     // Eye Medications
                     Intent intent = new Intent(activity, FilterMedicineActivity.class);
                     intent.putExtra("moduleID", "80");
-                    intent.putExtra("articleTypeId", sortPatientEducationListAdapters.get(position).getArticleTypeID() + "");
-                    intent.putExtra("title", sortPatientEducationListAdapters.get(position).getArticleType());
+                    intent.putExtra("articleTypeId", sortListPatientEducationResponses.get(position).getArticleTypeID() + "");
+                    intent.putExtra("title", sortListPatientEducationResponses.get(position).getArticleType());
                     activity.startActivity(intent);
-                } else if (sortPatientEducationListAdapters.get(position).getArticleTypeID() == 52) {
+                } else if (sortListPatientEducationResponses.get(position).getArticleTypeID() == 52) {
                     // Infotainment
                     Intent intent = new Intent(activity, InfotrainmentImageActivity.class);
                     // The Infotainment screen reads an int "from" extra, not the string module
@@ -200,8 +200,8 @@ Activity activity;
                 } else {
                     Intent intent = new Intent(activity, GetAndSearchArticleActivity.class);
                     intent.putExtra("moduleID", "80");
-                    intent.putExtra("articleTypeId", sortPatientEducationListAdapters.get(position).getArticleTypeID() + "");
-                    intent.putExtra("title", sortPatientEducationListAdapters.get(position).getArticleType());
+                    intent.putExtra("articleTypeId", sortListPatientEducationResponses.get(position).getArticleTypeID() + "");
+                    intent.putExtra("title", sortListPatientEducationResponses.get(position).getArticleType());
                     activity.startActivity(intent);
                 }
 
