@@ -128,25 +128,25 @@ public class DoctorSearchListAdapterTemp extends RecyclerView.Adapter<RecyclerVi
     // inflates the row layout from xml when needed
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holderrrr;
+        RecyclerView.ViewHolder viewHolder;
         // Uses the parent's context so rows inflate with the RecyclerView's theme rather than the
         // constructor's inflaters.
         LayoutInflater layoutInflator = LayoutInflater.from(parent.getContext());
         if (viewType == LOADING) {
-            holderrrr = new LoadingVH(layoutInflator.inflate(R.layout.row_add_progressbar, parent, false));
+            viewHolder = new LoadingVH(layoutInflator.inflate(R.layout.row_add_progressbar, parent, false));
         } else {
-            holderrrr = new ViewHolder(layoutInflator.inflate(R.layout.row_doctor_item, parent, false));
+            viewHolder = new ViewHolder(layoutInflator.inflate(R.layout.row_doctor_item, parent, false));
         }
-        return holderrrr;
+        return viewHolder;
     }
 
     // binds the data to the TextView in each row
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holderrr, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
 
         // Loading rows fail this check and are left as inflated, with no data bound.
-        if (holderrr instanceof ViewHolder) {
-            final ViewHolder holder = (ViewHolder) holderrr;
+        if (viewHolder instanceof ViewHolder) {
+            final ViewHolder holder = (ViewHolder) viewHolder;
             final DoctorListResponse item = doctorListResponses.get(position);
             holder.titleView.setText(doctorListResponses.get(position).getDisplayName());
             holder.descriptionView.setText(doctorListResponses.get(position).getDisplayDesc());

@@ -133,23 +133,23 @@ public class DoctorSearchSelectListAdapter extends RecyclerView.Adapter<Recycler
     // inflates the row layout from xml when needed
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        RecyclerView.ViewHolder holderrrr;
+        RecyclerView.ViewHolder viewHolder;
         LayoutInflater layoutInflator = LayoutInflater.from(parent.getContext());
         if (viewType == LOADING) {
-            holderrrr = new LoadingVH(layoutInflator.inflate(R.layout.row_add_progressbar, parent, false));
+            viewHolder = new LoadingVH(layoutInflator.inflate(R.layout.row_add_progressbar, parent, false));
         } else {
-            holderrrr = new ViewHolder(layoutInflator.inflate(R.layout.row_doctor_select_item, parent, false));
+            viewHolder = new ViewHolder(layoutInflator.inflate(R.layout.row_doctor_select_item, parent, false));
         }
-        return holderrrr;
+        return viewHolder;
     }
 
     // binds the data to the TextView in each row
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holderrr, final int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder viewHolder, final int position) {
 
         // Loading rows are skipped and keep their inflated progress bar layout.
-        if (holderrr instanceof ViewHolder) {
-            final ViewHolder holder = (ViewHolder) holderrr;
+        if (viewHolder instanceof ViewHolder) {
+            final ViewHolder holder = (ViewHolder) viewHolder;
             final DoctorListResponse item = doctorListResponses.get(position);
             holder.titleView.setText(doctorListResponses.get(position).getDisplayName());
             holder.descriptionView.setText(doctorListResponses.get(position).getDisplayDesc());
