@@ -268,14 +268,14 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
 
     /**
      * Shows a non-cancelable confirmation dialog, so only one of its two buttons can close it.
-     * Note that the view from textViewYes is held in textViewCancel and triggers the delete.
+     * The textViewYes button triggers the delete.
      */
     private void RemoveLocation(String locationId, int position) {
         final Dialog dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_remove_doctor);
         dialog.setCancelable(false);
-        TextView textViewCancel = dialog.findViewById(R.id.textViewYes);
+        TextView textViewYes = dialog.findViewById(R.id.textViewYes);
         TextView textViewNo = dialog.findViewById(R.id.textViewNo);
 
 
@@ -283,7 +283,7 @@ public class DoctorMoreLocationListAdapterFrag extends RecyclerView.Adapter<Doct
         ((TextView) dialog.findViewById(R.id.textView)).setText("Please confirm to delete.");
 
 
-        textViewCancel.setOnClickListener(new View.OnClickListener() {
+        textViewYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed before the request starts so the progress dialog is not
