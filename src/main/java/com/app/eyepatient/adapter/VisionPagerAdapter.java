@@ -142,13 +142,13 @@ public class VisionPagerAdapter extends PagerAdapter {
                     circularProgressIndicator.setProgressStrokeCap(0);
 
                     // colour shifts from red towards green as the profile index grows
-                    int val = 255 - (int) (Pref.getValueInt(activity, PrefKey.GeneralUserProfileIndex, 0) * 2.55);
-                    // Worked numbers: an index of 40 gives val = 255 - 102 = 153 and val2 = 68, so
+                    int red = 255 - (int) (Pref.getValueInt(activity, PrefKey.GeneralUserProfileIndex, 0) * 2.55);
+                    // Worked numbers: an index of 40 gives red = 255 - 102 = 153 and green = 68, so
                     // the colour is rgb(153, 68, 0). An index of 0 gives pure red, rgb(255, 0, 0).
-                    int val2 = (int) (Pref.getValueInt(activity, PrefKey.GeneralUserProfileIndex, 0) * 1.7);
-                    circularProgressIndicator.setTextColor(Color.rgb(val, val2, 0));
-                    circularProgressIndicator.setProgressColor(Color.rgb(val, val2, 0));
-                    textViewStatus.setTextColor(Color.rgb(val, val2, 0));
+                    int green = (int) (Pref.getValueInt(activity, PrefKey.GeneralUserProfileIndex, 0) * 1.7);
+                    circularProgressIndicator.setTextColor(Color.rgb(red, green, 0));
+                    circularProgressIndicator.setProgressColor(Color.rgb(red, green, 0));
+                    textViewStatus.setTextColor(Color.rgb(red, green, 0));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
