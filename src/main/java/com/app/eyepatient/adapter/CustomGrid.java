@@ -14,18 +14,18 @@ import com.app.eyepatient.utils.LogM;
 import java.util.ArrayList;
 
 /**
- * Grid adapter that draws one colored cell per entry in web. The colors of the cell at
+ * Grid adapter that draws one colored cell per entry in cellNumbers. The colors of the cell at
  * selectedIndex come from the scheme chosen by colorScheme.
  */
 public class CustomGrid extends BaseAdapter {
     private Context mContext;
-    private final ArrayList<Integer> web ;
+    private final ArrayList<Integer> cellNumbers ;
     Activity activity;
     int selectedIndex, colorScheme;
 
-    public CustomGrid(Context c, Activity activity, ArrayList<Integer> web, int selectedIndex, int colorScheme) {
+    public CustomGrid(Context c, Activity activity, ArrayList<Integer> cellNumbers, int selectedIndex, int colorScheme) {
         mContext = c;
-        this.web = web;
+        this.cellNumbers = cellNumbers;
         this.selectedIndex = selectedIndex;
         this.colorScheme=colorScheme;
         this.activity=activity;
@@ -33,7 +33,7 @@ public class CustomGrid extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return web.size();
+        return cellNumbers.size();
     }
 
     @Override
