@@ -27,9 +27,9 @@ public class PatientSignupAdapter extends RecyclerView.Adapter<PatientSignupAdap
      */
     ArrayList<Integer> selectedBrandIds = new ArrayList<>();
 
-    public PatientSignupAdapter(List<EyeConditionModel> filterList, Context cc) {
+    public PatientSignupAdapter(List<EyeConditionModel> filterList, Context context) {
         this.filterList = filterList;
-        context = cc;
+        this.context = context;
     }
 
     /**
@@ -56,8 +56,8 @@ public class PatientSignupAdapter extends RecyclerView.Adapter<PatientSignupAdap
         holder.selectionState.setChecked(selectedBrandIds.contains(Integer.valueOf(model.getId())));
         holder.selectionState.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     Toast.makeText(context, "selected brand is " + model.getName(), Toast.LENGTH_LONG).show();
                     // Each check adds the ID once; unchecking removes one matching entry by value,
                     // since Integer.valueOf makes remove(Object) be called rather than remove(int
