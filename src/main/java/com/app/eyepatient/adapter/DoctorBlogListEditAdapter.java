@@ -99,8 +99,8 @@ public class DoctorBlogListEditAdapter extends RecyclerView.Adapter<DoctorBlogLi
 
         // The session ID falls back to "0" when no session is stored, so the request is still sent
         // rather than skipped.
-        Call<DeleteLocationResponse> videosResponseCall = ApiClient.getClient().deleteClinicBlog(Pref.getValue(activity, PrefKey.SessionID, "0"), blogId);
-        videosResponseCall.enqueue(new Callback<DeleteLocationResponse>() {
+        Call<DeleteLocationResponse> deleteCall = ApiClient.getClient().deleteClinicBlog(Pref.getValue(activity, PrefKey.SessionID, "0"), blogId);
+        deleteCall.enqueue(new Callback<DeleteLocationResponse>() {
             @Override
             public void onResponse(Call<DeleteLocationResponse> call, Response<DeleteLocationResponse> response) {
                 // response.body() is null for non-2xx responses, so the progress dialog is
