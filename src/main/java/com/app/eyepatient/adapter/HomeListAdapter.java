@@ -164,8 +164,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         {
                             // Offline taps on network-backed modules show the offline message and
                             // return without starting anything.
-                            Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                            toast.show();
+                            Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
 
@@ -177,8 +176,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in.putExtra("moduleID", "30");
                     } else
                     {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
 
@@ -193,8 +191,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "60");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
 
@@ -204,8 +201,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, PatientEducationListActivity.class);
                         in.putExtra("moduleID", "80");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
 
@@ -214,8 +210,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "90");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
 
@@ -225,8 +220,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "100");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
 
@@ -235,8 +229,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "110");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 120) {
@@ -244,8 +237,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "120");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 130) {
@@ -254,8 +246,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
 
                         in = new Intent(context, VideoListActivity.class);
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
 
@@ -265,8 +256,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
 
                         in = new Intent(context, NewsListActivity.class);
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 150) {
@@ -276,8 +266,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in.putExtra("moduleID", "150");
                         in.putExtra("from", "0");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 170) {
@@ -286,8 +275,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "170");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 11) {
@@ -299,8 +287,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "210");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 220) {
@@ -309,8 +296,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "220");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 230) {
@@ -319,8 +305,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, ToolsActivity.class);
                         in.putExtra("from", 0);
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 240) {
@@ -329,8 +314,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in = new Intent(context, GetAndSearchArticleActivity.class);
                         in.putExtra("moduleID", "240");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 260) {
@@ -365,8 +349,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         // This applies to both the search and the detail intent chosen above.
                         in.putExtra("from", 0);
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 340) {
@@ -381,8 +364,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in.putExtra("title","Surveys");
 
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 270) {
@@ -397,8 +379,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in.putExtra("title","Stores");
 
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
                 } else if (tableMenuListBeans.get(position).getModuleID() == 151) {
@@ -408,8 +389,7 @@ public class HomeListAdapter extends RecyclerView.Adapter<HomeListAdapter.ViewHo
                         in.putExtra("moduleID", "150");
                         in.putExtra("from", "0");
                     } else {
-                        Toast toast = Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false);
-                        toast.show();
+                        Toasty.error(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT, false).show();
                         return;
                     }
 
