@@ -374,8 +374,7 @@ public class HomePagerAdapter extends PagerAdapter {
                 (dialog, id) -> {
                     dialog.cancel();
                 });
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder1.create().show();
     }
 
     @Override

@@ -571,7 +571,6 @@ public class HomePagerAdapter_ extends PagerAdapter {
                     }
                 });
 
-        AlertDialog alert11 = builder1.create();
-        alert11.show();
+        builder1.create().show();
     }
 }

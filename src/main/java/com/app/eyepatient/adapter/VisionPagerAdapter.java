@@ -94,8 +94,7 @@ public class VisionPagerAdapter extends PagerAdapter {
                 dialog.cancel();
             }
         });
-        AlertDialog ad = builder.create();
-        ad.show();
+        builder.create().show();
     }
 
 
