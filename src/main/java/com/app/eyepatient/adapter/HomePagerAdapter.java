@@ -353,10 +353,10 @@ public class HomePagerAdapter extends PagerAdapter {
      * Shared prompt for guest-only blocks. Skip just dismisses the dialog.
      */
     private void showLoginMessage() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-        builder1.setTitle("Login Required");
-        builder1.setMessage("Please login to explore this feature.");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Login Required");
+        builder.setMessage("Please login to explore this feature.");
+        builder.setPositiveButton(
                 "Login",
                 (dialog, id) -> {
                     // The login flags are reset and all preferences cleared before LoginActivity
@@ -369,12 +369,12 @@ public class HomePagerAdapter extends PagerAdapter {
                     activity.startActivity(intent);
                     activity.finish();
                 });
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Skip",
                 (dialog, id) -> {
                     dialog.cancel();
                 });
-        builder1.create().show();
+        builder.create().show();
     }
 
     @Override

@@ -543,10 +543,10 @@ public class HomePagerAdapter_ extends PagerAdapter {
      * the login screen and finishes this activity. The Skip button only dismisses the dialog.
      */
     private void showLoginMessage() {
-        AlertDialog.Builder builder1 = new AlertDialog.Builder(activity);
-        builder1.setTitle("Login Required");
-        builder1.setMessage("Please login to explore this feature.");
-        builder1.setPositiveButton(
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle("Login Required");
+        builder.setMessage("Please login to explore this feature.");
+        builder.setPositiveButton(
                 "Login",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -563,7 +563,7 @@ public class HomePagerAdapter_ extends PagerAdapter {
                     }
                 });
 
-        builder1.setNegativeButton(
+        builder.setNegativeButton(
                 "Skip",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
@@ -571,6 +571,6 @@ public class HomePagerAdapter_ extends PagerAdapter {
                     }
                 });
 
-        builder1.create().show();
+        builder.create().show();
     }
 }
