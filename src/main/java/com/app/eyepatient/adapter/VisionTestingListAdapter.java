@@ -67,10 +67,9 @@ public class VisionTestingListAdapter extends RecyclerView.Adapter<VisionTesting
                 // Analytics is logged before the screen opens. Any exception from it is only
                 // printed, so a logging failure never stops the test from starting.
                 try {
-                    String mCurrentScreenName = FirebaseAnalyticsConst.FA_VISION_TESTING;
                     // If the stored session or name values are missing, "0" is sent in their
                     // place. A missing name gives the string "0 0".
-                    MyApplication.logAnalytics(mCurrentScreenName,
+                    MyApplication.logAnalytics(FirebaseAnalyticsConst.FA_VISION_TESTING,
                             testingListModels.get(position).getName(), "View", Pref.getValue(activity, PrefKey.SessionID, "0"), Pref.getValue(activity, PrefKey.FirstName, "0") + " " + Pref.getValue(activity, PrefKey.LastName, "0"));
 
                 } catch (Exception e) {
