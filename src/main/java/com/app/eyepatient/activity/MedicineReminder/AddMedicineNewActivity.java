@@ -631,7 +631,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                         // get day of month
                         int day = 0;
                         try {
-                            Date date1 = (Date) inputFormatter.parse(textViewStartDate.getText().toString()); // Parsing time strings from which is your date format
+                            Date date1 = inputFormatter.parse(textViewStartDate.getText().toString()); // Parsing time strings from which is your date format
                             System.out.println(date1); // Displays parsed date form date1
                             Calendar calendar = Calendar.getInstance();
                             calendar.setTime(date1); // Assign your parsed date to calender
