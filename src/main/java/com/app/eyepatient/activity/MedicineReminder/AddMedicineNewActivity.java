@@ -1605,7 +1605,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
      * HOUR (as 0-11) and the fifth into MINUTE. The caller passes the 12-hour hour and the minute
      * here, and the "am"/"pm" suffix of time then fixes the half of the day.
      */
-    public void startAlert(long alarmTime, int selDay, String time, int hour, int selHour, int total) {
+    public void startAlert(long alarmTime, int selDay, String time, int hour, int minute, int total) {
         // The PendingIntent request code is the trigger time in milliseconds, narrowed to int.
         // saveData stores the same narrowed value as the dose id, so the stored row and the alarm
         // share one number. Two doses whose times narrow to the same int share one PendingIntent,
@@ -1619,10 +1619,10 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
         // now, so selDay is read against the current month.
         calendar.set(Calendar.DAY_OF_MONTH, selDay);
         calendar.set(Calendar.HOUR, hour % 12);
-        calendar.set(Calendar.MINUTE, selHour);
+        calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, 0);
         LogM.e("AMPM:" + time.substring(Math.max(time.length() - 2, 0)));
-        LogM.e("Time Date Alarm:" + hour + "," + selHour);
+        LogM.e("Time Date Alarm:" + hour + "," + minute);
 
         // AM_PM must be set after HOUR. Calendar then moves the 12-hour value into the
         // chosen half of the day. For example, hour 9 with a "pm" suffix rings at 21:00, and hour
