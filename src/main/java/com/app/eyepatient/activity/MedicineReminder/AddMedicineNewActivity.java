@@ -553,32 +553,32 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                         medId = currentIdNum.intValue() + 1;
                     }
 
-                    DataModel user = bgRealm.createObject(DataModel.class);
-                    user.setId(medId);
-                    user.setTitle(textViewName.getText().toString());
-                    user.setShape(selShape);
-                    user.setColor(selColor);
-                    user.setPerDay(PerDay);
-                    user.setType(SelType);
-                    user.setTypeName(typeSelName);
-                    user.setSelColorPos(selColorPos);
-                    user.setSelShapePos(selShapePos);
-                    user.setUnit(spinnerUnit1.getSelectedItem().toString());
+                    DataModel medicine = bgRealm.createObject(DataModel.class);
+                    medicine.setId(medId);
+                    medicine.setTitle(textViewName.getText().toString());
+                    medicine.setShape(selShape);
+                    medicine.setColor(selColor);
+                    medicine.setPerDay(PerDay);
+                    medicine.setType(SelType);
+                    medicine.setTypeName(typeSelName);
+                    medicine.setSelColorPos(selColorPos);
+                    medicine.setSelShapePos(selShapePos);
+                    medicine.setUnit(spinnerUnit1.getSelectedItem().toString());
                     Log.e("isEveryDay", "--" + everyDay);
-                    user.setEveryDay(everyDay);
+                    medicine.setEveryDay(everyDay);
 
                     // The period gap and the number of periods are written only when their fields
                     // are non-empty. The save handler has already rejected an empty or
                     // non-positive duration.
                     if (!TextUtils.isEmpty(textViewTake11.getText().toString()))
-                        user.setPeriodGap(Integer.parseInt(textViewTake11.getText().toString()));
+                        medicine.setPeriodGap(Integer.parseInt(textViewTake11.getText().toString()));
 
                     if (!TextUtils.isEmpty(editTextForDays.getText().toString()))
-                        user.setNoOfPeriod(Integer.parseInt(editTextForDays.getText().toString()));
+                        medicine.setNoOfPeriod(Integer.parseInt(editTextForDays.getText().toString()));
 
-                    user.setPeriodunit(forUnit);
-                    user.setReminder(switchReminder.isChecked());
-                    user.setStartDate(textViewStartDate.getText().toString());
+                    medicine.setPeriodunit(forUnit);
+                    medicine.setReminder(switchReminder.isChecked());
+                    medicine.setStartDate(textViewStartDate.getText().toString());
 
                     RealmList<DataMedModel> items = new RealmList<>();
 
@@ -668,7 +668,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                         itemModel.setEndDate(endDate);
                         items.add(itemModel);
                     }
-                    user.setDataModel(items);
+                    medicine.setDataModel(items);
                     finish();
                 } catch (ParseException e) {
                     e.printStackTrace();
