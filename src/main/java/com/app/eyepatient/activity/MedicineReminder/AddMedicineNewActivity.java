@@ -737,23 +737,23 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                 }
             }
 
-            SimpleDateFormat first = new SimpleDateFormat("h:mm a");
-            SimpleDateFormat second = new SimpleDateFormat("h");
-            SimpleDateFormat third = new SimpleDateFormat("mm");
-            SimpleDateFormat four = new SimpleDateFormat("a");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a");
+            SimpleDateFormat hourFormat = new SimpleDateFormat("h");
+            SimpleDateFormat minuteFormat = new SimpleDateFormat("mm");
+            SimpleDateFormat amPmFormat = new SimpleDateFormat("a");
             // The "h" format yields 1–12, so selHour is a 12-hour value and the half of the day is
             // carried only by the am/pm text. The minute is not zero-padded, so 08:00 reads "8:0
             // am".
-            selHour = Integer.parseInt(second.format(calendar.getTime()));
-            selMinute = Integer.parseInt(third.format(calendar.getTime()));
-            String amPm;
-            if (four.format(calendar.getTime()).equals("AM")) {
-                amPm = selHour + ":" + selMinute + " am";
+            selHour = Integer.parseInt(hourFormat.format(calendar.getTime()));
+            selMinute = Integer.parseInt(minuteFormat.format(calendar.getTime()));
+            String time;
+            if (amPmFormat.format(calendar.getTime()).equals("AM")) {
+                time = selHour + ":" + selMinute + " am";
             } else {
-                amPm = selHour + ":" + selMinute + " pm";
+                time = selHour + ":" + selMinute + " pm";
             }
 
-            LogM.e("HHMM:" + selHour + ":" + selMinute + ":" + amPm);
+            LogM.e("HHMM:" + selHour + ":" + selMinute + ":" + time);
             // The month is zero-padded by hand when it is 1–9. The day, hour and minute keep their
             // natural width.
             if (calendar.get(Calendar.MONTH) + 1 <= 9) {
@@ -762,23 +762,23 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                 dateTime = calendar.get(Calendar.YEAR) + "-" + (calendar.get(Calendar.MONTH) + 1) + "-" + calendar.get(Calendar.DATE) + " " + calendar.get(Calendar.HOUR_OF_DAY) + ":" + selMinute + ":00";
             }
 
-            LogM.e("Time:--" + amPm);
+            LogM.e("Time:--" + time);
 
             // Only four time labels exist. For sizes 5 and 6, entries from index 4 onward are kept
             // in doseModels with no label, count or unit set.
             if (i == 0)
-                textView1.setText(amPm);
+                textView1.setText(time);
             else if (i == 1)
-                textView2.setText(amPm);
+                textView2.setText(time);
             else if (i == 2)
-                textView3.setText(amPm);
+                textView3.setText(time);
             else if (i == 3)
-                textView4.setText(amPm);
+                textView4.setText(time);
 
             InsertModel model = new InsertModel();
             model.setName(textViewName.getText().toString());
             model.setDateTime(dateTime);
-            model.setTime(amPm);
+            model.setTime(time);
             model.setSelHour(selHour);
             model.setSelMin(selMinute);
 
