@@ -586,26 +586,26 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                     } else {
                         nextId = currentIdNum.intValue() + 1;
                     }
-                    DataModel obj = realm.createObject(DataModel.class);
-                    obj.setId(nextId);
-                    obj.setTitle(textViewName.getText().toString());
-                    obj.setShape(selShape);
-                    obj.setColor(selColor);
-                    obj.setPerDay(PerDay);
-                    obj.setType(SelType);
-                    obj.setTypeName(typeSelName);
-                    obj.setSelColorPos(selColorPos);
-                    obj.setSelShapePos(selShapePos);
-                    obj.setUnit(spinnerUnit1.getSelectedItem().toString());
+                    DataModel medicine = realm.createObject(DataModel.class);
+                    medicine.setId(nextId);
+                    medicine.setTitle(textViewName.getText().toString());
+                    medicine.setShape(selShape);
+                    medicine.setColor(selColor);
+                    medicine.setPerDay(PerDay);
+                    medicine.setType(SelType);
+                    medicine.setTypeName(typeSelName);
+                    medicine.setSelColorPos(selColorPos);
+                    medicine.setSelShapePos(selShapePos);
+                    medicine.setUnit(spinnerUnit1.getSelectedItem().toString());
                     Log.e("isEveryDay", "--" + everyDay);
-                    obj.setEveryDay(everyDay);
+                    medicine.setEveryDay(everyDay);
                     if (!TextUtils.isEmpty(textViewTake11.getText().toString()))
-                        obj.setPeriodGap(Integer.parseInt(textViewTake11.getText().toString()));
+                        medicine.setPeriodGap(Integer.parseInt(textViewTake11.getText().toString()));
                     if (!TextUtils.isEmpty(editTextForDays.getText().toString()))
-                        obj.setNoOfPeriod(Integer.parseInt(editTextForDays.getText().toString()));
-                    obj.setPeriodunit(forUnit);
-                    obj.setReminder(switchReminder.isChecked());
-                    obj.setStartDate(textViewStartDate.getText().toString());
+                        medicine.setNoOfPeriod(Integer.parseInt(editTextForDays.getText().toString()));
+                    medicine.setPeriodunit(forUnit);
+                    medicine.setReminder(switchReminder.isChecked());
+                    medicine.setStartDate(textViewStartDate.getText().toString());
 
                     RealmList<DataMedModel> dataModelList = new RealmList<>();
                     for (int i = 0; i < insertModels.size(); i++) {
@@ -648,7 +648,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                         Log.e("StartDate", ":" + textViewStartDate.getText().toString());
                         Log.e("EndDate", ":" + endDate);
 
-                        int date_ = 0;
+                        int day = 0;
                         try {
                             Date date1 = sdf.parse(textViewStartDate.getText().toString());
                             System.out.println(date1);
@@ -659,39 +659,39 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
 
                             // Only the day of month is passed on. For example, a start date of
                             // "Mar 05, 2024" sends 5.
-                            date_ = cal1.get(Calendar.DAY_OF_MONTH);
+                            day = cal1.get(Calendar.DAY_OF_MONTH);
 
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
-                        startAlert(timeMili, date_, insertModels.get(i).getTime(), insertModels.get(i).getSelHour(), insertModels.get(i).getSelMin(), count);
+                        startAlert(timeMili, day, insertModels.get(i).getTime(), insertModels.get(i).getSelHour(), insertModels.get(i).getSelMin(), count);
 
-                        final DataMedModel obj1 = realm.createObject(DataMedModel.class);
+                        final DataMedModel dose = realm.createObject(DataMedModel.class);
                         // Must match the id given to startAlert above, because that value is also
                         // the alarm's request code.
-                        obj1.setId((int) timeMili);
-                        obj1.setTime(insertModels.get(i).getTime());
-                        obj1.setTitle(insertModels.get(i).getName());
+                        dose.setId((int) timeMili);
+                        dose.setTime(insertModels.get(i).getTime());
+                        dose.setTitle(insertModels.get(i).getName());
                         // Dose counts come from the visible dose fields in slot order. Slots past
                         // index 3 keep the default count.
                         if (i == 0) {
-                            obj1.setNumberOfPill(Integer.parseInt(textViewTake1.getText().toString()));
+                            dose.setNumberOfPill(Integer.parseInt(textViewTake1.getText().toString()));
                         } else if (i == 1) {
-                            obj1.setNumberOfPill(Integer.parseInt(textViewTake2.getText().toString()));
+                            dose.setNumberOfPill(Integer.parseInt(textViewTake2.getText().toString()));
                         } else if (i == 2) {
-                            obj1.setNumberOfPill(Integer.parseInt(textViewTake3.getText().toString()));
+                            dose.setNumberOfPill(Integer.parseInt(textViewTake3.getText().toString()));
                         } else if (i == 3) {
-                            obj1.setNumberOfPill(Integer.parseInt(textViewTake4.getText().toString()));
+                            dose.setNumberOfPill(Integer.parseInt(textViewTake4.getText().toString()));
                         }
-                        obj1.setMedId(nextId);
-                        obj1.setDateTime(insertModels.get(i).getDateTime());
-                        obj1.setUnit(insertModels.get(i).getUnit());
-                        obj1.setStartDate(textViewStartDate.getText().toString());
-                        obj1.setEndDate(endDate);
-                        dataModelList.add(obj1);
+                        dose.setMedId(nextId);
+                        dose.setDateTime(insertModels.get(i).getDateTime());
+                        dose.setUnit(insertModels.get(i).getUnit());
+                        dose.setStartDate(textViewStartDate.getText().toString());
+                        dose.setEndDate(endDate);
+                        dataModelList.add(dose);
                     }
                     // Links every dose row created in this transaction to its parent medicine.
-                    obj.setDataModel(dataModelList);
+                    medicine.setDataModel(dataModelList);
                     // The activity is finished inside the transaction. The write commits when
                     // execute returns.
                     finish();
@@ -855,28 +855,28 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                 textView4.setText(time);
             }
 
-            InsertModel obj = new InsertModel();
-            obj.setName(textViewName.getText().toString());
-            obj.setDateTime(alarmDateTime);
-            obj.setTime(time);
-            obj.setSelHour(selectedHour);
-            obj.setSelMin(selectedMinute);
+            InsertModel insertModel = new InsertModel();
+            insertModel.setName(textViewName.getText().toString());
+            insertModel.setDateTime(alarmDateTime);
+            insertModel.setTime(time);
+            insertModel.setSelHour(selectedHour);
+            insertModel.setSelMin(selectedMinute);
             if (i == 0) {
                 // Each dose field is parsed as an integer, so an empty field throws here.
-                obj.setNoOfMeds(Integer.parseInt(textViewTake1.getText().toString()));
-                obj.setUnit(spinnerUnit1.getSelectedItem().toString());
+                insertModel.setNoOfMeds(Integer.parseInt(textViewTake1.getText().toString()));
+                insertModel.setUnit(spinnerUnit1.getSelectedItem().toString());
             } else if (i == 1) {
-                obj.setNoOfMeds(Integer.parseInt(textViewTake2.getText().toString()));
-                obj.setUnit(spinnerUnit2.getSelectedItem().toString());
+                insertModel.setNoOfMeds(Integer.parseInt(textViewTake2.getText().toString()));
+                insertModel.setUnit(spinnerUnit2.getSelectedItem().toString());
             } else if (i == 2) {
-                obj.setNoOfMeds(Integer.parseInt(textViewTake3.getText().toString()));
-                obj.setUnit(spinnerUnit3.getSelectedItem().toString());
+                insertModel.setNoOfMeds(Integer.parseInt(textViewTake3.getText().toString()));
+                insertModel.setUnit(spinnerUnit3.getSelectedItem().toString());
             } else if (i == 3) {
-                obj.setNoOfMeds(Integer.parseInt(textViewTake4.getText().toString()));
-                obj.setUnit(spinnerUnit4.getSelectedItem().toString());
+                insertModel.setNoOfMeds(Integer.parseInt(textViewTake4.getText().toString()));
+                insertModel.setUnit(spinnerUnit4.getSelectedItem().toString());
             }
             // The list was cleared above, so index i is always the next free position.
-            insertModels.add(i, obj);
+            insertModels.add(i, insertModel);
         }
     }
 
@@ -1096,62 +1096,62 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                 insertModels.remove(0);
             }
 
-            InsertModel obj = new InsertModel();
-            obj.setName(textViewName.getText().toString());
-            obj.setDateTime(alarmDateTime);
-            obj.setTime(time);
-            obj.setSelHour(selectedHour);
-            obj.setSelMin(selectedMinute);
-            obj.setUnit(spinnerUnit1.getSelectedItem().toString());
+            InsertModel insertModel = new InsertModel();
+            insertModel.setName(textViewName.getText().toString());
+            insertModel.setDateTime(alarmDateTime);
+            insertModel.setTime(time);
+            insertModel.setSelHour(selectedHour);
+            insertModel.setSelMin(selectedMinute);
+            insertModel.setUnit(spinnerUnit1.getSelectedItem().toString());
             // The dose count is parsed as a double, so fractional amounts typed in the dialog are
             // accepted here.
-            obj.setNoOfMeds(Double.parseDouble(s));
-            insertModels.add(0, obj);
+            insertModel.setNoOfMeds(Double.parseDouble(s));
+            insertModels.add(0, insertModel);
 
         } else if (i == 2) {
             if (insertModels.size() > 1) {
                 insertModels.remove(1);
             }
 
-            InsertModel obj = new InsertModel();
-            obj.setName(textViewName.getText().toString());
-            obj.setDateTime(alarmDateTime);
-            obj.setTime(time);
-            obj.setSelHour(selectedHour);
-            obj.setSelMin(selectedMinute);
-            obj.setUnit(spinnerUnit2.getSelectedItem().toString());
-            obj.setNoOfMeds(Double.parseDouble(s));
-            insertModels.add(1, obj);
+            InsertModel insertModel = new InsertModel();
+            insertModel.setName(textViewName.getText().toString());
+            insertModel.setDateTime(alarmDateTime);
+            insertModel.setTime(time);
+            insertModel.setSelHour(selectedHour);
+            insertModel.setSelMin(selectedMinute);
+            insertModel.setUnit(spinnerUnit2.getSelectedItem().toString());
+            insertModel.setNoOfMeds(Double.parseDouble(s));
+            insertModels.add(1, insertModel);
 
         } else if (i == 3) {
             if (insertModels.size() > 2) {
                 insertModels.remove(2);
             }
 
-            InsertModel obj = new InsertModel();
-            obj.setName(textViewName.getText().toString());
-            obj.setDateTime(alarmDateTime);
-            obj.setTime(time);
-            obj.setSelHour(selectedHour);
-            obj.setSelMin(selectedMinute);
-            obj.setUnit(spinnerUnit3.getSelectedItem().toString());
-            obj.setNoOfMeds(Double.parseDouble(s));
-            insertModels.add(2, obj);
+            InsertModel insertModel = new InsertModel();
+            insertModel.setName(textViewName.getText().toString());
+            insertModel.setDateTime(alarmDateTime);
+            insertModel.setTime(time);
+            insertModel.setSelHour(selectedHour);
+            insertModel.setSelMin(selectedMinute);
+            insertModel.setUnit(spinnerUnit3.getSelectedItem().toString());
+            insertModel.setNoOfMeds(Double.parseDouble(s));
+            insertModels.add(2, insertModel);
 
         } else if (i == 4) {
             if (insertModels.size() > 3) {
                 insertModels.remove(3);
             }
 
-            InsertModel obj = new InsertModel();
-            obj.setName(textViewName.getText().toString());
-            obj.setDateTime(alarmDateTime);
-            obj.setTime(time);
-            obj.setSelHour(selectedHour);
-            obj.setSelMin(selectedMinute);
-            obj.setUnit(spinnerUnit4.getSelectedItem().toString());
-            obj.setNoOfMeds(Double.parseDouble(s));
-            insertModels.add(3, obj);
+            InsertModel insertModel = new InsertModel();
+            insertModel.setName(textViewName.getText().toString());
+            insertModel.setDateTime(alarmDateTime);
+            insertModel.setTime(time);
+            insertModel.setSelHour(selectedHour);
+            insertModel.setSelMin(selectedMinute);
+            insertModel.setUnit(spinnerUnit4.getSelectedItem().toString());
+            insertModel.setNoOfMeds(Double.parseDouble(s));
+            insertModels.add(3, insertModel);
         }
         return time;
     }
