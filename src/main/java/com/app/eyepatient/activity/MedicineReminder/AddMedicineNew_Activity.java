@@ -884,9 +884,9 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
      * Applies a frequency of 1 to 4 doses a day. It highlights the chosen button, shows that many
      * time rows, and resets the dose list to default times. Any other value is ignored.
      */
-    private void setFeqPerDay(int i) {
+    private void setFeqPerDay(int freq) {
         int size = 0;
-        if (i == 1) {
+        if (freq == 1) {
             size = 1;
             PerDay = "Once daily";
             dailyTakeFlag = 1;
@@ -911,7 +911,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                 llDose1.setVisibility(View.VISIBLE);
             }
 
-        } else if (i == 2) {
+        } else if (freq == 2) {
             size = 2;
             PerDay = "Twice daily";
             dailyTakeFlag = 2;
@@ -937,7 +937,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                 llDose2.setVisibility(View.VISIBLE);
             }
 
-        } else if (i == 3) {
+        } else if (freq == 3) {
             size = 3;
             PerDay = "3 times a day";
             dailyTakeFlag = 3;
@@ -964,7 +964,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                 llDose2.setVisibility(View.VISIBLE);
                 llDose3.setVisibility(View.VISIBLE);
             }
-        } else if (i == 4) {
+        } else if (freq == 4) {
             size = 4;
             PerDay = "4 times a day";
             dailyTakeFlag = 4;
@@ -1001,10 +1001,10 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Shows the time dialog. On "Set" it copies the dialog's dose count into textView1 and the
-     * formatted time into textView, then updates the matching dose slot.
+     * Shows the time dialog. On "Set" it copies the dialog's dose count into textTake and the
+     * formatted time into textTime, then updates the matching dose slot.
      */
-    public void timePickerDialog(final TextView textView, final TextView textView1, int i) {
+    public void timePickerDialog(final TextView textTime, final TextView textTake, int i) {
         final Dialog d = new Dialog(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         d.requestWindowFeature(Window.FEATURE_NO_TITLE);
         d.setContentView(R.layout.dialog_timepicker);
@@ -1045,8 +1045,8 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
         textViewSet.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                textView1.setText(editTextTake.getText().toString());
-                textView.setText(getCurrentTime(i, textView1.getText().toString()));
+                textTake.setText(editTextTake.getText().toString());
+                textTime.setText(getCurrentTime(i, textTake.getText().toString()));
                 d.dismiss();
             }
         });
@@ -1058,23 +1058,23 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
      * and 13 becomes 1 pm. The method then stores that time in the dose slot for picker i. Picker
      * 5 (the periodic time) shares slot 0 with picker 1.
      */
-    public String getCurrentTime(int i, String s) {
+    public String getCurrentTime(int i, String doseCount) {
         int hour = timepicker.getCurrentHour();
         int minute = timepicker.getCurrentMinute();
         LogM.e("Time:" + selectedHour + ":" + selectedMinute);
-        String f = "am";
+        String amPm = "am";
         if (hour > 12) {
             hour -= 12;
-            f = "pm";
+            amPm = "pm";
         } else if (hour == 0) {
             hour += 12;
         } else if (hour == 12) {
-            f = "pm";
+            amPm = "pm";
         }
         // Minutes are zero-padded here, for example "9:05 pm", unlike the labels built in
         // setAlerm.
         String minutes = (minute < 10) ? "0" + minute : String.valueOf(minute);
-        String time = hour + ":" + minutes + " " + f;
+        String time = hour + ":" + minutes + " " + amPm;
         selectedHour = hour;
         selectedMinute = minute;
         LogM.e("Time:" + selectedHour + ":" + selectedMinute);
@@ -1105,7 +1105,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
             insertModel.setUnit(spinnerUnit1.getSelectedItem().toString());
             // The dose count is parsed as a double, so fractional amounts typed in the dialog are
             // accepted here.
-            insertModel.setNoOfMeds(Double.parseDouble(s));
+            insertModel.setNoOfMeds(Double.parseDouble(doseCount));
             insertModels.add(0, insertModel);
 
         } else if (i == 2) {
@@ -1120,7 +1120,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
             insertModel.setSelHour(selectedHour);
             insertModel.setSelMin(selectedMinute);
             insertModel.setUnit(spinnerUnit2.getSelectedItem().toString());
-            insertModel.setNoOfMeds(Double.parseDouble(s));
+            insertModel.setNoOfMeds(Double.parseDouble(doseCount));
             insertModels.add(1, insertModel);
 
         } else if (i == 3) {
@@ -1135,7 +1135,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
             insertModel.setSelHour(selectedHour);
             insertModel.setSelMin(selectedMinute);
             insertModel.setUnit(spinnerUnit3.getSelectedItem().toString());
-            insertModel.setNoOfMeds(Double.parseDouble(s));
+            insertModel.setNoOfMeds(Double.parseDouble(doseCount));
             insertModels.add(2, insertModel);
 
         } else if (i == 4) {
@@ -1150,7 +1150,7 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
             insertModel.setSelHour(selectedHour);
             insertModel.setSelMin(selectedMinute);
             insertModel.setUnit(spinnerUnit4.getSelectedItem().toString());
-            insertModel.setNoOfMeds(Double.parseDouble(s));
+            insertModel.setNoOfMeds(Double.parseDouble(doseCount));
             insertModels.add(3, insertModel);
         }
         return time;
