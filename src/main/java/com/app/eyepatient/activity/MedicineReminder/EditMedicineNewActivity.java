@@ -388,12 +388,12 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
         // as "MMM dd, yyyy". For example, day 5 of month index 2 becomes "5-3-…" and then "Mar 05,
         // …". The onClick branch for the save button compares this label with "Start Date" and
         // parses it with the same "MMM dd, yyyy" pattern.
-        String date123 = mDay + "-" + (mMonth + 1) + "-" + mYear;
-        Log.e("Date", ":" + date123);
+        String today = mDay + "-" + (mMonth + 1) + "-" + mYear;
+        Log.e("Date", ":" + today);
         SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
         Date dateSelDate = null;
         try {
-            dateSelDate = df.parse(date123);
+            dateSelDate = df.parse(today);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -406,18 +406,18 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
             public void execute(Realm realm) {
                 // findFirst returns null when no record has this id. Every read below assumes the
                 // record exists.
-                DataModel result123 = realm.where(DataModel.class).equalTo("id", Id).findFirst();
-                Log.e("data1:", "--" + result123.getTitle());
-                Log.e("data2:", "--" + result123.getTime());
-                Log.e("data3:", "--" + result123.getDataModel().size());
-                Log.e("data4:", "--" + result123.isEveryDay());
-                textViewName.setText(result123.getTitle());
-                selColor = result123.getColor();
-                selShape = result123.getShape();
-                selColorPos = result123.getSelColorPos();
-                selShapePos = result123.getSelShapePos();
-                typeSelName = result123.getTypeName();
-                SelType = result123.getType();
+                DataModel medicine = realm.where(DataModel.class).equalTo("id", Id).findFirst();
+                Log.e("data1:", "--" + medicine.getTitle());
+                Log.e("data2:", "--" + medicine.getTime());
+                Log.e("data3:", "--" + medicine.getDataModel().size());
+                Log.e("data4:", "--" + medicine.isEveryDay());
+                textViewName.setText(medicine.getTitle());
+                selColor = medicine.getColor();
+                selShape = medicine.getShape();
+                selColorPos = medicine.getSelColorPos();
+                selShapePos = medicine.getSelShapePos();
+                typeSelName = medicine.getTypeName();
+                SelType = medicine.getType();
                 // A SelType of 2 hides all dose-count rows. The same rule is applied again in
                 // setFeqPerDay and after the shape picker returns.
                 if (SelType == 2) {
@@ -437,8 +437,8 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 llSelMedicine.setBackgroundColor(Color.parseColor(selColor));
                 imageViewSelMedicine.setBackgroundResource(selShape);
                 // The Daily/Periodic toggle and the isEveryDay field are restored from the record.
-                isEveryDay = result123.isEveryDay();
-                if (result123.isEveryDay()) {
+                isEveryDay = medicine.isEveryDay();
+                if (medicine.isEveryDay()) {
                     llDaily.setBackgroundResource(R.drawable.button_bg_white_med_rx);
                     llPeriodic.setBackgroundResource(R.drawable.button_bg_border_med_rx);
                     textViewDaily.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -453,12 +453,12 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     llDailyMain.setVisibility(View.GONE);
                     llPeriodicMain.setVisibility(View.VISIBLE);
                 }
-                editTextForDays.setText("" + result123.getNoOfPeriod());
+                editTextForDays.setText("" + medicine.getNoOfPeriod());
 
                 // The stored unit is matched by suffix. Every list entry that matches moves all
                 // four spinners, so if more than one entry matches, the last one in the list wins.
                 for (int j = 0; j < unitArray.size(); j++) {
-                    if (result123.getUnit().endsWith(unitArray.get(j))) {
+                    if (medicine.getUnit().endsWith(unitArray.get(j))) {
                         spinnerUnit1.setSelection(j);
                         spinnerUnit2.setSelection(j);
                         spinnerUnit3.setSelection(j);
@@ -468,7 +468,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
 
                 // The stored period unit uses the same 0–3 codes as forUnit and spinnerForTime.
                 // Any other value leaves forUnit at its previous value and the buttons unstyled.
-                if (result123.getPeriodunit() == 0) {
+                if (medicine.getPeriodunit() == 0) {
                     forUnit = 0;
                     textViewForDays.setText("Day(s)");
                     llForDay.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -479,7 +479,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     textViewForWeek.setTextColor(getResources().getColor(R.color.white));
                     textViewForMonth.setTextColor(getResources().getColor(R.color.white));
                     textViewForOngoing.setTextColor(getResources().getColor(R.color.white));
-                } else if (result123.getPeriodunit() == 1) {
+                } else if (medicine.getPeriodunit() == 1) {
                     forUnit = 1;
                     textViewForDays.setText("Week(s)");
                     llForWeek.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -490,7 +490,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     textViewForDay.setTextColor(getResources().getColor(R.color.white));
                     textViewForMonth.setTextColor(getResources().getColor(R.color.white));
                     textViewForOngoing.setTextColor(getResources().getColor(R.color.white));
-                } else if (result123.getPeriodunit() == 2) {
+                } else if (medicine.getPeriodunit() == 2) {
                     forUnit = 2;
                     textViewForDays.setText("Month(s)");
                     llForMonth.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -501,7 +501,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                     textViewForDay.setTextColor(getResources().getColor(R.color.white));
                     textViewForWeek.setTextColor(getResources().getColor(R.color.white));
                     textViewForOngoing.setTextColor(getResources().getColor(R.color.white));
-                } else if (result123.getPeriodunit() == 3) {
+                } else if (medicine.getPeriodunit() == 3) {
                     forUnit = 3;
                     textViewForDays.setText("OnGoing");
                     llForOngoing.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -518,7 +518,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 // and the spinnerDelay selection, so the final state matches the slot count. For
                 // example, three stored slots leave "3 times a day" selected with rows 1–3
                 // visible. Only the first four slots are mapped; any beyond index 3 are skipped.
-                for (int jj = 0; jj < result123.getDataModel().size(); jj++) {
+                for (int jj = 0; jj < medicine.getDataModel().size(); jj++) {
                     if (jj == 0) {
                         ll1.setVisibility(View.VISIBLE);
                         ll2.setVisibility(View.GONE);
@@ -537,10 +537,10 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         textViewDailyTwo.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyThree.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyFour.setTextColor(getResources().getColor(R.color.white));
-                        textView1.setText(result123.getDataModel().get(0).getTime());
+                        textView1.setText(medicine.getDataModel().get(0).getTime());
                         // The dose count is truncated to a whole number for display. For example,
                         // 1.5 shows as 1.
-                        textViewTake1.setText("" + (int) result123.getDataModel().get(0).getNumberOfPill());
+                        textViewTake1.setText("" + (int) medicine.getDataModel().get(0).getNumberOfPill());
 
                         // insertModels is kept indexed by slot: position 0 is dose 1, and so on.
                         // The old entry at the slot is removed before the new one is inserted, so
@@ -550,10 +550,10 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         }
                         InsertModel insertModel = new InsertModel();
                         insertModel.setName(textViewName.getText().toString());
-                        insertModel.setTime(result123.getDataModel().get(0).getTime());
-                        insertModel.setNoOfMeds(result123.getDataModel().get(0).getNumberOfPill());
-                        insertModel.setDateTime(result123.getDataModel().get(0).getDateTime());
-                        insertModel.setUnit(result123.getDataModel().get(0).getUnit());
+                        insertModel.setTime(medicine.getDataModel().get(0).getTime());
+                        insertModel.setNoOfMeds(medicine.getDataModel().get(0).getNumberOfPill());
+                        insertModel.setDateTime(medicine.getDataModel().get(0).getDateTime());
+                        insertModel.setUnit(medicine.getDataModel().get(0).getUnit());
                         insertModels.add(0, insertModel);
                     } else if (jj == 1) {
                         ll1.setVisibility(View.VISIBLE);
@@ -569,17 +569,17 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         textViewDailyOne.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyThree.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyFour.setTextColor(getResources().getColor(R.color.white));
-                        textView2.setText(result123.getDataModel().get(1).getTime());
-                        textViewTake2.setText("" + (int) result123.getDataModel().get(1).getNumberOfPill());
+                        textView2.setText(medicine.getDataModel().get(1).getTime());
+                        textViewTake2.setText("" + (int) medicine.getDataModel().get(1).getNumberOfPill());
                         if (insertModels.size() > 1) {
                             insertModels.remove(1);
                         }
                         InsertModel insertModel = new InsertModel();
                         insertModel.setName(textViewName.getText().toString());
-                        insertModel.setTime(result123.getDataModel().get(1).getTime());
-                        insertModel.setNoOfMeds(result123.getDataModel().get(1).getNumberOfPill());
-                        insertModel.setDateTime(result123.getDataModel().get(1).getDateTime());
-                        insertModel.setUnit(result123.getDataModel().get(1).getUnit());
+                        insertModel.setTime(medicine.getDataModel().get(1).getTime());
+                        insertModel.setNoOfMeds(medicine.getDataModel().get(1).getNumberOfPill());
+                        insertModel.setDateTime(medicine.getDataModel().get(1).getDateTime());
+                        insertModel.setUnit(medicine.getDataModel().get(1).getUnit());
 
                         insertModels.add(1, insertModel);
                     } else if (jj == 2) {
@@ -599,17 +599,17 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         textViewDailyTwo.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyOne.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyFour.setTextColor(getResources().getColor(R.color.white));
-                        textView3.setText(result123.getDataModel().get(2).getTime());
-                        textViewTake3.setText("" + (int) result123.getDataModel().get(2).getNumberOfPill());
+                        textView3.setText(medicine.getDataModel().get(2).getTime());
+                        textViewTake3.setText("" + (int) medicine.getDataModel().get(2).getNumberOfPill());
                         if (insertModels.size() > 2) {
                             insertModels.remove(2);
                         }
                         InsertModel insertModel = new InsertModel();
                         insertModel.setName(textViewName.getText().toString());
-                        insertModel.setTime(result123.getDataModel().get(2).getTime());
-                        insertModel.setNoOfMeds(result123.getDataModel().get(2).getNumberOfPill());
-                        insertModel.setDateTime(result123.getDataModel().get(2).getDateTime());
-                        insertModel.setUnit(result123.getDataModel().get(2).getUnit());
+                        insertModel.setTime(medicine.getDataModel().get(2).getTime());
+                        insertModel.setNoOfMeds(medicine.getDataModel().get(2).getNumberOfPill());
+                        insertModel.setDateTime(medicine.getDataModel().get(2).getDateTime());
+                        insertModel.setUnit(medicine.getDataModel().get(2).getUnit());
 
                         insertModels.add(2, insertModel);
                     } else if (jj == 3) {
@@ -627,22 +627,22 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         textViewDailyTwo.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyThree.setTextColor(getResources().getColor(R.color.white));
                         textViewDailyOne.setTextColor(getResources().getColor(R.color.white));
-                        textView4.setText(result123.getDataModel().get(3).getTime());
-                        textViewTake4.setText("" + (int) result123.getDataModel().get(3).getNumberOfPill());
+                        textView4.setText(medicine.getDataModel().get(3).getTime());
+                        textViewTake4.setText("" + (int) medicine.getDataModel().get(3).getNumberOfPill());
                         if (insertModels.size() > 3) {
                             insertModels.remove(3);
                         }
                         InsertModel insertModel = new InsertModel();
                         insertModel.setName(textViewName.getText().toString());
-                        insertModel.setTime(result123.getDataModel().get(3).getTime());
-                        insertModel.setNoOfMeds(result123.getDataModel().get(3).getNumberOfPill());
-                        insertModel.setDateTime(result123.getDataModel().get(3).getDateTime());
-                        insertModel.setUnit(result123.getDataModel().get(3).getUnit());
+                        insertModel.setTime(medicine.getDataModel().get(3).getTime());
+                        insertModel.setNoOfMeds(medicine.getDataModel().get(3).getNumberOfPill());
+                        insertModel.setDateTime(medicine.getDataModel().get(3).getDateTime());
+                        insertModel.setUnit(medicine.getDataModel().get(3).getUnit());
                         insertModels.add(3, insertModel);
                     }
                 }
-                switchReminder.setChecked(result123.isReminder());
-                editTextForDays.setText("" + result123.getNoOfPeriod());
+                switchReminder.setChecked(medicine.isReminder());
+                editTextForDays.setText("" + medicine.getNoOfPeriod());
             }
         });
     }
@@ -1636,8 +1636,8 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                                         }
                                         // A second sweep removes any other record that still has
                                         // the same id.
-                                        RealmResults<DataModel> result123 = realm.where(DataModel.class).equalTo("id", Id).findAll();
-                                        result123.deleteAllFromRealm();
+                                        RealmResults<DataModel> rows = realm.where(DataModel.class).equalTo("id", Id).findAll();
+                                        rows.deleteAllFromRealm();
                                     }
                                 });
                                 finish();
