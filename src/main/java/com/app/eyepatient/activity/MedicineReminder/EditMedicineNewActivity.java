@@ -665,12 +665,12 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Rebuilds insertModels with hr default slots, all based on 08:00 today. Offsets: hr 1 gives
-     * 08:00, or 21:00 once after a night regimen. hr 2 gives 09:00 and 21:00. hr 3 gives 07:00,
-     * 12:00 and 19:00. hr 4 gives 08:00, 12:00, 16:00 and 20:00. hr 5 gives four 08:00 slots and
-     * then 21:00. hr 6 gives five 08:00 slots and then 20:00.
+     * Rebuilds insertModels with size default slots, all based on 08:00 today. Offsets: size 1
+     * gives 08:00, or 21:00 once after a night regimen. size 2 gives 09:00 and 21:00. size 3 gives
+     * 07:00, 12:00 and 19:00. size 4 gives 08:00, 12:00, 16:00 and 20:00. size 5 gives four 08:00
+     * slots and then 21:00. size 6 gives five 08:00 slots and then 20:00.
      */
-    private void setAlerm(int hr) {
+    private void setAlerm(int size) {
         // The first call, from the spinner's first layout, keeps the stored slots. Later, clearing
         // first throws away any times picked by hand, so changing the frequency always resets
         // every slot to its default.
@@ -679,14 +679,14 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
             return;
         }
         insertModels.clear();
-        for (int i = 0; i < hr; i++) {
-            String time123 = "";
+        for (int i = 0; i < size; i++) {
+            String time = "";
             Calendar c = Calendar.getInstance();
             c.set(Calendar.HOUR_OF_DAY, 8);
             c.set(Calendar.MINUTE, 0);
 
-            if (hr == 1) {
-                // isNightMed is a one-shot flag, cleared here, so only the next hr == 1 rebuild
+            if (size == 1) {
+                // isNightMed is a one-shot flag, cleared here, so only the next size == 1 rebuild
                 // picks up the night offset. isMonthMed stays for the save's monthly repeat.
                 if (isNightMed) {
                     isNightMed = false;
@@ -698,7 +698,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 } else {
                     c.add(Calendar.MINUTE, 0);
                 }
-            } else if (hr == 2) {
+            } else if (size == 2) {
                 if (i == 0) {
 
                     c.add(Calendar.HOUR, 1);
@@ -706,7 +706,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
 
                     c.add(Calendar.HOUR, 13);
                 }
-            } else if (hr == 3) {
+            } else if (size == 3) {
                 if (i == 0) {
                     c.add(Calendar.HOUR, -1);
                 } else if (i == 1) {
@@ -714,7 +714,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 } else {
                     c.add(Calendar.HOUR, 11);
                 }
-            } else if (hr == 4) {
+            } else if (size == 4) {
                 if (i == 0) {
                     c.add(Calendar.HOUR, 0);
                 } else if (i == 1) {
@@ -724,30 +724,30 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 } else {
                     c.add(Calendar.HOUR, 12);
                 }
-            } else if (hr == 5) {
+            } else if (size == 5) {
                 if (i == 4) {
                     c.add(Calendar.HOUR, 13);
                 }
-            } else if (hr == 6) {
+            } else if (size == 6) {
                 if (i == 5) {
                     c.add(Calendar.HOUR, 12);
                 }
             }
             SimpleDateFormat sdf = new SimpleDateFormat("h:mm a");
-            SimpleDateFormat sdfhr = new SimpleDateFormat("h");
-            SimpleDateFormat sdfHrMin = new SimpleDateFormat("mm");
-            SimpleDateFormat sdf1 = new SimpleDateFormat("a");
+            SimpleDateFormat sdfHour = new SimpleDateFormat("h");
+            SimpleDateFormat sdfMin = new SimpleDateFormat("mm");
+            SimpleDateFormat sdfAmPm = new SimpleDateFormat("a");
             // selHour is on the 12-hour clock (1–12) and selMin has no leading zero. 21:00 gives
             // selHour 9, selMin 0, and the label "9:0 pm".
-            selHour = Integer.parseInt(sdfhr.format(c.getTime()));
-            selMin = Integer.parseInt(sdfHrMin.format(c.getTime()));
-            String a123 = sdf1.format(c.getTime());
-            if (a123.equals("AM")) {
-                time123 = selHour + ":" + selMin + " am";
+            selHour = Integer.parseInt(sdfHour.format(c.getTime()));
+            selMin = Integer.parseInt(sdfMin.format(c.getTime()));
+            String amPm = sdfAmPm.format(c.getTime());
+            if (amPm.equals("AM")) {
+                time = selHour + ":" + selMin + " am";
             } else {
-                time123 = selHour + ":" + selMin + " pm";
+                time = selHour + ":" + selMin + " pm";
             }
-            LogM.e("HHMM:" + selHour + ":" + selMin + ":" + time123);
+            LogM.e("HHMM:" + selHour + ":" + selMin + ":" + time);
             // Only the month is zero-padded. The day, the 12-hour hour and the minute are not, and
             // there is no am/pm. 9 pm on the 5th of a single-digit month is written as "yyyy-0M-5
             // 9:0:00". The save step reads this back with "yyyy-MM-dd h:mm:ss", where lenient
@@ -758,25 +758,25 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 dateTime = c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1) + "-" + c.get(Calendar.DATE) + " " + selHour + ":" + selMin + ":00";
             }
 
-            LogM.e("Time:--" + time123);
-            // Only four time fields exist, so for hr 5 and hr 6 the slots past index 3 are added
+            LogM.e("Time:--" + time);
+            // Only four time fields exist, so for size 5 and size 6 the slots past index 3 are added
             // to insertModels but never shown.
             if (i == 0) {
-                textView1.setText(time123);
+                textView1.setText(time);
             } else if (i == 1) {
-                textView2.setText(time123);
+                textView2.setText(time);
             } else if (i == 2) {
-                textView3.setText(time123);
+                textView3.setText(time);
 
             } else if (i == 3) {
-                textView4.setText(time123);
+                textView4.setText(time);
 
             }
 
             InsertModel insertModel = new InsertModel();
             insertModel.setName(textViewName.getText().toString());
             insertModel.setDateTime(dateTime);
-            insertModel.setTime(time123);
+            insertModel.setTime(time);
             insertModel.setSelHour(selHour);
             insertModel.setSelMin(selMin);
             insertModel.setUnit(spinnerUnit1.getSelectedItem().toString());
