@@ -648,16 +648,15 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The parameter holds time text, not a view, despite its name. It is appended to the
-     * start-date label to form "MMM dd, yyyy <time>", and this method returns true when now is
-     * earlier than that moment. Time text that does not fit "hh:mm aa" makes CheckDates return
-     * false.
+     * The time text is appended to the start-date label to form "MMM dd, yyyy <time>", and this
+     * method returns true when now is earlier than that moment. Time text that does not fit
+     * "hh:mm aa" makes CheckDates return false.
      */
-    private boolean isCheck(String textView1) {
+    private boolean isCheck(String time) {
         Date currentTime = Calendar.getInstance().getTime();
         SimpleDateFormat dfDate = new SimpleDateFormat("MMM dd, yyyy hh:mm aa");
         String currentDate = dfDate.format(currentTime);
-        String selTime = textViewStartDate.getText().toString() + " " + textView1;
+        String selTime = textViewStartDate.getText().toString() + " " + time;
         Log.e("Date", ":" + currentDate + "-" + selTime);
         boolean isSave = CheckDates(currentDate, selTime);
         Log.e("isSave", ":" + isSave);
@@ -978,7 +977,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
      * delete path finds the alarm again. The take argument is not used.
      */
     public void startAlert(int i, int day, long id, String time, int selHour, int selMin, int take) {
-        int id123 = (int) id;
+        int alarmId = (int) id;
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
         // The year and month come from the start date label and the day of month from day.
@@ -1012,21 +1011,21 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
         // Extras are ignored when PendingIntents are matched, so the cancel there finds this entry
         // even though its intent has no "id" extra.
         Intent intent = new Intent(this, MyBroadcastReceiver.class);
-        intent.putExtra("id", id123);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), id123, intent, 0);
+        intent.putExtra("id", alarmId);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), alarmId, intent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         // This one-off alarm is replaced when setInexactRepeating below registers the same
         // PendingIntent.
         alarmManager.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pendingIntent);
 
-        Calendar calunder = Calendar.getInstance();
-        calunder.set(Calendar.SECOND, 0);
-        calunder.set(Calendar.MILLISECOND, 0);
+        Calendar now = Calendar.getInstance();
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
         // A moment already in the past is pushed forward one day at a time for daily regimens, or
         // by the length of the current month for monthly ones, until it is ahead of now.
-        int real = calunder.getActualMaximum(Calendar.DAY_OF_MONTH);
-        while (calendar.before(calunder)) {
-            calendar.add(Calendar.DATE, isMonthMed ? real : 1);
+        int daysInMonth = now.getActualMaximum(Calendar.DAY_OF_MONTH);
+        while (calendar.before(now)) {
+            calendar.add(Calendar.DATE, isMonthMed ? daysInMonth : 1);
         }
         // Monthly regimens repeat every N days, where N is the number of days in the target month,
         // so 31 × INTERVAL_DAY for a 31-day month. All other regimens repeat daily. Both forms are
@@ -1055,17 +1054,17 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
      * rebuilds insertModels entry i − 1.
      */
     public void timePickerDialog(TextView textView, TextView textViewTake, int i) {
-        final Dialog dialog123 = new Dialog(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
-        dialog123.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog123.setContentView(R.layout.dialog_timepicker);
+        final Dialog dialog = new Dialog(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_timepicker);
 
-        timepicker = (TimePicker) dialog123.findViewById(R.id.timePicker);
+        timepicker = (TimePicker) dialog.findViewById(R.id.timePicker);
         timepicker.setIs24HourView(false);
 
-        TextView textViewSet = (TextView) dialog123.findViewById(R.id.textViewSet);
-        TextView textViewMinus = (TextView) dialog123.findViewById(R.id.textViewMinus);
-        TextView textViewPlus = (TextView) dialog123.findViewById(R.id.textViewPlus);
-        final EditText editTextTake = (EditText) dialog123.findViewById(R.id.editTextTake);
+        TextView textViewSet = (TextView) dialog.findViewById(R.id.textViewSet);
+        TextView textViewMinus = (TextView) dialog.findViewById(R.id.textViewMinus);
+        TextView textViewPlus = (TextView) dialog.findViewById(R.id.textViewPlus);
+        final EditText editTextTake = (EditText) dialog.findViewById(R.id.editTextTake);
 
         textViewMinus.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1087,11 +1086,11 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
             }
         });
 
-        TextView textViewCancel = (TextView) dialog123.findViewById(R.id.textViewCancel);
+        TextView textViewCancel = (TextView) dialog.findViewById(R.id.textViewCancel);
         textViewCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog123.dismiss();
+                dialog.dismiss();
             }
         });
 
@@ -1103,11 +1102,11 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 textViewTake.setText(editTextTake.getText().toString());
                 String time = getCurrentTime(i, textViewTake.getText().toString());
                 textView.setText(time);
-                dialog123.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog123.show();
+        dialog.show();
     }
 
     /**
@@ -1121,17 +1120,17 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
 
         // This logs the previous selHour and selMin, before they are overwritten below.
         LogM.e("Time:" + selHour + ":" + selMin);
-        String month;
+        String amPm;
         if (hour > 12) {
-            month = "pm";
+            amPm = "pm";
             hour = hour - 12;
         } else if (hour == 00) {
-            month = "am";
+            amPm = "am";
             hour = hour + 12;
         } else if (hour == 12) {
-            month = "pm";
+            amPm = "pm";
         } else {
-            month = "am";
+            amPm = "am";
         }
         String minute = "";
         if (min < 10) {
@@ -1139,7 +1138,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
         } else {
             minute = String.valueOf(min);
         }
-        String time = hour + ":" + minute + " " + month;
+        String time = hour + ":" + minute + " " + amPm;
         selHour = hour;
         selMin = min;
         Calendar c = Calendar.getInstance();
