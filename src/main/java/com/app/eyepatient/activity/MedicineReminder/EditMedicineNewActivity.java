@@ -797,13 +797,13 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Applies frequency code i: 1–4 mean that many doses a day, 5 is the night regimen and 6 the
-     * monthly regimen. Codes 5 and 6 show a single row like code 1 and ask setAlerm for one
+     * Applies frequency code freq: 1–4 mean that many doses a day, 5 is the night regimen and 6
+     * the monthly regimen. Codes 5 and 6 show a single row like code 1 and ask setAlerm for one
      * slot. dailyTakeFlag and PerDay must agree with the visible rows, because the save checks
      * and checkBeforeDateTime read them.
      */
-    private void setFeqPerDay(int i) {
-        if (i == 1) {
+    private void setFeqPerDay(int freq) {
+        if (freq == 1) {
             PerDay = "Once daily";
             dailyTakeFlag = 1;
             llDailyOne.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -824,7 +824,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 llDose1.setVisibility(View.VISIBLE);
             }
             setAlerm(1);
-        } else if (i == 2) {
+        } else if (freq == 2) {
             PerDay = "Twice daily";
             dailyTakeFlag = 2;
             llDailyTwo.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -847,7 +847,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 llDose2.setVisibility(View.VISIBLE);
             }
             setAlerm(2);
-        } else if (i == 3) {
+        } else if (freq == 3) {
             PerDay = "3 times a day";
             dailyTakeFlag = 3;
             llDailyThree.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -872,7 +872,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 llDose3.setVisibility(View.VISIBLE);
             }
             setAlerm(3);
-        } else if (i == 4) {
+        } else if (freq == 4) {
             PerDay = "4 times a day";
             dailyTakeFlag = 4;
             llDailyFour.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -899,7 +899,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 llDose4.setVisibility(View.VISIBLE);
             }
             setAlerm(4);
-        } else if (i == 5) {
+        } else if (freq == 5) {
             PerDay = "Once daily";
             dailyTakeFlag = 1;
             llDailyOne.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -920,7 +920,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 llDose1.setVisibility(View.VISIBLE);
             }
             setAlerm(1);
-        } else if (i == 6) {
+        } else if (freq == 6) {
             PerDay = "Once daily";
             dailyTakeFlag = 1;
             llDailyOne.setBackgroundResource(R.drawable.button_bg_white_med_rx);
@@ -1474,33 +1474,33 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         realm.beginTransaction();
                         // This updates the same record that initView loaded, so the id does not
                         // change. Its slot list is replaced as a whole at the end.
-                        DataModel userModel = realm.where(DataModel.class).equalTo("id", Id).findFirst();
-                        userModel.setTitle(textViewName.getText().toString());
-                        userModel.setShape(selShape);
-                        userModel.setColor(selColor);
-                        userModel.setPerDay(PerDay);
-                        userModel.setType(SelType);
-                        userModel.setTypeName(typeSelName);
-                        userModel.setSelColorPos(selColorPos);
-                        userModel.setSelShapePos(selShapePos);
-                        userModel.setUnit(spinnerUnit1.getSelectedItem().toString());
+                        DataModel medicine = realm.where(DataModel.class).equalTo("id", Id).findFirst();
+                        medicine.setTitle(textViewName.getText().toString());
+                        medicine.setShape(selShape);
+                        medicine.setColor(selColor);
+                        medicine.setPerDay(PerDay);
+                        medicine.setType(SelType);
+                        medicine.setTypeName(typeSelName);
+                        medicine.setSelColorPos(selColorPos);
+                        medicine.setSelShapePos(selShapePos);
+                        medicine.setUnit(spinnerUnit1.getSelectedItem().toString());
                         Log.e("isEveryDay", "--" + isEveryDay);
-                        userModel.setEveryDay(isEveryDay);
+                        medicine.setEveryDay(isEveryDay);
                         // The period gap is written only when given. An empty field keeps the
                         // stored value.
                         if (!TextUtils.isEmpty(textViewTake111.getText().toString())) {
-                            userModel.setPeriodGap(Integer.parseInt(textViewTake111.getText().toString()));
+                            medicine.setPeriodGap(Integer.parseInt(textViewTake111.getText().toString()));
                         }
 
                         if (!TextUtils.isEmpty(editTextForDays.getText().toString())) {
-                            userModel.setNoOfPeriod(Integer.parseInt(editTextForDays.getText().toString()));
+                            medicine.setNoOfPeriod(Integer.parseInt(editTextForDays.getText().toString()));
                         }
-                        userModel.setPeriodunit(forUnit);
-                        userModel.setReminder(switchReminder.isChecked());
-                        userModel.setStartDate(textViewStartDate.getText().toString());
+                        medicine.setPeriodunit(forUnit);
+                        medicine.setReminder(switchReminder.isChecked());
+                        medicine.setStartDate(textViewStartDate.getText().toString());
                         // Stored slots past the new slot count drop their alarms.
-                        for (int r = insertModels.size(); r < userModel.getDataModel().size(); r++) {
-                            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), userModel.getDataModel().get(r).getId(), new Intent(activity, MyBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                        for (int r = insertModels.size(); r < medicine.getDataModel().size(); r++) {
+                            ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), medicine.getDataModel().get(r).getId(), new Intent(activity, MyBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
                         }
                         // This is a new list of new DataMedModel objects. The earlier slot objects
                         // are unlinked but not deleted here.
@@ -1510,13 +1510,13 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             long yourMilliseconds = date.getTime();
 
                             Log.e("date sel:", "--" + date.getTime());
-                            int n = 1;
-                            // n is the period gap, with a default of 1. It is passed to
+                            int periodGap = 1;
+                            // The period gap defaults to 1. It is passed to
                             // startAlert, which does not use it.
                             if (TextUtils.isEmpty(textViewTake111.getText().toString())) {
-                                n = 1;
+                                periodGap = 1;
                             } else {
-                                n = Integer.parseInt(textViewTake111.getText().toString());
+                                periodGap = Integer.parseInt(textViewTake111.getText().toString());
                             }
 
                             SimpleDateFormat inputDateFormat2 = new SimpleDateFormat("MMM dd, yyyy");
@@ -1540,11 +1540,11 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             } else if (forUnit == 3) {
                                 cal.add(Calendar.DATE, 10000);
                             }
-                            String output = inputDateFormat2.format(cal.getTime());
+                            String endDate = inputDateFormat2.format(cal.getTime());
 
 
                             Log.e("StartDate", ":" + textViewStartDate.getText().toString());
-                            Log.e("EndDate", ":" + output);
+                            Log.e("EndDate", ":" + endDate);
 
                             // Only the day of month of the start date is passed on. startAlert
                             // reads the year and month from the start date label.
@@ -1564,17 +1564,17 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             // in this session. Untouched slots are saved without a new alarm being
                             // registered.
                             // A slot picked anew first drops the alarm of the dose it replaces.
-                            if (s < userModel.getDataModel().size() && (s == 0 && isFirstEdit || s == 1 && isSecondEdit || s == 2 && isThirdEdit || s == 3 && isForthEdit)) {
-                                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), userModel.getDataModel().get(s).getId(), new Intent(activity, MyBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
+                            if (s < medicine.getDataModel().size() && (s == 0 && isFirstEdit || s == 1 && isSecondEdit || s == 2 && isThirdEdit || s == 3 && isForthEdit)) {
+                                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(getApplicationContext(), medicine.getDataModel().get(s).getId(), new Intent(activity, MyBroadcastReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT));
                             }
                             if (s == 0 && isFirstEdit) {
-                                startAlert(0, day, yourMilliseconds, insertModels.get(0).time, insertModels.get(0).getSelHour(), insertModels.get(0).getSelMin(), n);
+                                startAlert(0, day, yourMilliseconds, insertModels.get(0).time, insertModels.get(0).getSelHour(), insertModels.get(0).getSelMin(), periodGap);
                             } else if (s == 1 && isSecondEdit) {
-                                startAlert(1, day, yourMilliseconds, insertModels.get(1).time, insertModels.get(1).getSelHour(), insertModels.get(1).getSelMin(), n);
+                                startAlert(1, day, yourMilliseconds, insertModels.get(1).time, insertModels.get(1).getSelHour(), insertModels.get(1).getSelMin(), periodGap);
                             } else if (s == 2 && isThirdEdit) {
-                                startAlert(2, day, yourMilliseconds, insertModels.get(2).time, insertModels.get(2).getSelHour(), insertModels.get(2).getSelMin(), n);
+                                startAlert(2, day, yourMilliseconds, insertModels.get(2).time, insertModels.get(2).getSelHour(), insertModels.get(2).getSelMin(), periodGap);
                             } else if (s == 3 && isForthEdit) {
-                                startAlert(3, day, yourMilliseconds, insertModels.get(3).time, insertModels.get(3).getSelHour(), insertModels.get(3).getSelMin(), n);
+                                startAlert(3, day, yourMilliseconds, insertModels.get(3).time, insertModels.get(3).getSelHour(), insertModels.get(3).getSelMin(), periodGap);
                             }
                             // The slot id is its datetime in milliseconds cut down to an int. The
                             // delete path uses that value as the PendingIntent request code, so
@@ -1598,11 +1598,11 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             dataModel.setDateTime(insertModels.get(s).getDateTime());
                             dataModel.setStartDate(textViewStartDate.getText().toString());
                             dataModel.setUnit(insertModels.get(s).getUnit());
-                            dataModel.setEndDate(output);
+                            dataModel.setEndDate(endDate);
                             dataModels.add(dataModel);
                         }
 
-                        userModel.setDataModel(dataModels);
+                        medicine.setDataModel(dataModels);
                         realm.commitTransaction();
                         finish();
                     } catch (ParseException e) {
