@@ -1087,9 +1087,9 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
 
                             // The repeat gap defaults to 1 day when the gap field is empty. The
                             // same field also sets periodGap on the record.
-                            int int_random = 1;
+                            int periodGapDays = 1;
                             if (!TextUtils.isEmpty(textViewTake111.getText().toString())) {
-                                int_random = Integer.parseInt(textViewTake111.getText().toString());
+                                periodGapDays = Integer.parseInt(textViewTake111.getText().toString());
                             }
 
                             SimpleDateFormat dateFormat = new SimpleDateFormat("MMM dd, yyyy");
@@ -1141,13 +1141,13 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                                 cancelAlert(results.getDataModel().get(i).getId());
                             }
                             if (i == 0 && isFirstEdit) {
-                                startAlert(0, dayOfMonth, milliseconds, insertModels.get(0).getTime(), insertModels.get(0).getSelHour(), insertModels.get(0).getSelMin(), int_random);
+                                startAlert(0, dayOfMonth, milliseconds, insertModels.get(0).getTime(), insertModels.get(0).getSelHour(), insertModels.get(0).getSelMin(), periodGapDays);
                             } else if (i == 1 && isSecondEdit) {
-                                startAlert(1, dayOfMonth, milliseconds, insertModels.get(1).getTime(), insertModels.get(1).getSelHour(), insertModels.get(1).getSelMin(), int_random);
+                                startAlert(1, dayOfMonth, milliseconds, insertModels.get(1).getTime(), insertModels.get(1).getSelHour(), insertModels.get(1).getSelMin(), periodGapDays);
                             } else if (i == 2 && isThirdEdit) {
-                                startAlert(2, dayOfMonth, milliseconds, insertModels.get(2).getTime(), insertModels.get(2).getSelHour(), insertModels.get(2).getSelMin(), int_random);
+                                startAlert(2, dayOfMonth, milliseconds, insertModels.get(2).getTime(), insertModels.get(2).getSelHour(), insertModels.get(2).getSelMin(), periodGapDays);
                             } else if (i == 3 && isForthEdit) {
-                                startAlert(3, dayOfMonth, milliseconds, insertModels.get(3).getTime(), insertModels.get(3).getSelHour(), insertModels.get(3).getSelMin(), int_random);
+                                startAlert(3, dayOfMonth, milliseconds, insertModels.get(3).getTime(), insertModels.get(3).getSelHour(), insertModels.get(3).getSelMin(), periodGapDays);
                             }
 
                             DataMedModel userOne = realm.createObject(DataMedModel.class);
@@ -1302,7 +1302,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         alarm.cancel(pendingIntent);
     }
 
-    public void startAlert(int count, int day, long d, String time, int hour, int min, int int_random) {
+    public void startAlert(int count, int day, long d, String time, int hour, int min, int periodGapDays) {
 
         // The request code is the low 32 bits of the dose's epoch milliseconds. The same cast is
         // stored as the DataMedModel id, which is what lets the delete path rebuild a matching
@@ -1344,11 +1344,11 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), id, intent, 0);
         AlarmManager alarm = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         alarm.set(AlarmManager.RTC_WAKEUP, cal_alarm.getTimeInMillis(), pendingIntent);
-        // The repeat interval is int_random whole days. For example, a gap of 2 gives 2 *
+        // The repeat interval is periodGapDays whole days. For example, a gap of 2 gives 2 *
         // 86,400,000 = 172,800,000 ms. This call replaces the one-shot alarm set just above for
         // the same PendingIntent.
         alarm.setRepeating(AlarmManager.RTC_WAKEUP, cal_alarm.getTimeInMillis(),
-                int_random * (24 * 60 * 60 * 1000), pendingIntent);
+                periodGapDays * (24 * 60 * 60 * 1000), pendingIntent);
 
         // Clearing the edit flag stops the same slot from being rescheduled again on a later save,
         // unless its time is picked again.
