@@ -216,9 +216,9 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         forTimeArray.add("On Going");
 
         spinnerForTime = findViewById(R.id.spinnerForTime);
-        @SuppressLint("ResourceType") ArrayAdapter<String> spinnerForTime1 = new ArrayAdapter<>(activity, R.layout.spinner_text, forTimeArray);
-        spinnerForTime1.setDropDownViewResource(R.layout.spinner_item);
-        spinnerForTime.setAdapter(spinnerForTime1);
+        @SuppressLint("ResourceType") ArrayAdapter<String> forTimeAdapter = new ArrayAdapter<>(activity, R.layout.spinner_text, forTimeArray);
+        forTimeAdapter.setDropDownViewResource(R.layout.spinner_item);
+        spinnerForTime.setAdapter(forTimeAdapter);
         spinnerForTime.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 forUnit = position;
@@ -806,13 +806,13 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                                         realm.executeTransaction(new Realm.Transaction() {
                                             @Override
                                             public void execute(@NonNull Realm realm) {
-                                                DataModel results = realm.where(DataModel.class).equalTo("id", Id).findFirst();
-                                                if (results != null)
+                                                DataModel medicine = realm.where(DataModel.class).equalTo("id", Id).findFirst();
+                                                if (medicine != null)
                                                 {
                                                     // Each dose's alarm is cancelled before the record
                                                     // is deleted, because the dose ids are no longer
                                                     // readable afterwards.
-                                                    for (int d = 0; d < results.getDataModel().size(); d++) {
+                                                    for (int d = 0; d < medicine.getDataModel().size(); d++) {
                                                         AlarmManager alarmManager = (AlarmManager) activity.getSystemService(ALARM_SERVICE);
                                                         Intent intent = new Intent(activity, MyBroadcastReceiver.class);
                                                         // The receiver intent carries no extras here.
@@ -820,16 +820,16 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                                                         // still matches the alarm registered with the "id"
                                                         // extra, provided the request code equals the stored
                                                         // dose id.
-                                                        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, results.getDataModel().get(d).getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                                        PendingIntent pendingIntent = PendingIntent.getBroadcast(activity, medicine.getDataModel().get(d).getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                                         alarmManager.cancel(pendingIntent);
                                                     }
-                                                    results.deleteFromRealm();
+                                                    medicine.deleteFromRealm();
                                                 }
 
                                                 // Removes any other records still sharing this id,
                                                 // so none are left after the first one is deleted.
-                                                RealmResults<DataModel> result2 = realm.where(DataModel.class).equalTo("id", Id).findAll();
-                                                result2.deleteAllFromRealm();
+                                                RealmResults<DataModel> rows = realm.where(DataModel.class).equalTo("id", Id).findAll();
+                                                rows.deleteAllFromRealm();
 
                                             }
                                         });
@@ -1049,32 +1049,32 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                         // below. Every write between the two belongs to that one commit.
                         realm.beginTransaction();
 
-                        DataModel results = realm.where(DataModel.class).equalTo("id", Id).findFirst();
-                        results.setTitle(textViewName.getText().toString());
-                        results.setShape(selShape);
-                        results.setColor(selColor);
-                        results.setPerDay(PerDay);
-                        results.setType(SelType);
-                        results.setTypeName(typeSelName);
-                        results.setSelColorPos(selColorPos);
-                        results.setSelShapePos(selShapePos);
-                        results.setUnit(spinnerUnit1.getSelectedItem().toString());
+                        DataModel medicine = realm.where(DataModel.class).equalTo("id", Id).findFirst();
+                        medicine.setTitle(textViewName.getText().toString());
+                        medicine.setShape(selShape);
+                        medicine.setColor(selColor);
+                        medicine.setPerDay(PerDay);
+                        medicine.setType(SelType);
+                        medicine.setTypeName(typeSelName);
+                        medicine.setSelColorPos(selColorPos);
+                        medicine.setSelShapePos(selShapePos);
+                        medicine.setUnit(spinnerUnit1.getSelectedItem().toString());
                         Log.e("isEveryDay", "--" + everyDay);
-                        results.setEveryDay(everyDay);
+                        medicine.setEveryDay(everyDay);
                         if (!TextUtils.isEmpty(textViewTake111.getText().toString())) {
-                            results.setPeriodGap(Integer.parseInt(textViewTake111.getText().toString()));
+                            medicine.setPeriodGap(Integer.parseInt(textViewTake111.getText().toString()));
                         }
                         if (!TextUtils.isEmpty(editTextForDays.getText().toString())) {
-                            results.setNoOfPeriod(Integer.parseInt(editTextForDays.getText().toString()));
+                            medicine.setNoOfPeriod(Integer.parseInt(editTextForDays.getText().toString()));
                         }
-                        results.setPeriodunit(forUnit);
-                        results.setReminder(switchReminder.isChecked());
-                        results.setStartDate(textViewStartDate.getText().toString());
+                        medicine.setPeriodunit(forUnit);
+                        medicine.setReminder(switchReminder.isChecked());
+                        medicine.setStartDate(textViewStartDate.getText().toString());
 
                         // A new dose list is built from insertModels and then replaces the
                         // record's whole list, so the record holds exactly the slots present in
                         // insertModels at save time.
-                        RealmList<DataMedModel> models1 = new RealmList<>();
+                        RealmList<DataMedModel> doses = new RealmList<>();
                         for (int i = 0; i < insertModels.size(); i++) {
                             // The pattern must read the strings built in setAlerm and
                             // getCurrentTime: year-month-day, then hour:minute:00. Day and minute
@@ -1137,8 +1137,8 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                             // Slots loaded from storage keep their existing alarm, and only their
                             // stored rows are rebuilt.
                             if (((i == 0 && isFirstEdit) || (i == 1 && isSecondEdit) || (i == 2 && isThirdEdit) || (i == 3 && isForthEdit))
-                                    && i < results.getDataModel().size()) {
-                                cancelAlert(results.getDataModel().get(i).getId());
+                                    && i < medicine.getDataModel().size()) {
+                                cancelAlert(medicine.getDataModel().get(i).getId());
                             }
                             if (i == 0 && isFirstEdit) {
                                 startAlert(0, dayOfMonth, milliseconds, insertModels.get(0).getTime(), insertModels.get(0).getSelHour(), insertModels.get(0).getSelMin(), periodGapDays);
@@ -1150,35 +1150,35 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                                 startAlert(3, dayOfMonth, milliseconds, insertModels.get(3).getTime(), insertModels.get(3).getSelHour(), insertModels.get(3).getSelMin(), periodGapDays);
                             }
 
-                            DataMedModel userOne = realm.createObject(DataMedModel.class);
+                            DataMedModel dose = realm.createObject(DataMedModel.class);
                             // The id must stay equal to (int) of the same milliseconds passed to
                             // startAlert. The delete path uses getId() as the PendingIntent
                             // request code to cancel the alarm.
-                            userOne.setId((int) milliseconds);
-                            userOne.setTime(insertModels.get(i).getTime());
-                            userOne.setTitle(insertModels.get(i).getName());
+                            dose.setId((int) milliseconds);
+                            dose.setTime(insertModels.get(i).getTime());
+                            dose.setTitle(insertModels.get(i).getName());
                             // The stored pill count comes from the visible dose fields, not from
                             // the noOfMeds kept in insertModels. Slot i reads the field numbered i
                             // + 1.
                             if (i == 0) {
-                                userOne.setNumberOfPill(Integer.parseInt(textViewTake1.getText().toString()));
+                                dose.setNumberOfPill(Integer.parseInt(textViewTake1.getText().toString()));
                             } else if (i == 1) {
-                                userOne.setNumberOfPill(Integer.parseInt(textViewTake2.getText().toString()));
+                                dose.setNumberOfPill(Integer.parseInt(textViewTake2.getText().toString()));
                             } else if (i == 2) {
-                                userOne.setNumberOfPill(Integer.parseInt(textViewTake3.getText().toString()));
+                                dose.setNumberOfPill(Integer.parseInt(textViewTake3.getText().toString()));
                             } else if (i == 3) {
-                                userOne.setNumberOfPill(Integer.parseInt(textViewTake4.getText().toString()));
+                                dose.setNumberOfPill(Integer.parseInt(textViewTake4.getText().toString()));
                             }
-                            userOne.setMedId(Id);
-                            userOne.setDateTime(insertModels.get(i).getDateTime());
-                            userOne.setStartDate(textViewStartDate.getText().toString());
-                            userOne.setUnit(insertModels.get(i).getUnit());
-                            userOne.setEndDate(newDateStr);
-                            models1.add(userOne);
+                            dose.setMedId(Id);
+                            dose.setDateTime(insertModels.get(i).getDateTime());
+                            dose.setStartDate(textViewStartDate.getText().toString());
+                            dose.setUnit(insertModels.get(i).getUnit());
+                            dose.setEndDate(newDateStr);
+                            doses.add(dose);
                         }
 
-                        results.getDataModel().deleteAllFromRealm();
-                        results.setDataModel(models1);
+                        medicine.getDataModel().deleteAllFromRealm();
+                        medicine.setDataModel(doses);
 
                         realm.commitTransaction();
                         finish();
