@@ -1302,12 +1302,12 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         alarm.cancel(pendingIntent);
     }
 
-    public void startAlert(int count, int day, long d, String time, int hour, int min, int periodGapDays) {
+    public void startAlert(int slot, int day, long millis, String time, int hour, int min, int periodGapDays) {
 
         // The request code is the low 32 bits of the dose's epoch milliseconds. The same cast is
         // stored as the DataMedModel id, which is what lets the delete path rebuild a matching
         // PendingIntent and cancel this alarm.
-        int id = (int) d;
+        int id = (int) millis;
 
         Calendar cal_alarm = Calendar.getInstance();
         cal_alarm.setTimeInMillis(System.currentTimeMillis());
@@ -1328,8 +1328,8 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
         // Anything other than "am" is treated as PM. For example, "9:0 pm" with hour 9 becomes
         // 21:00.
         if (!TextUtils.isEmpty(time) && time.length() > 1) {
-            String output = time.substring(Math.max(time.length() - 2, 0));
-            if (output.equals("am")) {
+            String amPm = time.substring(Math.max(time.length() - 2, 0));
+            if (amPm.equals("am")) {
                 cal_alarm.set(Calendar.AM_PM, Calendar.AM);
             } else {
                 cal_alarm.set(Calendar.AM_PM, Calendar.PM);
@@ -1352,13 +1352,13 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
 
         // Clearing the edit flag stops the same slot from being rescheduled again on a later save,
         // unless its time is picked again.
-        if (count == 0) {
+        if (slot == 0) {
             isFirstEdit = false;
-        } else if (count == 1) {
+        } else if (slot == 1) {
             isSecondEdit = false;
-        } else if (count == 2) {
+        } else if (slot == 2) {
             isThirdEdit = false;
-        } else if (count == 3) {
+        } else if (slot == 3) {
             isForthEdit = false;
         }
     }
@@ -1461,7 +1461,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
      * Requires timepicker to have been set by timePickerDialog. It is only called from that
      * dialog's Set button.
      */
-    public String getCurrentTime(int count, String pill) {
+    public String getCurrentTime(int slot, String pill) {
         int hour;
         int min;
         hour = timepicker.getCurrentHour();
@@ -1505,9 +1505,9 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                     " " + timepicker.getCurrentHour() + ":" + timepicker.getCurrentMinute() + ":00";
         }
 
-        // count is 1-based, and slot count - 1 is replaced in place so the other slots keep their
+        // slot is 1-based, and index slot - 1 is replaced in place so the other slots keep their
         // positions. The matching edit flag marks the slot for rescheduling on save.
-        if (count == 1) {
+        if (slot == 1) {
 
             if (insertModels.size() > 0) {
                 insertModels.remove(0);
@@ -1524,7 +1524,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
             insertModel.setNoOfMeds(Double.parseDouble(pill));
             insertModels.add(0, insertModel);
             isFirstEdit = true;
-        } else if (count == 2) {
+        } else if (slot == 2) {
 
             if (insertModels.size() > 1) {
                 insertModels.remove(1);
@@ -1540,7 +1540,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
             insertModel.setNoOfMeds(Double.parseDouble(pill));
             insertModels.add(1, insertModel);
             isSecondEdit = true;
-        } else if (count == 3) {
+        } else if (slot == 3) {
             if (insertModels.size() > 2) {
                 insertModels.remove(2);
             }
@@ -1555,7 +1555,7 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
             insertModel.setNoOfMeds(Double.parseDouble(pill));
             insertModels.add(2, insertModel);
             isThirdEdit = true;
-        } else if (count == 4) {
+        } else if (slot == 4) {
             if (insertModels.size() > 3) {
                 insertModels.remove(3);
             }
@@ -1575,10 +1575,10 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * textView shows the chosen time and textView1 the dose count. count is the 1-based slot
+     * textTime shows the chosen time and textTake the dose count. slot is the 1-based slot
      * passed on to getCurrentTime.
      */
-    public void timePickerDialog(TextView textView, TextView textView1, int count) {
+    public void timePickerDialog(TextView textTime, TextView textTake, int slot) {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_timepicker);
@@ -1623,8 +1623,8 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                 }
                 // The dose text must be written before the time is computed, because
                 // getCurrentTime reads the pill count from this field.
-                textView1.setText(editTextTake.getText().toString());
-                textView.setText(getCurrentTime(count, textView1.getText().toString()));
+                textTake.setText(editTextTake.getText().toString());
+                textTime.setText(getCurrentTime(slot, textTake.getText().toString()));
                 dialog.dismiss();
             }
         });
