@@ -743,7 +743,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
 
         // Only the minute is zero-padded. For example, 9 and 5 give "9:05 am".
         String minuteString = mins < 10 ? "0" + mins : "" + mins;
-        String min_str = hour + ":" + minuteString + " " + am_pm;
+        String timeText = hour + ":" + minuteString + " " + am_pm;
 
         selectedHour = hour;
         selectedMinute = mins;
@@ -775,7 +775,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
             InsertModel insertModel = new InsertModel();
             insertModel.setName(nameEditText.getText().toString());
             insertModel.setDateTime(dateTimeString);
-            insertModel.setTime(min_str);
+            insertModel.setTime(timeText);
             insertModel.setSelHour(selectedHour);
             insertModel.setSelMin(selectedMinute);
             // noOfMed comes from the dialog's text field. Empty or non-numeric text throws
@@ -790,7 +790,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
             InsertModel insertModel = new InsertModel();
             insertModel.setName(nameEditText.getText().toString());
             insertModel.setDateTime(dateTimeString);
-            insertModel.setTime(min_str);
+            insertModel.setTime(timeText);
             insertModel.setSelHour(selectedHour);
             insertModel.setSelMin(selectedMinute);
             insertModel.setNoOfMeds(Double.parseDouble(noOfMed));
@@ -803,7 +803,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
             InsertModel insertModel = new InsertModel();
             insertModel.setName(nameEditText.getText().toString());
             insertModel.setDateTime(dateTimeString);
-            insertModel.setTime(min_str);
+            insertModel.setTime(timeText);
             insertModel.setSelHour(selectedHour);
             insertModel.setSelMin(selectedMinute);
             insertModel.setNoOfMeds(Double.parseDouble(noOfMed));
@@ -816,14 +816,14 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
             InsertModel insertModel = new InsertModel();
             insertModel.setName(nameEditText.getText().toString());
             insertModel.setDateTime(dateTimeString);
-            insertModel.setTime(min_str);
+            insertModel.setTime(timeText);
             insertModel.setSelHour(selectedHour);
             insertModel.setSelMin(selectedMinute);
             insertModel.setNoOfMeds(Double.parseDouble(noOfMed));
             insertModels.add(3,insertModel);
             isForthEdit=true;
         }
-        return min_str;
+        return timeText;
     }
 
 
