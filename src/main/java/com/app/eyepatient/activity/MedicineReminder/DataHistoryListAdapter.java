@@ -44,9 +44,9 @@ public class DataHistoryListAdapter extends RecyclerView.Adapter<DataHistoryList
         // The time goes into the view named statusView, and the taken flag into descView.
         holder.titleView.setText(dataModels.get(position).getTitle());
         holder.statusView.setText(dataModels.get(position).getTime());
-        boolean item = dataModels.get(position).isTaken();
+        boolean taken = dataModels.get(position).isTaken();
         // Any false value, including a missed dose, shows as "Not taken".
-        holder.descView.setText(item ? "Taken" : "Not taken");
+        holder.descView.setText(taken ? "Taken" : "Not taken");
     }
 
     @Override

@@ -180,9 +180,9 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
                                 dialog.cancel();
                             }
                         });
-                AlertDialog alert11 = builder.create();
-                alert11.setTitle("Delete");
-                alert11.show();
+                AlertDialog alert = builder.create();
+                alert.setTitle("Delete");
+                alert.show();
             }
         });
     }

@@ -23,9 +23,9 @@ public class DataSubListAdapter extends RecyclerView.Adapter<DataSubListAdapter.
     Activity activity;
     Context context;
 
-    public DataSubListAdapter(Context context, Activity activity , RealmList<DataMedModel> api) {
+    public DataSubListAdapter(Context context, Activity activity , RealmList<DataMedModel> doses) {
         mInflater = LayoutInflater.from(context);
-        dataModels = api;
+        dataModels = doses;
         this.context = context;
         this.activity = activity;
     }

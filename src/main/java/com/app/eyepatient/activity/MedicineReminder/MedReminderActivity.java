@@ -164,11 +164,11 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
             if (newResult.get(i).getDataModel().size() > 0) {
                 Date date = new Date();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("MMM dd, yyyy");
-                String c = simpleDateFormat.format(date);
-                Log.e("Date c", ":" +newResult.get(i).getDataModel().get(0).getEndDate()+","+c);
+                String today = simpleDateFormat.format(date);
+                Log.e("Date c", ":" +newResult.get(i).getDataModel().get(0).getEndDate()+","+today);
                 // For example, with today "Mar 05, 2024" and end "Mar 05, 2024" the entry is
                 // active; from "Mar 06, 2024" on it is inactive.
-                boolean isEndDate = CheckDates(c,newResult.get(i).getDataModel().get(0).getEndDate());
+                boolean isEndDate = CheckDates(today,newResult.get(i).getDataModel().get(0).getEndDate());
                 if (isEndDate)
                 {
                     activeList.add(newResult.get(i));
