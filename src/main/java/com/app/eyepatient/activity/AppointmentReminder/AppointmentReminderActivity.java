@@ -119,8 +119,8 @@ public class AppointmentReminderActivity extends BaseActivity implements View.On
         dialog.show();
     }
 
-    public void getUploadingList(int from) {
-        currentTab = from;
+    public void getUploadingList(int tab) {
+        currentTab = tab;
         // One instance for the screen: the adapter's delete calls this inside its transaction.
         if (realm == null)
             realm = Realm.getDefaultInstance();
@@ -145,7 +145,7 @@ public class AppointmentReminderActivity extends BaseActivity implements View.On
                 inactiveItems.add(results.get(i));
         }
 
-        if (from == 0) {
+        if (tab == 0) {
             // The empty view depends on the total result count, not on the chosen tab's list, so a
             // tab with no items can show an empty list without the empty message.
             if (results.size() > 0) {
