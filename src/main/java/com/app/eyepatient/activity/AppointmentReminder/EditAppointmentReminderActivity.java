@@ -442,7 +442,7 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                     if (switchReminder.isChecked() && switchReminder2.isChecked()) {
                         appointmentDataModel.setNoOfAppointment(2);
                         RealmList<AppointmentSubModel> appointmentSubModelRealmList = new RealmList<>();
-                        AppointmentSubModel medicineSubModel = realm.createObject(AppointmentSubModel.class);
+                        AppointmentSubModel subModel = realm.createObject(AppointmentSubModel.class);
                         // Epoch milliseconds of reminder 1. Cast to int, keeping the low 32 bits,
                         // they become both the child's appointment id and the alarm's request code
                         // inside startAlert.
@@ -466,23 +466,23 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                         int hour = Integer.parseInt(textViewTime.getText().toString().substring(0, 2));
                         int minute = Integer.parseInt(textViewTime.getText().toString().substring(3, 5));
                         startAlert(milliseconds, day, textViewTime.getText().toString(), hour, minute);
-                        medicineSubModel.setAppointmentId((int) milliseconds);
+                        subModel.setAppointmentId((int) milliseconds);
 
 
-                        medicineSubModel.setDoctorName(textViewDoctorName.getText().toString());
-                        medicineSubModel.setLocation(editTextLocation.getText().toString());
-                        medicineSubModel.setReasonForVisit(spinnerReason.getSelectedItem().toString());
-                        medicineSubModel.setNotes(editTextNotes.getText().toString());
-                        medicineSubModel.setAppointmentDate(textViewDate.getText().toString());
-                        medicineSubModel.setAppointmentTime(textViewTime.getText().toString());
-                        medicineSubModel.setDateMain(textViewDateMain.getText().toString());
-                        medicineSubModel.setTimeMain(textViewTimeMain.getText().toString());
-                        appointmentSubModelRealmList.add(medicineSubModel);
+                        subModel.setDoctorName(textViewDoctorName.getText().toString());
+                        subModel.setLocation(editTextLocation.getText().toString());
+                        subModel.setReasonForVisit(spinnerReason.getSelectedItem().toString());
+                        subModel.setNotes(editTextNotes.getText().toString());
+                        subModel.setAppointmentDate(textViewDate.getText().toString());
+                        subModel.setAppointmentTime(textViewTime.getText().toString());
+                        subModel.setDateMain(textViewDateMain.getText().toString());
+                        subModel.setTimeMain(textViewTimeMain.getText().toString());
+                        appointmentSubModelRealmList.add(subModel);
 
 
                         // The second child repeats the same steps for reminder 2, reusing the
                         // milliseconds, day, hour and minute variables.
-                        medicineSubModel = realm.createObject(AppointmentSubModel.class);
+                        subModel = realm.createObject(AppointmentSubModel.class);
                         milliseconds = dfDateTime.parse(textViewDate2.getText().toString() + " " + textViewTime2.getText().toString()).getTime();
                         day = 0;
                         try {
@@ -497,22 +497,22 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                         hour = Integer.parseInt(textViewTime2.getText().toString().substring(0, 2));
                         minute = Integer.parseInt(textViewTime2.getText().toString().substring(3, 5));
                         startAlert(milliseconds, day, textViewTime2.getText().toString(), hour, minute);
-                        medicineSubModel.setAppointmentId((int) milliseconds);
-                        medicineSubModel.setDoctorName(textViewDoctorName.getText().toString());
-                        medicineSubModel.setLocation(editTextLocation.getText().toString());
-                        medicineSubModel.setReasonForVisit(spinnerReason.getSelectedItem().toString());
-                        medicineSubModel.setNotes(editTextNotes.getText().toString());
-                        medicineSubModel.setAppointmentDate(textViewDate2.getText().toString());
-                        medicineSubModel.setAppointmentTime(textViewTime2.getText().toString());
-                        medicineSubModel.setDateMain(textViewDateMain.getText().toString());
-                        medicineSubModel.setTimeMain(textViewTimeMain.getText().toString());
-                        appointmentSubModelRealmList.add(medicineSubModel);
+                        subModel.setAppointmentId((int) milliseconds);
+                        subModel.setDoctorName(textViewDoctorName.getText().toString());
+                        subModel.setLocation(editTextLocation.getText().toString());
+                        subModel.setReasonForVisit(spinnerReason.getSelectedItem().toString());
+                        subModel.setNotes(editTextNotes.getText().toString());
+                        subModel.setAppointmentDate(textViewDate2.getText().toString());
+                        subModel.setAppointmentTime(textViewTime2.getText().toString());
+                        subModel.setDateMain(textViewDateMain.getText().toString());
+                        subModel.setTimeMain(textViewTimeMain.getText().toString());
+                        appointmentSubModelRealmList.add(subModel);
 
                         appointmentDataModel.setAppointmentSubModels(appointmentSubModelRealmList);
                     } else if (switchReminder.isChecked() && !switchReminder2.isChecked()) {
                         appointmentDataModel.setNoOfAppointment(1);
                         RealmList<AppointmentSubModel> appointmentSubModelRealmList = new RealmList<>();
-                        AppointmentSubModel medicineSubModel = realm.createObject(AppointmentSubModel.class);
+                        AppointmentSubModel subModel = realm.createObject(AppointmentSubModel.class);
                         long milliseconds = dfDateTime.parse(textViewDate.getText().toString() + " " + textViewTime.getText().toString()).getTime();
                         int day = 0;
                         try {
@@ -528,19 +528,19 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                         int minute = Integer.parseInt(textViewTime.getText().toString().substring(3, 5));
                         startAlert(milliseconds, day, textViewTime.getText().toString(), hour, minute);
                         int AId = (int) milliseconds;
-                        medicineSubModel.setAppointmentId(AId);
-                        medicineSubModel.setAppointmentId(AId);
+                        subModel.setAppointmentId(AId);
+                        subModel.setAppointmentId(AId);
 
 
-                        medicineSubModel.setDoctorName(textViewDoctorName.getText().toString());
-                        medicineSubModel.setLocation(editTextLocation.getText().toString());
-                        medicineSubModel.setReasonForVisit(spinnerReason.getSelectedItem().toString());
-                        medicineSubModel.setNotes(editTextNotes.getText().toString());
-                        medicineSubModel.setAppointmentDate(textViewDate.getText().toString());
-                        medicineSubModel.setAppointmentTime(textViewTime.getText().toString());
-                        medicineSubModel.setDateMain(textViewDateMain.getText().toString());
-                        medicineSubModel.setTimeMain(textViewTimeMain.getText().toString());
-                        appointmentSubModelRealmList.add(medicineSubModel);
+                        subModel.setDoctorName(textViewDoctorName.getText().toString());
+                        subModel.setLocation(editTextLocation.getText().toString());
+                        subModel.setReasonForVisit(spinnerReason.getSelectedItem().toString());
+                        subModel.setNotes(editTextNotes.getText().toString());
+                        subModel.setAppointmentDate(textViewDate.getText().toString());
+                        subModel.setAppointmentTime(textViewTime.getText().toString());
+                        subModel.setDateMain(textViewDateMain.getText().toString());
+                        subModel.setTimeMain(textViewTimeMain.getText().toString());
+                        appointmentSubModelRealmList.add(subModel);
                         appointmentDataModel.setAppointmentSubModels(appointmentSubModelRealmList);
                     } else {
                         appointmentDataModel.setNoOfAppointment(0);
@@ -803,11 +803,11 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
 
                 String MainAppointmentDateTime = textViewDateMain.getText().toString() + " " + textViewTimeMain.getText().toString();
 
-                String mTextViewDate1 = textViewDate.getText().toString() + " " + textViewTime.getText().toString();
+                String reminder1 = textViewDate.getText().toString() + " " + textViewTime.getText().toString();
 
                 // Reminder strings are built even for disabled reminders, but each is checked only
                 // when its switch is on.
-                String mTextViewDate2 = textViewDate2.getText().toString() + " " + textViewTime2.getText().toString();
+                String reminder2 = textViewDate2.getText().toString() + " " + textViewTime2.getText().toString();
 
                 if (CheckDates(currentDateTime, MainAppointmentDateTime)) {
                     if (TextUtils.isEmpty(textViewDoctorName.getText().toString())) {
@@ -816,14 +816,14 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
                     } else if (TextUtils.isEmpty(editTextLocation.getText().toString())) {
                         Toast.makeText(activity, "Please enter Location.", Toast.LENGTH_SHORT).show();
                     } else {
-                        if ((switchReminder.isChecked()) && (!CheckDates(currentDateTime, mTextViewDate1))) {
+                        if ((switchReminder.isChecked()) && (!CheckDates(currentDateTime, reminder1))) {
                             Toast.makeText(activity, "Please select Date and Time after Current Date and Time!", Toast.LENGTH_SHORT).show();
-                        } else if (switchReminder2.isChecked() && (!CheckDates(currentDateTime, mTextViewDate2))) {
+                        } else if (switchReminder2.isChecked() && (!CheckDates(currentDateTime, reminder2))) {
                             Toast.makeText(activity, "Please select Date and Time after Current Date and Time!", Toast.LENGTH_SHORT).show();
                         } else {
-                            if ((switchReminder.isChecked()) && (!CheckDates(mTextViewDate1, MainAppointmentDateTime))) {
+                            if ((switchReminder.isChecked()) && (!CheckDates(reminder1, MainAppointmentDateTime))) {
                                 Toast.makeText(activity, "Reminder1 Date and time should before Appointment Date and Time!", Toast.LENGTH_SHORT).show();
-                            } else if ((switchReminder2.isChecked()) && (!CheckDates(mTextViewDate2, MainAppointmentDateTime))) {
+                            } else if ((switchReminder2.isChecked()) && (!CheckDates(reminder2, MainAppointmentDateTime))) {
                                 Toast.makeText(activity, "Reminder2 Date and time should before Appointment Date and Time!", Toast.LENGTH_SHORT).show();
                             } else {
                                 saveData();
@@ -922,8 +922,8 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
         // other text.
         if (!TextUtils.isEmpty(time)) {
             if (time.length() > 1) {
-                String newString = time.substring(Math.max(time.length() - 2, 0)); //takes last 2 characters of str
-                if (newString.equals("AM")) {
+                String amPm = time.substring(Math.max(time.length() - 2, 0)); //takes last 2 characters of str
+                if (amPm.equals("AM")) {
                     calendar.set(Calendar.AM_PM, Calendar.AM);
                 } else {
                     calendar.set(Calendar.AM_PM, Calendar.PM);
@@ -938,9 +938,9 @@ public class EditAppointmentReminderActivity extends BaseActivity implements Vie
 
         now.set(Calendar.SECOND, 0);
         now.set(Calendar.MILLISECOND, 0);
-        int counter = now.getActualMaximum(Calendar.DAY_OF_MONTH);
+        int daysInMonth = now.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (calendar.before(now)) {
-            calendar.add(Calendar.DATE, counter);
+            calendar.add(Calendar.DATE, daysInMonth);
         }
         // The request code and the "id" extra are both the reminder's milliseconds cast to int.
         // With FLAG_UPDATE_CURRENT, a later call with the same code reuses the same PendingIntent
