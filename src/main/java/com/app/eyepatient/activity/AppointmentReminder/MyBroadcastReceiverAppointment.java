@@ -49,13 +49,13 @@ public class MyBroadcastReceiverAppointment extends BroadcastReceiver {
             realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    AppointmentSubModel list = realm.where(AppointmentSubModel.class).equalTo("appointmentId", appointmentId).findFirst();
-                    reasonForVisit = list.getReasonForVisit();
-                    appointmentTime = list.getTimeMain();
-                    appointmentDate = list.getDateMain();
-                    notes = list.getNotes();
-                    doctorName = list.getDoctorName();
-                    location = list.getLocation();
+                    AppointmentSubModel reminder = realm.where(AppointmentSubModel.class).equalTo("appointmentId", appointmentId).findFirst();
+                    reasonForVisit = reminder.getReasonForVisit();
+                    appointmentTime = reminder.getTimeMain();
+                    appointmentDate = reminder.getDateMain();
+                    notes = reminder.getNotes();
+                    doctorName = reminder.getDoctorName();
+                    location = reminder.getLocation();
                     Log.e("Date and Time", ":" + appointmentDate + ":" + appointmentTime);
                 }
             });
