@@ -47,7 +47,7 @@ public class DoctorListAdapterAppointment extends RecyclerView.Adapter<RecyclerV
     public boolean isLastpage = false;
     public boolean loading;
     private LayoutInflater mInflater;
-    private List<DoctorListResponse> videosResponses;
+    private List<DoctorListResponse> doctorResponses;
     private ItemClickListener mClickListener;
     private OnLoadMoreListener onLoadMoreListener;
     private RecyclerView recyclerView;
@@ -56,7 +56,7 @@ public class DoctorListAdapterAppointment extends RecyclerView.Adapter<RecyclerV
     public DoctorListAdapterAppointment(Context context, Activity activity, NestedScrollView v,
                                         RecyclerView recyclerView, List<DoctorListResponse> dataset) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = dataset;
+        this.doctorResponses = dataset;
         this.context = context;
         this.activity = activity;
         this.nestedScrollView = v;
@@ -100,19 +100,19 @@ public class DoctorListAdapterAppointment extends RecyclerView.Adapter<RecyclerV
 
 
     public DoctorListResponse getItem(int position) {
-        return videosResponses.get(position);
+        return doctorResponses.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return doctorResponses.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Only the final position can be the loading row, and only while isLoadingAdded is true;
         // as shown, nothing sets it true, so every row is ITEM.
-        return (position == videosResponses.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
+        return (position == doctorResponses.size() - 1 && isLoadingAdded) ? LOADING : ITEM;
     }
 
     @Override
@@ -120,19 +120,19 @@ public class DoctorListAdapterAppointment extends RecyclerView.Adapter<RecyclerV
 
         // Read before the switch, so the list must hold an entry even at the loading row's
         // position.
-        final DoctorListResponse doctorResponse = videosResponses.get(position);
+        final DoctorListResponse doctorResponse = doctorResponses.get(position);
         switch (getItemViewType(position)) {
             case ITEM:
                 final ViewHolder holder = (ViewHolder) holder1;
-                holder.title.setText(videosResponses.get(position).getDisplayName());
-                holder.description.setText(videosResponses.get(position).getDisplayDesc());
+                holder.title.setText(doctorResponses.get(position).getDisplayName());
+                holder.description.setText(doctorResponses.get(position).getDisplayDesc());
                 holder.status.setVisibility(View.GONE);
-                if (videosResponses.get(position).isVerified()) {
+                if (doctorResponses.get(position).isVerified()) {
                     holder.verifyIcon.setVisibility(View.VISIBLE);
                 } else {
                     holder.verifyIcon.setVisibility(View.GONE);
                 }
-                if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+                if (!TextUtils.isEmpty(doctorResponses.get(position).getDoctorImageURL())) {
                     Picasso.with(context).cancelRequest(holder.image);
                     RequestOptions options = new RequestOptions();
                     options.placeholder(R.drawable.ic_default_person);
@@ -140,7 +140,7 @@ public class DoctorListAdapterAppointment extends RecyclerView.Adapter<RecyclerV
                     options.circleCrop();
                     Glide.with(activity)
                             .setDefaultRequestOptions(options)
-                            .load(videosResponses.get(position).getDoctorImageURL())
+                            .load(doctorResponses.get(position).getDoctorImageURL())
                             .listener(new RequestListener<Drawable>() {
                                 @Override
                                 public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -48,7 +48,7 @@ import retrofit2.Response;
  */
 public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<DoctorLocationListAppointmentAdapter.ViewHolder> {
 
-    private List<DoctorMoreLocationResponse> videosResponses;
+    private List<DoctorMoreLocationResponse> locationResponses;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     Context context;
@@ -59,9 +59,9 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
     PermissionActivity permissionActivity;
 
     // data is passed into the constructor
-    public DoctorLocationListAppointmentAdapter(int viewMode, Context context, Activity activity, String userId, PermissionActivity permissionActivity, List<DoctorMoreLocationResponse> newsResponses) {
+    public DoctorLocationListAppointmentAdapter(int viewMode, Context context, Activity activity, String userId, PermissionActivity permissionActivity, List<DoctorMoreLocationResponse> locations) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = newsResponses;
+        this.locationResponses = locations;
         this.context = context;
         this.activity = activity;
         this.userId = userId;
@@ -81,8 +81,8 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getClinicName())) {
-            holder.titleText.setText(videosResponses.get(position).getClinicName());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getClinicName())) {
+            holder.titleText.setText(locationResponses.get(position).getClinicName());
         } else {
             holder.titleText.setText("Clinic name not available!");
         }
@@ -95,7 +95,7 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
                 public void onClick(View v) {
                     // The click captures the bind-time position; it stays valid because the list
                     // is reloaded after a delete, not changed in place.
-                    RemoveLocation("" + videosResponses.get(position).getLocationID(), position);
+                    RemoveLocation("" + locationResponses.get(position).getLocationID(), position);
 
                 }
             });
@@ -104,7 +104,7 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
                 public void onClick(View v) {
 
                     Intent intent = new Intent(activity, DoctorEditLocationActivity.class);
-                    intent.putExtra("locationId", "" + videosResponses.get(position).getLocationID());
+                    intent.putExtra("locationId", "" + locationResponses.get(position).getLocationID());
                     activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -119,25 +119,25 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
 
         // The address is built by appending to the view's current text, so each part after the
         // first depends on the earlier ones, e.g. "12 Main St," + "Ohio," + "USA".
-        if (!TextUtils.isEmpty(videosResponses.get(position).getClinicAddress())) {
-            holder.addressText.setText(videosResponses.get(position).getClinicAddress() + ",");
+        if (!TextUtils.isEmpty(locationResponses.get(position).getClinicAddress())) {
+            holder.addressText.setText(locationResponses.get(position).getClinicAddress() + ",");
         } else {
             holder.addressText.setText("");
         }
 
         // Appends to whatever the address view holds; if the address was empty, the view was
         // cleared above.
-        if (!TextUtils.isEmpty(videosResponses.get(position).getStateName())) {
-            holder.addressText.setText(holder.addressText.getText().toString() + videosResponses.get(position).getStateName() + ",");
+        if (!TextUtils.isEmpty(locationResponses.get(position).getStateName())) {
+            holder.addressText.setText(holder.addressText.getText().toString() + locationResponses.get(position).getStateName() + ",");
         }
 
         // Country gets no trailing comma, so it ends the line; a missing country leaves the
         // state's comma at the end.
-        if (!TextUtils.isEmpty(videosResponses.get(position).getCountry())) {
-            holder.addressText.setText(holder.addressText.getText().toString() + videosResponses.get(position).getCountry());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getCountry())) {
+            holder.addressText.setText(holder.addressText.getText().toString() + locationResponses.get(position).getCountry());
         }
-        if (!TextUtils.isEmpty(videosResponses.get(position).getWorkNumber())) {
-            holder.callText.setText(videosResponses.get(position).getWorkNumber());
+        if (!TextUtils.isEmpty(locationResponses.get(position).getWorkNumber())) {
+            holder.callText.setText(locationResponses.get(position).getWorkNumber());
             holder.phoneLayout.setVisibility(View.VISIBLE);
             holder.callLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -155,7 +155,7 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
                                     Intent my_callIntent = new Intent(Intent.ACTION_CALL);
                                     // Number is looked up again at grant time, so it uses the list
                                     // as it is when the callback arrives.
-                                    my_callIntent.setData(Uri.parse("tel:" + videosResponses.get(position).getWorkNumber()));
+                                    my_callIntent.setData(Uri.parse("tel:" + locationResponses.get(position).getWorkNumber()));
                                     //here the word 'tel' is important for making a call...
                                     activity.startActivity(my_callIntent);
                                 }
@@ -170,7 +170,7 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
                         });
                     } else {
                         Intent my_callIntent = new Intent(Intent.ACTION_CALL);
-                        my_callIntent.setData(Uri.parse("tel:" + videosResponses.get(position).getWorkNumber()));
+                        my_callIntent.setData(Uri.parse("tel:" + locationResponses.get(position).getWorkNumber()));
                         //here the word 'tel' is important for making a call...
                         activity.startActivity(my_callIntent);
                     }
@@ -181,11 +181,11 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
             holder.phoneLayout.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(videosResponses.get(position).getWorkEmail())) {
+        if (!TextUtils.isEmpty(locationResponses.get(position).getWorkEmail())) {
             // Both branches hide mailLayout, so the email row never shows, whether or not an email
             // exists.
             holder.mailLayout.setVisibility(View.GONE);
-            holder.emailText.setText(videosResponses.get(position).getWorkEmail());
+            holder.emailText.setText(locationResponses.get(position).getWorkEmail());
             holder.emailLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -193,7 +193,7 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
                     final Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 
                     /* Fill it with Data */
-                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{videosResponses.get(position).getWorkEmail()});
+                    emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{locationResponses.get(position).getWorkEmail()});
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
                     emailIntent.putExtra(Intent.EXTRA_TEXT, "");
                     // message/rfc822 limits the chooser to apps that handle email.
@@ -210,12 +210,12 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
 
         // Zero in either coordinate is treated as no location, so a point that truly lies on the
         // equator or prime meridian hides the map link.
-        if (videosResponses.get(position).getLAT() != 0 && videosResponses.get(position).getLONG() != 0) {
+        if (locationResponses.get(position).getLAT() != 0 && locationResponses.get(position).getLONG() != 0) {
             holder.locationLayout.setVisibility(View.VISIBLE);
             holder.locationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    activity.startActivity(new Intent(activity, com.app.eyepatient.activity.MapDisplayActivity.class).putExtra("place", "Place").putExtra("address", "Located here").putExtra("lat", videosResponses.get(position).getLAT()).putExtra("lng", videosResponses.get(position).getLONG()));
+                    activity.startActivity(new Intent(activity, com.app.eyepatient.activity.MapDisplayActivity.class).putExtra("place", "Place").putExtra("address", "Located here").putExtra("lat", locationResponses.get(position).getLAT()).putExtra("lng", locationResponses.get(position).getLONG()));
                 }
             });
 
@@ -229,7 +229,7 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
             public void onClick(View v) {
 
                 Intent intent = new Intent(activity, DoctorLocationRecordActivity.class);
-                intent.putExtra("locationId", "" + videosResponses.get(position).getLocationID());
+                intent.putExtra("locationId", "" + locationResponses.get(position).getLocationID());
                 activity.startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
 
@@ -318,7 +318,7 @@ public class DoctorLocationListAppointmentAdapter extends RecyclerView.Adapter<D
     // total number of rows
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return locationResponses.size();
     }
 
 

@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class DoctorSearchListAppointmentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private List<DoctorListResponse> videosResponses;
+    private List<DoctorListResponse> doctorResponses;
     private LayoutInflater mInflater;
     private ItemClickListener mClickListener;
     private static final int ITEM = 0;
@@ -58,9 +58,9 @@ public class DoctorSearchListAppointmentAdapter extends RecyclerView.Adapter<Rec
     private int visibleThreshold = 3;
     public boolean isLastpage = false;
 
-    public DoctorSearchListAppointmentAdapter(Context context, Activity activity, NestedScrollView nestedScrollView, RecyclerView recyclerView, List<DoctorListResponse> newsResponses) {
+    public DoctorSearchListAppointmentAdapter(Context context, Activity activity, NestedScrollView nestedScrollView, RecyclerView recyclerView, List<DoctorListResponse> doctors) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = newsResponses;
+        this.doctorResponses = doctors;
         this.context = context;
         this.activity = activity;
         this.nestedScrollView = nestedScrollView;
@@ -104,18 +104,18 @@ public class DoctorSearchListAppointmentAdapter extends RecyclerView.Adapter<Rec
     }
 
     public DoctorListResponse getItem(int position) {
-        return videosResponses.get(position);
+        return doctorResponses.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return doctorResponses.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // null entries stand for the loading footer
-        return videosResponses.get(position) == null ? LOADING : ITEM;
+        return doctorResponses.get(position) == null ? LOADING : ITEM;
     }
 
     @Override
@@ -123,23 +123,23 @@ public class DoctorSearchListAppointmentAdapter extends RecyclerView.Adapter<Rec
 
         if (holder instanceof ViewHolder) {
             final ViewHolder holder1 = (ViewHolder) holder;
-            final DoctorListResponse item = videosResponses.get(position);
-            holder1.titleText.setText(videosResponses.get(position).getDisplayName());
-            holder1.descText.setText(videosResponses.get(position).getDisplayDesc());
-            if (!TextUtils.isEmpty(videosResponses.get(position).getDistance())) {
+            final DoctorListResponse item = doctorResponses.get(position);
+            holder1.titleText.setText(doctorResponses.get(position).getDisplayName());
+            holder1.descText.setText(doctorResponses.get(position).getDisplayDesc());
+            if (!TextUtils.isEmpty(doctorResponses.get(position).getDistance())) {
                 holder1.statusText.setVisibility(View.VISIBLE);
                 // Distance is shown as given with " miles" added, e.g. "2.4" gives "2.4 miles".
-                holder1.statusText.setText(videosResponses.get(position).getDistance() + " miles");
+                holder1.statusText.setText(doctorResponses.get(position).getDistance() + " miles");
             } else {
                 holder1.statusText.setVisibility(View.GONE);
             }
 
-            if (videosResponses.get(position).isVerified()) {
+            if (doctorResponses.get(position).isVerified()) {
                 holder1.verifyImage.setVisibility(View.VISIBLE);
             } else {
                 holder1.verifyImage.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+            if (!TextUtils.isEmpty(doctorResponses.get(position).getDoctorImageURL())) {
                 Picasso.with(context).cancelRequest(holder1.imageView);
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_default_person);
@@ -147,7 +147,7 @@ public class DoctorSearchListAppointmentAdapter extends RecyclerView.Adapter<Rec
                 options.circleCrop();
                 // Both listener methods return false, so Glide still handles the placeholder,
                 // error image and target itself.
-                Glide.with(activity).setDefaultRequestOptions(options).load(videosResponses.get(position).getDoctorImageURL())
+                Glide.with(activity).setDefaultRequestOptions(options).load(doctorResponses.get(position).getDoctorImageURL())
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {

@@ -43,7 +43,7 @@ public class DoctorSelectListAdapterAppointment extends RecyclerView.Adapter<Rec
     private static final int ITEM = 0;
     private static final int LOADING = 1;
 
-    private List<DoctorListResponse> videosResponses;
+    private List<DoctorListResponse> doctorResponses;
     private int lastVisibleItem, totalItemCount;
     private boolean isLoadingAdded = false;
     private int visibleThreshold = 3;
@@ -68,9 +68,9 @@ public class DoctorSelectListAdapterAppointment extends RecyclerView.Adapter<Rec
      * scroll listener is set on the NestedScrollView because the RecyclerView inside it does not
      * scroll by itself.
      */
-    public DoctorSelectListAdapterAppointment(Context context, final Activity activity, NestedScrollView nestedScrollView, final RecyclerView recyclerView, List<DoctorListResponse> videosResponses) {
+    public DoctorSelectListAdapterAppointment(Context context, final Activity activity, NestedScrollView nestedScrollView, final RecyclerView recyclerView, List<DoctorListResponse> doctorResponses) {
         this.mInflater = LayoutInflater.from(context);
-        this.videosResponses = videosResponses;
+        this.doctorResponses = doctorResponses;
         this.context = context;
         this.activity = activity;
         this.nestedScrollView = nestedScrollView;
@@ -115,19 +115,19 @@ public class DoctorSelectListAdapterAppointment extends RecyclerView.Adapter<Rec
     }
 
     public DoctorListResponse getItem(int position) {
-        return videosResponses.get(position);
+        return doctorResponses.get(position);
     }
 
     @Override
     public int getItemCount() {
-        return videosResponses.size();
+        return doctorResponses.size();
     }
 
     @Override
     public int getItemViewType(int position) {
         // Getting position 5 from a list of 5 or more is fine, but any position past the end
         // throws, like getItem().
-        return videosResponses.get(position) == null ? LOADING : ITEM;
+        return doctorResponses.get(position) == null ? LOADING : ITEM;
     }
 
     @Override
@@ -135,19 +135,19 @@ public class DoctorSelectListAdapterAppointment extends RecyclerView.Adapter<Rec
         // Progress rows need no binding; only doctor rows are filled in.
         if (holder instanceof DoctorSelectListAdapterAppointment.ViewHolder) {
             DoctorSelectListAdapterAppointment.ViewHolder viewHolder = (DoctorSelectListAdapterAppointment.ViewHolder) holder;
-            final DoctorListResponse item = videosResponses.get(position);
+            final DoctorListResponse item = doctorResponses.get(position);
 
-            viewHolder.titleView.setText(videosResponses.get(position).getDisplayName());
-            viewHolder.descriptionView.setText(videosResponses.get(position).getDisplayDesc());
+            viewHolder.titleView.setText(doctorResponses.get(position).getDisplayName());
+            viewHolder.descriptionView.setText(doctorResponses.get(position).getDisplayDesc());
             // The distance is shown as text with " miles" appended, and the view is hidden when
             // the value is empty or null so a reused row keeps no old value.
-            if (!TextUtils.isEmpty(videosResponses.get(position).getDistance())) {
+            if (!TextUtils.isEmpty(doctorResponses.get(position).getDistance())) {
                 viewHolder.statusView.setVisibility(View.VISIBLE);
-                viewHolder.statusView.setText(videosResponses.get(position).getDistance() + " miles");
+                viewHolder.statusView.setText(doctorResponses.get(position).getDistance() + " miles");
             } else {
                 viewHolder.statusView.setVisibility(View.GONE);
             }
-            if (videosResponses.get(position).isVerified()) {
+            if (doctorResponses.get(position).isVerified()) {
                 viewHolder.verifiedImageView.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.verifiedImageView.setVisibility(View.GONE);
@@ -155,13 +155,13 @@ public class DoctorSelectListAdapterAppointment extends RecyclerView.Adapter<Rec
             // Glide loads the photo with a circular crop and falls back to the default person
             // image on error; both listener callbacks return false so Glide still sets the
             // placeholder, error or loaded image itself.
-            if (!TextUtils.isEmpty(videosResponses.get(position).getDoctorImageURL())) {
+            if (!TextUtils.isEmpty(doctorResponses.get(position).getDoctorImageURL())) {
                 Picasso.with(context).cancelRequest(viewHolder.doctorImageView);
                 RequestOptions options = new RequestOptions();
                 options.placeholder(R.drawable.ic_default_person);
                 options.error(R.drawable.ic_default_person);
                 options.circleCrop();
-                Glide.with(activity).setDefaultRequestOptions(options).load(videosResponses.get(position).getDoctorImageURL())
+                Glide.with(activity).setDefaultRequestOptions(options).load(doctorResponses.get(position).getDoctorImageURL())
                         .listener(new RequestListener<Drawable>() {
                             @Override
                             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
