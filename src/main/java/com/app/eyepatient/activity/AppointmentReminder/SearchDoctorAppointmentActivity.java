@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,8 +84,8 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
      * granted. On denial nothing happens and the method returns without a fix.
      */
     private void getDeviceLocation() {
-        if (Build.VERSION.SDK_INT >= 29) {
-            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
                 Permission[] permissions = new Permission[]{Permission.COARSE_LOCATION};
 
                 permissionActivity.requestPermissions(permissions, new MultiplePermissionCallback() {
@@ -104,7 +106,7 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
                 });
                 return;
             }
-        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+        } else if (ContextCompat.checkSelfPermission(activity, "android.permission.ACCESS_COARSE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
             Permission[] permissions = new Permission[]{Permission.COARSE_LOCATION};
             permissionActivity.requestPermissions(permissions, new MultiplePermissionCallback() {
                 @Override
@@ -177,7 +179,7 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
      * enabled.
      */
     public static boolean isLocationEnabled(Context paramContext) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 int i = Settings.Secure.getInt(paramContext.getContentResolver(), "location_mode");
                 if (i == 0)
@@ -286,7 +288,7 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
     public void infoPopup() {
         final Dialog dialogInformation = new Dialog(this.activity);
         // Feature 1 is Window.FEATURE_NO_TITLE.
-        dialogInformation.requestWindowFeature(1);
+        dialogInformation.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogInformation.setContentView(R.layout.dialog_info_invite);
         // Not cancelable, so the dialog closes only through the OK button.
         dialogInformation.setCancelable(false);
@@ -313,13 +315,13 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
         // DoctorName and DoctorId (0 if absent) are copied into a new intent and passed back to
         // this screen's caller, which then closes. data is read without a null check, so the
         // result list must always return an intent.
-        if (resultCode == -1 && requestCode == 650) {
+        if (resultCode == RESULT_OK && requestCode == 650) {
             String str = data.getStringExtra("DoctorName");
             int i = data.getIntExtra("DoctorId", 0);
             data = new Intent();
             data.putExtra("DoctorName", str);
             data.putExtra("DoctorId", i);
-            setResult(-1, data);
+            setResult(RESULT_OK, data);
             finish();
             overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
         }
