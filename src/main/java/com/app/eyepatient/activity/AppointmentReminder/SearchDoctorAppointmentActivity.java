@@ -178,11 +178,11 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
      * setting reads as disabled. Earlier versions treat any non-empty allowed-providers list as
      * enabled.
      */
-    public static boolean isLocationEnabled(Context paramContext) {
+    public static boolean isLocationEnabled(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
-                int i = Settings.Secure.getInt(paramContext.getContentResolver(), "location_mode");
-                if (i == 0)
+                int locationMode = Settings.Secure.getInt(context.getContentResolver(), "location_mode");
+                if (locationMode == 0)
                     return false;
                 return true;
             } catch (android.provider.Settings.SettingNotFoundException settingNotFoundException) {
@@ -190,8 +190,8 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
                 return false;
             }
         }
-        String str = Settings.Secure.getString(paramContext.getContentResolver(), "location_providers_allowed");
-        if (TextUtils.isEmpty(str))
+        String allowedProviders = Settings.Secure.getString(context.getContentResolver(), "location_providers_allowed");
+        if (TextUtils.isEmpty(allowedProviders))
             return false;
         return true;
     }
@@ -254,7 +254,7 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
         Call<InviteDoctorResponse> call = ApiClient.getClient().linkInviteCode(map);
         call.enqueue(new Callback<InviteDoctorResponse>() {
             @Override
-            public void onResponse(@NonNull Call<InviteDoctorResponse> forgotPasswordResponseCall, @NonNull Response<InviteDoctorResponse> response) {
+            public void onResponse(@NonNull Call<InviteDoctorResponse> call, @NonNull Response<InviteDoctorResponse> response) {
 
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
@@ -278,7 +278,7 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
             }
 
             @Override
-            public void onFailure(@NonNull Call<InviteDoctorResponse> forgotPasswordResponseCall, @NonNull Throwable t) {
+            public void onFailure(@NonNull Call<InviteDoctorResponse> call, @NonNull Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
             }
@@ -316,11 +316,11 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
         // this screen's caller, which then closes. data is read without a null check, so the
         // result list must always return an intent.
         if (resultCode == RESULT_OK && requestCode == 650) {
-            String str = data.getStringExtra("DoctorName");
-            int i = data.getIntExtra("DoctorId", 0);
+            String doctorName = data.getStringExtra("DoctorName");
+            int doctorId = data.getIntExtra("DoctorId", 0);
             data = new Intent();
-            data.putExtra("DoctorName", str);
-            data.putExtra("DoctorId", i);
+            data.putExtra("DoctorName", doctorName);
+            data.putExtra("DoctorId", doctorId);
             setResult(RESULT_OK, data);
             finish();
             overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
@@ -406,13 +406,13 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
         }
     }
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_doctor_appointment);
         initView();
     }
 
-    public void onLocationUpdated(Location paramLocation) {
-        Log.v("Location:-->", "--" + paramLocation.getLatitude() + "," + paramLocation.getLongitude());
+    public void onLocationUpdated(Location location) {
+        Log.v("Location:-->", "--" + location.getLatitude() + "," + location.getLongitude());
     }
 }
