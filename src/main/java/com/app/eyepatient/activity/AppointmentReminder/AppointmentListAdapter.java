@@ -77,26 +77,26 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
     }
 
     @Override
-    public void onBindViewHolder(final ViewHolder holder1, final int posi) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         LogM.e("data size:" + dataModels.size());
         // Binding by position lets the swipe helper keep each row's open or closed state while
         // views are recycled.
-        binderHelper.bind(holder1.swipeLayout, String.valueOf(posi));
-        final AppointmentDataModel dataModel = dataModels.get(posi);
-        holder1.reasonText.setText("For: " + dataModel.getReasonForVisit());
-        holder1.doctorText.setText(dataModel.getDoctorName());
-        holder1.dateTimeText.setText("Date: " + dataModel.getDateMain() + "   Time: " + dataModel.getTimeMain());
+        binderHelper.bind(holder.swipeLayout, String.valueOf(position));
+        final AppointmentDataModel dataModel = dataModels.get(position);
+        holder.reasonText.setText("For: " + dataModel.getReasonForVisit());
+        holder.doctorText.setText(dataModel.getDoctorName());
+        holder.dateTimeText.setText("Date: " + dataModel.getDateMain() + "   Time: " + dataModel.getTimeMain());
 
         // The non-short-circuit & is harmless here since both sides are plain comparisons; the map
         // icon shows unless both coordinates are exactly 0.
-        holder1.mapImage.setVisibility(dataModel.getLatitude() == 0 & dataModel.getLongitude() == 0 ? View.GONE : View.VISIBLE);
+        holder.mapImage.setVisibility(dataModel.getLatitude() == 0 & dataModel.getLongitude() == 0 ? View.GONE : View.VISIBLE);
 
         if (dataModel.noOfAppointment == 0) {
-            holder1.statusText.setTextColor(activity.getResources().getColor(R.color.red));
-            holder1.statusText.setText(" Off");
+            holder.statusText.setTextColor(activity.getResources().getColor(R.color.red));
+            holder.statusText.setText(" Off");
         } else {
-            holder1.statusText.setTextColor(activity.getResources().getColor(R.color.green));
-            holder1.statusText.setText(" On");
+            holder.statusText.setTextColor(activity.getResources().getColor(R.color.green));
+            holder.statusText.setText(" On");
         }
 
         // Today's date is formatted in the same "MMM dd, yyyy" pattern so CheckDates can parse
@@ -107,18 +107,18 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
         // every used date has passed.
         if (dataModel.getNoOfAppointment() == 1) {
             if (CheckDates(todayDate, dataModel.getAppointmentDate()))
-                holder1.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
-            else holder1.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.gray_light));
+                holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+            else holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.gray_light));
 
         } else if (dataModel.getNoOfAppointment() == 2) {
             if (CheckDates(todayDate, dataModel.getAppointmentDate()) || CheckDates(todayDate, dataModel.getAppointmentDate2()))
-                holder1.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
-            else holder1.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.gray_light));
+                holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+            else holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.gray_light));
         } else {
-            holder1.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
+            holder.mainLayout.setBackgroundColor(activity.getResources().getColor(R.color.white));
         }
 
-        holder1.mapImage.setOnClickListener(new View.OnClickListener() {
+        holder.mapImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The place and address extras are fixed labels; only the coordinates come from
@@ -131,7 +131,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
             }
         });
 
-        holder1.mainLayout.setOnClickListener(new View.OnClickListener() {
+        holder.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i = new Intent(activity, EditAppointmentReminderActivity.class);
@@ -142,7 +142,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
             }
         });
 
-        holder1.deleteText.setOnClickListener(new View.OnClickListener() {
+        holder.deleteText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
