@@ -287,7 +287,6 @@ public class SearchDoctorAppointmentActivity extends BaseActivity implements Vie
 
     public void infoPopup() {
         final Dialog dialogInformation = new Dialog(this.activity);
-        // Feature 1 is Window.FEATURE_NO_TITLE.
         dialogInformation.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogInformation.setContentView(R.layout.dialog_info_invite);
         // Not cancelable, so the dialog closes only through the OK button.
