@@ -75,8 +75,8 @@ public class DoctorProfileAddressActivity extends BaseActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK and 2 is the request code used when opening the country picker.
-        if (resultCode == -1 && requestCode==2) {
+        // 2 is the request code used when opening the country picker.
+        if (resultCode == RESULT_OK && requestCode==2) {
             // The picker returns "CountryID" while this screen returns "countryID"; the case
             // differs between the two keys.
             countryId = data.getStringExtra("CountryID");
@@ -99,7 +99,7 @@ public class DoctorProfileAddressActivity extends BaseActivity implements View.O
         intent.putExtra("state", edtTextStateName.getText().toString());
         intent.putExtra("country", textViewCountry.getText().toString());
         intent.putExtra("countryID", countryId);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
@@ -121,7 +121,7 @@ public class DoctorProfileAddressActivity extends BaseActivity implements View.O
                 intent.putExtra("state", edtTextStateName.getText().toString());
                 intent.putExtra("country", textViewCountry.getText().toString());
                 intent.putExtra("countryID", countryId);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 break;
@@ -135,7 +135,7 @@ public class DoctorProfileAddressActivity extends BaseActivity implements View.O
                 intent.putExtra("state", edtTextStateName.getText().toString());
                 intent.putExtra("country", textViewCountry.getText().toString());
                 intent.putExtra("countryID", countryId);
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 break;

@@ -101,9 +101,8 @@ public class DoctorProfileSocialURLActivity extends BaseActivity implements View
                 intent.putExtra("vitalsURL", edtTextSocialProfileURL8.getText().toString());
                 intent.putExtra("yelpURL", edtTextSocialProfileURL9.getText().toString());
                 intent.putExtra("webmdURL", edtTextSocialProfileURL10.getText().toString());
-                // -1 is Activity.RESULT_OK; the caller gets the edits as an accepted result even
-                // when leaving by the arrow.
-                setResult(-1, intent);
+                // The caller gets the edits as an accepted result even when leaving by the arrow.
+                setResult(RESULT_OK, intent);
                 finish();
                 overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 break;
@@ -120,7 +119,7 @@ public class DoctorProfileSocialURLActivity extends BaseActivity implements View
                 intent.putExtra("vitalsURL", edtTextSocialProfileURL8.getText().toString());
                 intent.putExtra("yelpURL", edtTextSocialProfileURL9.getText().toString());
                 intent.putExtra("webmdURL", edtTextSocialProfileURL10.getText().toString());
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 break;
