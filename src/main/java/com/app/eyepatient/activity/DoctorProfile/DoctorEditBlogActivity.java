@@ -287,7 +287,7 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
                     // On API levels above 23 the camera receives a content Uri through the
                     // FileProvider authority, which must match the provider declared in the
                     // manifest; older levels get a plain file Uri.
-                    if (Build.VERSION.SDK_INT > 23) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                         picUri = FileProvider.getUriForFile(activity,
                                 "com.app.eyepatient.provider",
                                 file);
