@@ -65,7 +65,6 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 
 import retrofit2.Call;
@@ -165,12 +164,10 @@ public class AddBlogActivity extends BaseActivity implements View.OnClickListene
      * small; Base64.DEFAULT inserts line breaks into the output.
      */
     private String convertToBase64(String key) {
-        String result = "";
         Bitmap bitmaps = BitmapFactory.decodeFile(key);
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmaps.compress(Bitmap.CompressFormat.JPEG, 30, stream);
-        result = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
-        return result;
+        return Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
     }
     /**
      * Builds a camera output file in the public Pictures directory under "MyApplication3"; it
@@ -315,7 +312,6 @@ public class AddBlogActivity extends BaseActivity implements View.OnClickListene
      */
     public void callPostBlogAPI() {
         progressUtils.showProgressDialog("Please wait...");
-        new HashMap<>();
         JsonObject extObject = new JsonObject();
         extObject.addProperty("appSessionId", sessionId);
         extObject.addProperty("BlogID", "0");
