@@ -963,8 +963,7 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 30, stream);
         byte[] byte_arr = stream.toByteArray();
-        String imageStr = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-        return imageStr;
+        return Base64.encodeToString(byte_arr, Base64.DEFAULT);
     }
 
     /**
