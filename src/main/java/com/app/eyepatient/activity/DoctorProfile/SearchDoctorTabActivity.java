@@ -509,8 +509,7 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
                 buttonAll.setTextColor(getResources().getColor(R.color.white));
                 buttonNearMe.setBackgroundResource(R.drawable.button_bg_search);
                 buttonNearMe.setTextColor(getResources().getColor(R.color.colorPrimary));
-                boolean isNetWorkConnectedd = InternetUtils.isNetworkConnected(activity);
-                if (isNetWorkConnectedd) {
+                if (InternetUtils.isNetworkConnected(activity)) {
                     callListAPI("", searchKey, filterCode, allFilter);
                 }
                 break;
@@ -524,8 +523,7 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
                 buttonAll.setTextColor(getResources().getColor(R.color.colorPrimary));
                 buttonNearMe.setBackgroundResource(R.drawable.button_bg_search);
                 buttonNearMe.setTextColor(getResources().getColor(R.color.colorPrimary));
-                boolean isNetWorkConnected = InternetUtils.isNetworkConnected(activity);
-                if (isNetWorkConnected) {
+                if (InternetUtils.isNetworkConnected(activity)) {
                     callListAPI("", searchKey, filterCode, allFilter);
                 }
                 break;
