@@ -349,12 +349,12 @@ public class AddBlogActivity extends BaseActivity implements View.OnClickListene
     }
     void checkPermissionsAndSelectImage(){
         int writeExternalStorage = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int write = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        int write1 = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
+        int readExternalStorage = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int camera = ContextCompat.checkSelfPermission(activity, android.Manifest.permission.CAMERA);
 
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the sum is 0 only when all three
         // are granted; with one denied it is -1, and permissions are requested.
-        if (write+ writeExternalStorage+ write1 != PackageManager.PERMISSION_GRANTED ) {
+        if (readExternalStorage+ writeExternalStorage+ camera != PackageManager.PERMISSION_GRANTED ) {
             final Permission[] permissions = {Permission.CAMERA, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE};
             permissionActivity.requestPermissions(permissions, new MultiplePermissionCallback() {
                 @Override
