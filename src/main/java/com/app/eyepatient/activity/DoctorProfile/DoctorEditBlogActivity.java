@@ -216,9 +216,9 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
         spinnerItems.add("Video URL");
         spinnerItems.add("Write Blog");
 
-        ArrayAdapter<String> notesAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, spinnerItems);
-        notesAdapter.setDropDownViewResource(R.layout.spinner_item);
-        typeSpinner.setAdapter(notesAdapter);
+        ArrayAdapter<String> typeAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, spinnerItems);
+        typeAdapter.setDropDownViewResource(R.layout.spinner_item);
+        typeSpinner.setAdapter(typeAdapter);
         typeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
