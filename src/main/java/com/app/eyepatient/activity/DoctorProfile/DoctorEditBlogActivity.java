@@ -478,11 +478,11 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
             if (requestCode == 1000) {
                 try {
 
-                    String first = "";
+                    String photoPath = "";
                     try {
-                        // A failed copy leaves first empty, so Glide shows the error placeholder
-                        // while afterGetPhoto still tries to read picUri.
-                        first = String.valueOf(FileUtil.from(activity, picUri));
+                        // A failed copy leaves photoPath empty, so Glide shows the error
+                        // placeholder while afterGetPhoto still tries to read picUri.
+                        photoPath = String.valueOf(FileUtil.from(activity, picUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -493,7 +493,7 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
                     requestOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
                     requestOptions.priority(Priority.HIGH);
                     Glide.with(activity)
-                            .load(first)
+                            .load(photoPath)
                             .apply(requestOptions)
                             .into(imageView);
 
