@@ -225,27 +225,27 @@ public class DoctorEditLocationActivity extends BaseActivity implements View.OnC
 
         progressUtils.showProgressDialog("Please wait...");
 
-        HashMap<String, String> resentCodeHashmap = new HashMap<>();
-        resentCodeHashmap.put("appSessionId", sessionId);
-        resentCodeHashmap.put("LocationID", locationId);
-        resentCodeHashmap.put("ClinicName", edtTextClinicName.getText().toString());
-        resentCodeHashmap.put("WorkNumber", edtTextWorkNumber.getText().toString());
-        resentCodeHashmap.put("WorkEmail", edtTextWorkEmail.getText().toString());
-        resentCodeHashmap.put("Address1", edtTextAddress1.getText().toString());
-        resentCodeHashmap.put("Address2", edtTextAddress2.getText().toString());
-        resentCodeHashmap.put("CityTown", edtTextCityName.getText().toString());
-        resentCodeHashmap.put("AreaCode", edtTextPostalCode.getText().toString());
-        resentCodeHashmap.put("StateName", edtTextStateName.getText().toString());
-        resentCodeHashmap.put("CountryID", countryId);
-        resentCodeHashmap.put("CountryName", countryName);
+        HashMap<String, String> map = new HashMap<>();
+        map.put("appSessionId", sessionId);
+        map.put("LocationID", locationId);
+        map.put("ClinicName", edtTextClinicName.getText().toString());
+        map.put("WorkNumber", edtTextWorkNumber.getText().toString());
+        map.put("WorkEmail", edtTextWorkEmail.getText().toString());
+        map.put("Address1", edtTextAddress1.getText().toString());
+        map.put("Address2", edtTextAddress2.getText().toString());
+        map.put("CityTown", edtTextCityName.getText().toString());
+        map.put("AreaCode", edtTextPostalCode.getText().toString());
+        map.put("StateName", edtTextStateName.getText().toString());
+        map.put("CountryID", countryId);
+        map.put("CountryName", countryName);
         // Java's double text form is sent, e.g. 12.5 becomes "12.5" and an unset value becomes
         // "0.0". The request key is "LONG", while the map screen's reply extra is "LANG".
-        resentCodeHashmap.put("LAT", String.valueOf(LAT));
-        resentCodeHashmap.put("LONG", String.valueOf(LANG));
-        resentCodeHashmap.put("isDefault", IsDefault);
-        resentCodeHashmap.put("doShow", doShow);
+        map.put("LAT", String.valueOf(LAT));
+        map.put("LONG", String.valueOf(LANG));
+        map.put("isDefault", IsDefault);
+        map.put("doShow", doShow);
 
-        Call<PostCommentResponse> call = ApiClient.getClient().updateDoctorLocation(resentCodeHashmap);
+        Call<PostCommentResponse> call = ApiClient.getClient().updateDoctorLocation(map);
         call.enqueue(new Callback<PostCommentResponse>() {
             @Override
             public void onResponse(Call<PostCommentResponse> call, Response<PostCommentResponse> response) {
