@@ -461,9 +461,9 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                         roleCategoryIds.add(response.body().getRoleCategoryList().get(i).getRoleCategoryID());
                     }
 
-                    ArrayAdapter<String> cityArrayAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, roleCategoryNames);
-                    cityArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    _spinner_RoleCategoryID.setAdapter(cityArrayAdapter);
+                    ArrayAdapter<String> roleCategoryAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, roleCategoryNames);
+                    roleCategoryAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    _spinner_RoleCategoryID.setAdapter(roleCategoryAdapter);
                     _spinner_RoleCategoryID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
@@ -489,9 +489,9 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                         subspecialtyNames.add(response.body().getSubSpecialtyList().get(i).getSubSpecialtyName());
                         subspecialtyIds.add(response.body().getSubSpecialtyList().get(i).getSubSpecialtyID());
                     }
-                    ArrayAdapter<String> countryArrayAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, subspecialtyNames);
-                    countryArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    _spinner_SubspecialtyID.setAdapter(countryArrayAdapter);
+                    ArrayAdapter<String> subspecialtyAdapter = new ArrayAdapter<String>(activity, android.R.layout.simple_spinner_item, subspecialtyNames);
+                    subspecialtyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    _spinner_SubspecialtyID.setAdapter(subspecialtyAdapter);
                     _spinner_SubspecialtyID.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
