@@ -615,9 +615,9 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1. So the sum is 0 only when all three
         // are granted. For example, camera denied gives 0 + 0 + -1 = -1, which means the
         // permissions must be requested.
-        boolean permuted = permissionStorage + permissionRead + permissionCamera == PackageManager.PERMISSION_GRANTED;
+        boolean permissionsGranted = permissionStorage + permissionRead + permissionCamera == PackageManager.PERMISSION_GRANTED;
 
-        if (!permuted) {
+        if (!permissionsGranted) {
             Permission[] permissions = {Permission.CAMERA, Permission.READ_EXTERNAL_STORAGE, Permission.WRITE_EXTERNAL_STORAGE};
             permissionActivity.requestPermissions(permissions, new MultiplePermissionCallback() {
                 @Override
