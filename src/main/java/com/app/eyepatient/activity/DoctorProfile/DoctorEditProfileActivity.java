@@ -625,10 +625,10 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                 }
 
                 @Override
-                public void onPermissionGranted(boolean onceDenied, List<Permission> permissionGranted) {
-                    // The chooser opens from this callback only when onceDenied is true. Otherwise
+                public void onPermissionGranted(boolean allGranted, List<Permission> permissionGranted) {
+                    // The chooser opens from this callback only when allGranted is true. Otherwise
                     // the user has to tap the image again after granting.
-                    if (onceDenied) {
+                    if (allGranted) {
                         selectImage(imageType);
                     }
                 }
