@@ -1044,43 +1044,43 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
             case R.id.imageViewMap:
                 // The map display receives the address label text, which configureCameraIdle fills
                 // when it is called. Otherwise the label keeps its layout text.
-                Intent launchNewIntent1 = new Intent(activity, MapDisplayActivity.class).putExtra("place", "Place").putExtra("address", textViewLocationDisplay.getText().toString()).putExtra("lat", LAT).putExtra("lng", LANG);
-                startActivity(launchNewIntent1);
+                Intent mapDisplayIntent = new Intent(activity, MapDisplayActivity.class).putExtra("place", "Place").putExtra("address", textViewLocationDisplay.getText().toString()).putExtra("lat", LAT).putExtra("lng", LANG);
+                startActivity(mapDisplayIntent);
                 return;
 
             case R.id.textViewSocialMedia:
-                Intent in1 = new Intent(activity, DoctorProfileSocialURLActivity.class);
-                in1.putExtra("facebookURL", facebookURL);
-                in1.putExtra("twitterURL", twitterURL);
-                in1.putExtra("linkedInURL", linkedInURL);
-                in1.putExtra("whatsappURL", whatsappURL);
+                Intent socialIntent = new Intent(activity, DoctorProfileSocialURLActivity.class);
+                socialIntent.putExtra("facebookURL", facebookURL);
+                socialIntent.putExtra("twitterURL", twitterURL);
+                socialIntent.putExtra("linkedInURL", linkedInURL);
+                socialIntent.putExtra("whatsappURL", whatsappURL);
 
-                in1.putExtra("instagramURL", instagramURL);
-                in1.putExtra("pintrestURL", pintrestURL);
-                in1.putExtra("healthGreadURL", healthGreadURL);
-                in1.putExtra("vitalsURL", vitalsURL);
+                socialIntent.putExtra("instagramURL", instagramURL);
+                socialIntent.putExtra("pintrestURL", pintrestURL);
+                socialIntent.putExtra("healthGreadURL", healthGreadURL);
+                socialIntent.putExtra("vitalsURL", vitalsURL);
 
-                in1.putExtra("yelpURL", yelpURL);
-                in1.putExtra("webmdURL", webmdURL);
+                socialIntent.putExtra("yelpURL", yelpURL);
+                socialIntent.putExtra("webmdURL", webmdURL);
 
-                startActivityForResult(in1, 333);
+                startActivityForResult(socialIntent, 333);
                 break;
             case R.id.textViewAddress:
-                Intent in12 = new Intent(activity, DoctorProfileAddressActivity.class);
-                in12.putExtra("address1", address1);
-                in12.putExtra("address2", address2);
-                in12.putExtra("city", city);
-                in12.putExtra("postalCode", postalCode);
-                in12.putExtra("state", state);
-                in12.putExtra("country", country);
-                in12.putExtra("countryId", countryId);
+                Intent addressIntent = new Intent(activity, DoctorProfileAddressActivity.class);
+                addressIntent.putExtra("address1", address1);
+                addressIntent.putExtra("address2", address2);
+                addressIntent.putExtra("city", city);
+                addressIntent.putExtra("postalCode", postalCode);
+                addressIntent.putExtra("state", state);
+                addressIntent.putExtra("country", country);
+                addressIntent.putExtra("countryId", countryId);
 
-                startActivityForResult(in12, 444);
+                startActivityForResult(addressIntent, 444);
                 break;
 
             case R.id.textViewVerify:
-                Intent intent1 = new Intent(activity, RequestVerificationActivity.class);
-                startActivity(intent1);
+                Intent verifyIntent = new Intent(activity, RequestVerificationActivity.class);
+                startActivity(verifyIntent);
                 break;
             case R.id.imageBack:
                 finish();
@@ -1088,14 +1088,14 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                 return;
 
             case R.id.textViewManageLocations:
-                Intent intent11 = new Intent(activity, DoctorLocationActivity.class);
-                intent11.putExtra("doctorId", Pref.getValue(activity, PrefKey.DOCTORID, "0"));
-                startActivity(intent11);
+                Intent locationsIntent = new Intent(activity, DoctorLocationActivity.class);
+                locationsIntent.putExtra("doctorId", Pref.getValue(activity, PrefKey.DOCTORID, "0"));
+                startActivity(locationsIntent);
                 break;
             case R.id.textViewManageBlog:
-                Intent intent12 = new Intent(activity, DoctorBlogActivity.class);
-                intent12.putExtra("doctorId", Pref.getValue(activity, PrefKey.DOCTORID, "0"));
-                startActivity(intent12);
+                Intent blogIntent = new Intent(activity, DoctorBlogActivity.class);
+                blogIntent.putExtra("doctorId", Pref.getValue(activity, PrefKey.DOCTORID, "0"));
+                startActivity(blogIntent);
                 break;
 
             case R.id.textViewInvite:
