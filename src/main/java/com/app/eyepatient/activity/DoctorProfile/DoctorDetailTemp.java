@@ -184,8 +184,8 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                 return;
 
             case R.id.imageHome:
-                Intent i3 = new Intent(activity, HomeActivity.class);
-                startActivity(i3);
+                Intent homeIntent = new Intent(activity, HomeActivity.class);
+                startActivity(homeIntent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 activity.finishAffinity();
                 return;
@@ -202,18 +202,18 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                     Toast.makeText(activity, "Location not available.", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                Intent intent4 = new Intent(activity, MapDisplayActivity.class);
-                intent4.putExtra("place", "Place");
-                intent4.putExtra("address", "Address");
-                intent4.putExtra("lat", latitude);
-                intent4.putExtra("lng", longitude);
-                startActivity(intent4);
+                Intent mapIntent = new Intent(activity, MapDisplayActivity.class);
+                mapIntent.putExtra("place", "Place");
+                mapIntent.putExtra("address", "Address");
+                mapIntent.putExtra("lat", latitude);
+                mapIntent.putExtra("lng", longitude);
+                startActivity(mapIntent);
                 return;
 
             case R.id.llBottom:
-                Intent intent1 = new Intent(DoctorDetailTemp.this, ReportProblemActivity.class);
-                intent1.putExtra("doctorId", doctorId);
-                startActivity(intent1);
+                Intent reportIntent = new Intent(DoctorDetailTemp.this, ReportProblemActivity.class);
+                reportIntent.putExtra("doctorId", doctorId);
+                startActivity(reportIntent);
                 return;
 
             case R.id.textViewFollow:
@@ -451,10 +451,10 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(website)) {
-                    Intent intent3 = new Intent(activity, WebviewSocialMediaActivity.class);
-                    intent3.putExtra("from", "0");
-                    intent3.putExtra("url", website);
-                    activity.startActivity(intent3);
+                    Intent intent = new Intent(activity, WebviewSocialMediaActivity.class);
+                    intent.putExtra("from", "0");
+                    intent.putExtra("url", website);
+                    activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
                     Toast.makeText(activity, "Website not available.", Toast.LENGTH_SHORT).show();
@@ -639,10 +639,10 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View view) {
                 if (!TextUtils.isEmpty(website)) {
-                    Intent intent3 = new Intent(activity, WebviewSocialMediaActivity.class);
-                    intent3.putExtra("from", "0");
-                    intent3.putExtra("url", website);
-                    activity.startActivity(intent3);
+                    Intent intent = new Intent(activity, WebviewSocialMediaActivity.class);
+                    intent.putExtra("from", "0");
+                    intent.putExtra("url", website);
+                    activity.startActivity(intent);
                     activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 } else {
                     Toast.makeText(activity, "Website not available.", Toast.LENGTH_SHORT).show();
@@ -1330,8 +1330,8 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                     if (response.body().isMyDoctor()) {
                         llMyDoctor.setVisibility(View.GONE);
                         myDoctorDisplayLayout.setVisibility(View.GONE);
-                        Intent i3 = new Intent(activity, HomeActivity.class);
-                        activity.startActivity(i3);
+                        Intent homeIntent = new Intent(activity, HomeActivity.class);
+                        activity.startActivity(homeIntent);
                         activity.finishAffinity();
                     } else {
                         llMyDoctor.setVisibility(View.VISIBLE);
