@@ -331,8 +331,8 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
         ImageView imageViewHome = findViewById(R.id.imageHome);
         imageViewHome.setOnClickListener(this);
 
-        LinearLayout llBottom12 = findViewById(R.id.llBottom);
-        llBottom12.setOnClickListener(this);
+        LinearLayout llBottom = findViewById(R.id.llBottom);
+        llBottom.setOnClickListener(this);
 
     }
 
