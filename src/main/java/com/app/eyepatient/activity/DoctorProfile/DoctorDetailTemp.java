@@ -272,12 +272,12 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
      * endpoint used for adding and then always closes the dialog, online or not.
      */
     private void RemoveMyDoctor() {
-        final Dialog dialog2 = new Dialog(activity);
-        dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog2.setContentView(R.layout.dialog_remove_doctor);
-        dialog2.setCancelable(false);
+        final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_remove_doctor);
+        dialog.setCancelable(false);
 
-        TextView textViewYes = dialog2.findViewById(R.id.textViewYes);
+        TextView textViewYes = dialog.findViewById(R.id.textViewYes);
         textViewYes.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (InternetUtils.isNetworkConnected(activity)) {
@@ -285,17 +285,17 @@ public class DoctorDetailTemp extends BaseActivity implements View.OnClickListen
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
                 }
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
-        TextView textViewNo = dialog2.findViewById(R.id.textViewNo);
+        TextView textViewNo = dialog.findViewById(R.id.textViewNo);
         textViewNo.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                dialog2.dismiss();
+                dialog.dismiss();
             }
         });
 
-        dialog2.show();
+        dialog.show();
     }
 
     private void initView() {
