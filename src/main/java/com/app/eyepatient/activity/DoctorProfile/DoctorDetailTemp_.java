@@ -565,84 +565,84 @@ public class DoctorDetailTemp_ extends BaseActivity implements View.OnClickListe
                     // The fixed ids 1 to 10 and the list order follow the URL slot number. Empty
                     // slots are skipped, so the ids can have gaps.
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL1())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(1);
-                        list.setTitle("Facebook");
-                        list.setLink(response.body().getSocialProfileURL1());
-                        list.setLogo(R.drawable.facebook_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(1);
+                        model.setTitle("Facebook");
+                        model.setLink(response.body().getSocialProfileURL1());
+                        model.setLogo(R.drawable.facebook_icon);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL2())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(2);
-                        list.setTitle("Twitter");
-                        list.setLink(response.body().getSocialProfileURL2());
-                        list.setLogo(R.drawable.twitter_logo);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(2);
+                        model.setTitle("Twitter");
+                        model.setLink(response.body().getSocialProfileURL2());
+                        model.setLogo(R.drawable.twitter_logo);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL3())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(3);
-                        list.setTitle("LinkedIn");
-                        list.setLink(response.body().getSocialProfileURL3());
-                        list.setLogo(R.drawable.linkedin_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(3);
+                        model.setTitle("LinkedIn");
+                        model.setLink(response.body().getSocialProfileURL3());
+                        model.setLogo(R.drawable.linkedin_icon);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL4())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(4);
-                        list.setTitle("Instragram");
-                        list.setLink(response.body().getSocialProfileURL4());
-                        list.setLogo(R.drawable.instagram_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(4);
+                        model.setTitle("Instragram");
+                        model.setLink(response.body().getSocialProfileURL4());
+                        model.setLogo(R.drawable.instagram_icon);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL5())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(5);
-                        list.setTitle("Pinterest");
-                        list.setLink(response.body().getSocialProfileURL5());
-                        list.setLogo(R.drawable.pintrest_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(5);
+                        model.setTitle("Pinterest");
+                        model.setLink(response.body().getSocialProfileURL5());
+                        model.setLogo(R.drawable.pintrest_icon);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL6())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(6);
-                        list.setTitle("Whatsapp");
-                        list.setLink(response.body().getSocialProfileURL6());
-                        list.setLogo(R.drawable.whatsapp_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(6);
+                        model.setTitle("Whatsapp");
+                        model.setLink(response.body().getSocialProfileURL6());
+                        model.setLogo(R.drawable.whatsapp_icon);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL7())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(7);
-                        list.setTitle("Health grades");
-                        list.setLink(response.body().getSocialProfileURL7());
-                        list.setLogo(R.drawable.healthgrades_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(7);
+                        model.setTitle("Health grades");
+                        model.setLink(response.body().getSocialProfileURL7());
+                        model.setLogo(R.drawable.healthgrades_icon);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL8())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(8);
-                        list.setTitle("Vitalss");
-                        list.setLink(response.body().getSocialProfileURL8());
-                        list.setLogo(R.drawable.vitals_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(8);
+                        model.setTitle("Vitalss");
+                        model.setLink(response.body().getSocialProfileURL8());
+                        model.setLogo(R.drawable.vitals_icon);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL9())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(9);
-                        list.setTitle("Yelp");
-                        list.setLink(response.body().getSocialProfileURL9());
-                        list.setLogo(R.drawable.yelp_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(9);
+                        model.setTitle("Yelp");
+                        model.setLink(response.body().getSocialProfileURL9());
+                        model.setLogo(R.drawable.yelp_icon);
+                        socialMediaList.add(model);
                     }
                     if (!TextUtils.isEmpty(response.body().getSocialProfileURL10())) {
-                        SocialMediaModel list = new SocialMediaModel();
-                        list.setId(10);
-                        list.setTitle("Webmd");
-                        list.setLink(response.body().getSocialProfileURL10());
-                        list.setLogo(R.drawable.webmd_icon);
-                        socialMediaList.add(list);
+                        SocialMediaModel model = new SocialMediaModel();
+                        model.setId(10);
+                        model.setTitle("Webmd");
+                        model.setLink(response.body().getSocialProfileURL10());
+                        model.setLogo(R.drawable.webmd_icon);
+                        socialMediaList.add(model);
                     }
 
                     if (socialMediaList.size() > 0) {
