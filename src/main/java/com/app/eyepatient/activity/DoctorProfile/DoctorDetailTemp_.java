@@ -264,17 +264,17 @@ public class DoctorDetailTemp_ extends BaseActivity implements View.OnClickListe
                     Permission permission[] = {Permission.CALL_PHONE};
                     permissionActivity.requestPermissions(permission, new MultiplePermissionCallback() {
                         @Override
-                        public void onPermissionDenied(List<Permission> arrayList, List<Permission> arrayList1) {
+                        public void onPermissionDenied(List<Permission> deniedPermissions, List<Permission> foreverDeniedPermissions) {
                             // Both branches are empty, so a denial has no visible effect.
-                            if (arrayList.size() > 0) {
+                            if (deniedPermissions.size() > 0) {
 
-                            } else if (arrayList1.size() > 0) {
+                            } else if (foreverDeniedPermissions.size() > 0) {
 
                             }
                         }
 
                         @Override
-                        public void onPermissionGranted(boolean success, List<Permission> arrayList) {
+                        public void onPermissionGranted(boolean success, List<Permission> grantedPermissions) {
                             // The phone number is checked again after the grant, because the
                             // response may have arrived while the prompt was open.
                             if (success) {
