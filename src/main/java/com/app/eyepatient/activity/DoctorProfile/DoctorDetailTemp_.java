@@ -893,19 +893,19 @@ public class DoctorDetailTemp_ extends BaseActivity implements View.OnClickListe
             // The same bottom bar is hidden when entryFrom is not 0, so this report path is
             // reachable only from the public view.
             case R.id.llBottom:
-                Intent intent2 = new Intent(DoctorDetailTemp_.this, ReportProblemActivity.class);
-                intent2.putExtra("doctorId", doctorId);
-                startActivity(intent2);
+                Intent reportIntent = new Intent(DoctorDetailTemp_.this, ReportProblemActivity.class);
+                reportIntent.putExtra("doctorId", doctorId);
+                startActivity(reportIntent);
                 break;
             case R.id.llLocation:
                 // Like the icon row, this opens the map only when hasLocation is true.
                 if (hasLocation) {
-                    Intent intent1 = new Intent(activity, MapDisplayActivity.class)
+                    Intent mapIntent = new Intent(activity, MapDisplayActivity.class)
                             .putExtra("place", "Place")
                             .putExtra("address", "Address")
                             .putExtra("lat", latitude)
                             .putExtra("lng", longitude);
-                    startActivity(intent1);
+                    startActivity(mapIntent);
                 } else {
                     Toast.makeText(activity, "Location not available.", Toast.LENGTH_SHORT).show();
                 }
