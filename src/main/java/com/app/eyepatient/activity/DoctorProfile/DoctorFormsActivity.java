@@ -79,7 +79,7 @@ public class DoctorFormsActivity extends BaseActivity implements View.OnClickLis
      * manager and adapter each time, replacing the previous list wholesale. An unsuccessful status
      * or a network failure leaves whatever list was already shown.
      */
-    public void callLocationAPI() {
+    public void callFormsAPI() {
         progressUtils.showProgressDialog("Please wait...");
         Call<List<DoctorFormsListResponse>> call = ApiClient.getClient().getDoctorFormsList(sessionId, doctorId);
         call.enqueue(new Callback<List<DoctorFormsListResponse>>() {
@@ -110,7 +110,7 @@ public class DoctorFormsActivity extends BaseActivity implements View.OnClickLis
         // Runs on first display and on every return. Offline, only a toast is shown and the
         // earlier list stays on screen.
         if (InternetUtils.isNetworkConnected(activity)) {
-            callLocationAPI();
+            callFormsAPI();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
         }
