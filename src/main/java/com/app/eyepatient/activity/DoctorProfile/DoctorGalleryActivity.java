@@ -79,7 +79,7 @@ public class DoctorGalleryActivity extends BaseActivity implements View.OnClickL
      * three-column grid manager and a new adapter, discarding the previous one. On an unsuccessful
      * status or failure, the grid shown before stays unchanged.
      */
-    public void callLocationAPI() {
+    public void callGalleryAPI() {
         progressUtils.showProgressDialog("Please wait...");
         Call<List<DoctorGalleryListResponse>> call = ApiClient.getClient().getDoctorGalleryList(sessionId, doctorId);
         call.enqueue(new Callback<List<DoctorGalleryListResponse>>() {
@@ -113,7 +113,7 @@ public class DoctorGalleryActivity extends BaseActivity implements View.OnClickL
         // Runs on first display and after every return to this screen. Offline, a toast is shown
         // and the existing grid is kept.
         if (InternetUtils.isNetworkConnected(activity)) {
-            callLocationAPI();
+            callGalleryAPI();
         } else {
             Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
         }
