@@ -135,12 +135,12 @@ public class DoctorBlogRecordActivity extends BaseActivity implements View.OnCli
                 overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 break;
             case R.id.textViewSeeMore:
-                Intent scan = new Intent(activity, WebviewActivity.class);
+                Intent intent = new Intent(activity, WebviewActivity.class);
                 // The value "2" tells WebviewActivity which screen opened it.
-                scan.putExtra("from", "2");
+                intent.putExtra("from", "2");
                 // externalUrl is only set once the post has loaded; before that it is empty.
-                scan.putExtra("url", externalUrl);
-                startActivity(scan);
+                intent.putExtra("url", externalUrl);
+                startActivity(intent);
                 activity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                 break;
         }
