@@ -106,11 +106,11 @@ public class SearchDoctorListActivity extends BaseActivity implements View.OnCli
      * Loads page currentPage with the search filters. The last two "0" arguments are passed as
      * literals to searchDoctorV2.
      */
-    public void callListAPI(String firstName, String LastName, String DoctorType, String clinicName, String LAT, String LANG) {
+    public void callListAPI(String firstName, String LastName, String cityTown, String areaCode, String LAT, String LANG) {
         progressUtils.showProgressDialog("Please wait...");
-        // The parameter names here do not match what callers pass. initView passes cityTown as
-        // DoctorType and areaCode as clinicName, in positional order.
-        ApiClient.getClient().searchDoctorV2(sessionId,firstName,LastName,DoctorType,clinicName,LAT,LANG,"0","0",currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
+        // cityTown and areaCode fill the CityTown and AreaCode query parameters; initView passes
+        // its fields of the same names.
+        ApiClient.getClient().searchDoctorV2(sessionId,firstName,LastName,cityTown,areaCode,LAT,LANG,"0","0",currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onFailure(Call<List<DoctorListResponse>> call, Throwable t) {
                 progressUtils.dismissProgressDialog();
@@ -150,7 +150,7 @@ public class SearchDoctorListActivity extends BaseActivity implements View.OnCli
                                 if (TOTAL_PAGES != 0 && TOTAL_PAGES > 1) {
                                     if (TOTAL_PAGES > currentPage) {
                                         // Later pages keep the first page's filters and point.
-                                        callListAPIMore(firstName, LastName, DoctorType, clinicName, LAT, LANG);
+                                        callListAPIMore(firstName, LastName, cityTown, areaCode, LAT, LANG);
                                     }
                                 }
                             }
@@ -177,7 +177,7 @@ public class SearchDoctorListActivity extends BaseActivity implements View.OnCli
             }
         });
     }
-    public void callListAPIMore(String firstName, String LastName, String DoctorType, String clinicName, String LAT, String LANG) {
+    public void callListAPIMore(String firstName, String LastName, String cityTown, String areaCode, String LAT, String LANG) {
         // Advances the page before the request is sent. An empty response leaves currentPage
         // raised; a failed response steps it back so the next load-more asks for the same page.
         currentPage = currentPage + 1;
@@ -186,7 +186,7 @@ public class SearchDoctorListActivity extends BaseActivity implements View.OnCli
         // The null row is appended, so this notifies an insertion at the new last index.
         adapter.notifyItemInserted(doctorList.size() - 1);
 
-        ApiClient.getClient().searchDoctorV2(sessionId,firstName, LastName, DoctorType, clinicName, LAT, LANG,"0","0",currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
+        ApiClient.getClient().searchDoctorV2(sessionId,firstName, LastName, cityTown, areaCode, LAT, LANG,"0","0",currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
 
 
             @Override
