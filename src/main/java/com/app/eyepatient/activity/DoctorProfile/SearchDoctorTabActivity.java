@@ -95,12 +95,12 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onPermissionDenied(@NonNull List<Permission> deniedPermissions, @NonNull List<Permission> grantedPermissions) {
+                    public void onPermissionDenied(@NonNull List<Permission> deniedPermissions, @NonNull List<Permission> foreverDeniedPermissions) {
                         // Any denial ends the flow without starting location.
                         if (deniedPermissions.size() > 0) {
                             return;
                         }
-                        int length = grantedPermissions.size();
+                        int length = foreverDeniedPermissions.size();
                     }
 
                 });
@@ -123,11 +123,11 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    public void onPermissionDenied(@NonNull List<Permission> deniedPermissions, @NonNull List<Permission> grantedPermissions) {
+                    public void onPermissionDenied(@NonNull List<Permission> deniedPermissions, @NonNull List<Permission> foreverDeniedPermissions) {
                         if (deniedPermissions.size() > 0) {
                             return;
                         }
-                        int length = grantedPermissions.size();
+                        int length = foreverDeniedPermissions.size();
                     }
 
                 });
