@@ -231,8 +231,8 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
                 progressUtils.dismissProgressDialog();
                 boolean isNetWorkConnected = InternetUtils.checkAndShowAlert(activity);
                 if (isNetWorkConnected) {
-                    // Nearby search sends empty name, key, filter and speciality, so results
-                    // depend only on the coordinates.
+                    // Nearby search sends empty first name, last name, town and area code, so
+                    // results depend only on the coordinates.
                     callListAPI("", "", "", "", String.valueOf(StartLat), String.valueOf(StartLng));
                 } else {
                     Toast.makeText(activity, activity.getResources().getString(R.string.offline_messagee), Toast.LENGTH_SHORT).show();
@@ -245,12 +245,12 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
         });
     }
 
-    public void callListAPI(String doctorName, String searchKey, String filterString, String doctorSpecialityId, String lat, String lng) {
+    public void callListAPI(String firstName, String lastName, String cityTown, String areaCode, String lat, String lng) {
         currentPage = PAGE_START;
         progressUtils.showProgressDialog("Please wait...");
         // Nearby search sends the session id, the text filters, the coordinates as strings and the
         // current page.
-        ApiClient.getClient().searchDoctorV2(sessionId, doctorName, searchKey, filterString, doctorSpecialityId, lat, lng, "0", "0", currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
+        ApiClient.getClient().searchDoctorV2(sessionId, firstName, lastName, cityTown, areaCode, lat, lng, "0", "0", currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<DoctorListResponse>> call, @NonNull Response<List<DoctorListResponse>> response) {
                 if (response.isSuccessful()) {
@@ -424,7 +424,7 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
 
     }
 
-    public void callListAPIMore(String doctorName, String searchKey, String filterString, String doctorSpecialityId, String lat, String lng) {
+    public void callListAPIMore(String firstName, String lastName, String cityTown, String areaCode, String lat, String lng) {
         currentPage += 1;
         // Appends a null placeholder row for the nearby search while the next page loads. It is
         // removed again with remove(null) when a non-empty page arrives.
@@ -432,7 +432,7 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
         // Notifies the adapter about the newly appended placeholder at the last index.
         searchListAdapter.notifyItemInserted(doctorList.size() - 1);
 
-        ApiClient.getClient().searchDoctorV2(sessionId, doctorName, searchKey, filterString, doctorSpecialityId, lat, lng, "0", "0", currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
+        ApiClient.getClient().searchDoctorV2(sessionId, firstName, lastName, cityTown, areaCode, lat, lng, "0", "0", currentPage).enqueue(new Callback<List<DoctorListResponse>>() {
             @Override
             public void onResponse(@NonNull Call<List<DoctorListResponse>> call, @NonNull Response<List<DoctorListResponse>> response) {
                 if (response.isSuccessful()) {
