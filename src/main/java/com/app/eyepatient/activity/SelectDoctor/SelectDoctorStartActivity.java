@@ -66,7 +66,7 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
     private LinearLayout llSearch, llClear;
     private EditText editTextSearch, edtTextFirstname, edtTextLastname, edtTextTown, edtTextInviteCode;
 
-    private DoctorSearchSelectListAdapter adapterListLocation;
+    private DoctorSearchSelectListAdapter doctorAdapter;
     private final String SessionId = "1234567890";
     private final List<DoctorListResponse> doctorListResponses = new ArrayList<>();
 
@@ -202,11 +202,11 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
                         TOTAL_PAGES = response.body().get(0).getPagesCount();
                         doctorListResponses.addAll(response.body());
 
-                        adapterListLocation = new DoctorSearchSelectListAdapter(activity, activity, rvList, doctorListResponses);
-                        adapterListLocation.isLastpage = false;
-                        adapterListLocation.loading = false;
-                        adapterListLocation.setLoaded();
-                        adapterListLocation.setOnLoadMoreListener(new OnLoadMoreListener() {
+                        doctorAdapter = new DoctorSearchSelectListAdapter(activity, activity, rvList, doctorListResponses);
+                        doctorAdapter.isLastpage = false;
+                        doctorAdapter.loading = false;
+                        doctorAdapter.setLoaded();
+                        doctorAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
                             @Override
                             public void onLoadMore() {
                                 // More pages are fetched only while the server's page count is
@@ -226,7 +226,7 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
 
 
                         rvList.setNestedScrollingEnabled(false);
-                        rvList.setAdapter(adapterListLocation);
+                        rvList.setAdapter(doctorAdapter);
                     } else {
                         rvList.setVisibility(View.GONE);
                         Toast.makeText(activity, "No Result found!", Toast.LENGTH_SHORT).show();
@@ -255,7 +255,7 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
         // remove(null) below before the new rows are appended. remove(null) drops only the first
         // null, so at most one of these entries should exist at a time.
         doctorListResponses.add(null);
-        adapterListLocation.notifyItemInserted(doctorListResponses.size() - 1);
+        doctorAdapter.notifyItemInserted(doctorListResponses.size() - 1);
 
 
         Call<List<DoctorListResponse>> doctorListCall = ApiClient.getClient().searchDoctorListOnFirstLaunch(SessionId, firstName, lastName, town, lat, lng, currentPage, search);
@@ -276,19 +276,19 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
                         TOTAL_PAGES = response.body().get(0).getPagesCount();
                         doctorListResponses.remove(null);
                         doctorListResponses.addAll(response.body());
-                        adapterListLocation.notifyDataSetChanged();
-                        adapterListLocation.setLoaded();
+                        doctorAdapter.notifyDataSetChanged();
+                        doctorAdapter.setLoaded();
                     } else {
                         doctorListResponses.remove(null);
-                        adapterListLocation.notifyDataSetChanged();
-                        adapterListLocation.setLoaded();
+                        doctorAdapter.notifyDataSetChanged();
+                        doctorAdapter.setLoaded();
                         Toast.makeText(activity, "No Result found!", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     currentPage = currentPage - 1;
                     doctorListResponses.remove(null);
-                    adapterListLocation.notifyDataSetChanged();
-                    adapterListLocation.setLoaded();
+                    doctorAdapter.notifyDataSetChanged();
+                    doctorAdapter.setLoaded();
                 }
             }
 
@@ -296,8 +296,8 @@ public class SelectDoctorStartActivity extends BaseActivity implements View.OnCl
             public void onFailure(@NonNull Call<List<DoctorListResponse>> call, @NonNull Throwable t) {
                 currentPage = currentPage - 1;
                 doctorListResponses.remove(null);
-                adapterListLocation.notifyDataSetChanged();
-                adapterListLocation.setLoaded();
+                doctorAdapter.notifyDataSetChanged();
+                doctorAdapter.setLoaded();
                 LogM.e("errrrrrr" + t.toString());
             }
         });
