@@ -256,7 +256,7 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
      * Builds a category filter sheet from the given list; an item tap stores that item's category
      * ID and reloads with the current search text and sort order.
      */
-    private void openReportDialog(List<SortListResponse> sortList) {
+    private void openFilterDialog(List<SortListResponse> sortList) {
 
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheetDialog = new BottomSheetDialog(activity);
@@ -350,7 +350,7 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
     }
 
     /**
-     * Same layout and flow as openReportDialog, but the rows come from the patient education list
+     * Same layout and flow as openFilterDialog, but the rows come from the patient education list
      * and a tap sets articleTypeId instead of categoryId.
      */
     private void openSortPatientDialog(List<SortListPatientEducationResponse> patientEducationSortList) {
@@ -520,7 +520,7 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
         // here you add the items into the toolbar
 
         getMenuInflater().inflate(R.menu.menu_news, menu);
-        // All three dialog entries start hidden, so openSortDialog, openReportDialog and
+        // All three dialog entries start hidden, so openSortDialog, openFilterDialog and
         // openSortPatientDialog are reached only through these items once they are made visible.
         MenuItem menuItem = menu.findItem(R.id.action_filter);
         menuItem.setVisible(false);
@@ -544,7 +544,7 @@ public class CatractDetailListActivity extends BaseActivity implements View.OnCl
             openSortDialog();
             return true;
         } else if (item != null && item.getItemId() == R.id.action_filter_) {
-            openReportDialog(sortList);
+            openFilterDialog(sortList);
             return true;
         } else if (item != null && item.getItemId() == R.id.action_filter_1) {
             openSortPatientDialog(patientEducationSortList);

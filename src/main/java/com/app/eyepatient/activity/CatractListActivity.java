@@ -91,7 +91,7 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
      */
     String filterId = "0";
     /**
-     * Stays null until callSortListAPI gets a successful response; openReportDialog receives
+     * Stays null until callSortListAPI gets a successful response; openFilterDialog receives
      * whatever it holds at tap time.
      */
     List<SortListResponse> categoryList;
@@ -283,7 +283,7 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
      * passed in. Picking a row stores that category's id as filterId and refetches with the
      * current search text, sort order and article type.
      */
-    private void openReportDialog(List<SortListResponse> categoryList) {
+    private void openFilterDialog(List<SortListResponse> categoryList) {
         final View view = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         filterDialog = new BottomSheetDialog(activity);
         filterDialog.setContentView(view);
@@ -375,7 +375,7 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Works like openReportDialog but writes articleTypeId instead of filterId, so the category
+     * Works like openFilterDialog but writes articleTypeId instead of filterId, so the category
      * filter is kept. The new type also reaches the list adapter, because onResponse passes the
      * field rather than the request's argument.
      */
@@ -568,7 +568,7 @@ public class CatractListActivity extends BaseActivity implements View.OnClickLis
             openSortDialog();
             return true;
         } else if (item != null && item.getItemId() == R.id.action_filter_) {
-            openReportDialog(categoryList);
+            openFilterDialog(categoryList);
             return true;
         } else if (item != null && item.getItemId() == R.id.action_filter_1) {
             openSortPatientDialog(patientEducationList);

@@ -177,7 +177,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
      * click handler below dismisses the sheet it belongs to. The list passed in comes from
      * callSortListAPI and stays null until that request succeeds.
      */
-    private void openReportDialog(final List<SortListResponse> categroies) {
+    private void openFilterDialog(final List<SortListResponse> categroies) {
         // Display bottom sheet
         final View dialogSheetView = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheet = new BottomSheetDialog(activity);
@@ -428,7 +428,7 @@ public class CouponsListActivity extends BaseActivity implements View.OnClickLis
             return true;
         }
         if (item != null && item.getItemId() == R.id.action_filter_) {
-            openReportDialog(sortCategories);
+            openFilterDialog(sortCategories);
             return true;
         }
         if (item != null && item.getItemId() == R.id.action_filter_1) {

@@ -84,7 +84,7 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
      */
     String sortType = "0", categoryId = "0", articleTypeId = "0";
     /**
-     * Filled by callSortListAPI and stays null until that call succeeds; openReportDialog receives
+     * Filled by callSortListAPI and stays null until that call succeeds; openFilterDialog receives
      * it as its item list.
      */
     List<SortListResponse> sortList;
@@ -271,7 +271,7 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
      * Builds a bottom sheet listing categories; picking one sets categoryId and reloads, keeping
      * the current search text, sort and article type.
      */
-    private void openReportDialog(List<SortListResponse> categories) {
+    private void openFilterDialog(List<SortListResponse> categories) {
         final View sheetView = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheetDialog = new BottomSheetDialog(activity);
         bottomSheetDialog.setContentView(sheetView);
@@ -576,7 +576,7 @@ public class GetAndSearchArticleActivity extends BaseActivity implements View.On
             return true;
         }
         if (item != null && item.getItemId() == R.id.action_filter_) {
-            openReportDialog(sortList);
+            openFilterDialog(sortList);
             return true;
         }
         if (item != null && item.getItemId() == R.id.action_filter_1) {

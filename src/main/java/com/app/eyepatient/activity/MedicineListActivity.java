@@ -213,7 +213,7 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
      * Builds a fresh sheet on every call from the given items; a tapped row is looked up in
      * sortItems by its adapter position.
      */
-    private void openReportDialog(final List<SortListResponse> sortItems) {
+    private void openFilterDialog(final List<SortListResponse> sortItems) {
         //Inflating the Popup using xml file
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheetDialog = new BottomSheetDialog(activity);
@@ -362,7 +362,7 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Called once from initView; its result is stored in sortList for openReportDialog to use
+     * Called once from initView; its result is stored in sortList for openFilterDialog to use
      * later.
      */
     public void callSortListAPI() {
@@ -448,7 +448,7 @@ public class MedicineListActivity extends BaseActivity implements View.OnClickLi
             openSortDialog();
             return true;
         } else if (item != null && item.getItemId() == R.id.action_filter_) {
-            openReportDialog(sortList);
+            openFilterDialog(sortList);
             return true;
         }
         else if (item != null && item.getItemId() == R.id.action_filter_1) {

@@ -207,7 +207,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
      * categoryId and searches again with the current text and sort. Unlike the sort sheet, this
      * path does not check the network first.
      */
-    private void openReportDialog(List<SortListResponse> sortList) {
+    private void openFilterDialog(List<SortListResponse> sortList) {
         View sheetView = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheetDialog = new BottomSheetDialog(activity);
         bottomSheetDialog.setContentView(sheetView);
@@ -443,7 +443,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
         } else if (item != null && item.getItemId() == R.id.action_filter) {
             // Passes the current sortList, which stays null until the category fetch has
             // succeeded.
-            openReportDialog(sortList);
+            openFilterDialog(sortList);
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -55,7 +55,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
 
     BottomSheetDialog sortDialog;
     /**
-     * Null until callSortListAPI gets a successful response; openReportDialog receives it as it
+     * Null until callSortListAPI gets a successful response; openFilterDialog receives it as it
      * stands.
      */
     List<SortListResponse> sortCategories;
@@ -298,7 +298,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
             return true;
         }
         if (item != null && item.getItemId() == R.id.action_filter_) {
-            openReportDialog(sortCategories);
+            openFilterDialog(sortCategories);
             return true;
         }
 
@@ -397,7 +397,7 @@ public class NewsListActivity extends BaseActivity implements View.OnClickListen
      * requests the list with the box's current text and that row's ID turned into a string.
      * Example: ID 5 with "lens" typed calls callListAPI("lens", "5").
      */
-    private void openReportDialog(final List<SortListResponse> categories) {
+    private void openFilterDialog(final List<SortListResponse> categories) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         sortDialog = new BottomSheetDialog(activity);
         sortDialog.setContentView(view);

@@ -194,7 +194,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * sheet also uses. Picking a row closes the sheet, remembers that row's category and searches
      * at once with the current text and sort order.
      */
-    private void openReportDialog(List<SortListResponse> categories) {
+    private void openFilterDialog(List<SortListResponse> categories) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheetDialog = new BottomSheetDialog(activity);
         bottomSheetDialog.setContentView(view);
@@ -357,7 +357,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 break;
             case R.id.imageViewFilter:
-                openReportDialog(sortCategories);
+                openFilterDialog(sortCategories);
                 break;
             case R.id.imageViewSort:
                 openSortDialog();
@@ -379,7 +379,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         if (item != null && item.getItemId() == R.id.action_sort) {
             openSortDialog();
         } else if (item != null && item.getItemId() == R.id.action_filter) {
-            openReportDialog(sortCategories);
+            openFilterDialog(sortCategories);
         } else {
             return super.onOptionsItemSelected(item);
         }

@@ -209,7 +209,7 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
     /**
      * Category filter sheet. A new dialog is built on every open and replaces bottomSheetDialog.
      */
-    private void openReportDialog(final List<SortListResponse> list) {
+    private void openFilterDialog(final List<SortListResponse> list) {
 
         final View view = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheetDialog = new BottomSheetDialog(activity);
@@ -439,7 +439,7 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onResponse(Call<List<SortListResponse>> call, Response<List<SortListResponse>> response) {
                 if (response.isSuccessful()) {
-                    // sortList stays null until this succeeds. openReportDialog passes it straight
+                    // sortList stays null until this succeeds. openFilterDialog passes it straight
                     // to the adapter.
                     sortList = response.body();
                 }
@@ -514,7 +514,7 @@ public class StudiesActivity extends BaseActivity implements View.OnClickListene
             return true;
         }
         if (item != null && item.getItemId() == R.id.action_filter_) {
-            openReportDialog(sortList);
+            openFilterDialog(sortList);
             return true;
         }
         if (item != null && item.getItemId() == R.id.action_filter_1) {

@@ -288,7 +288,7 @@ public class SurveysListActivity extends BaseActivity implements View.OnClickLis
      * Category filter sheet. categoryList comes from callSortListAPI and stays null until that
      * call succeeds. Choosing a row sets categoryId and re-queries without a network check.
      */
-    private void openReportDialog( List<SortListResponse> categoryList) {
+    private void openFilterDialog( List<SortListResponse> categoryList) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
 
 
@@ -528,7 +528,7 @@ public class SurveysListActivity extends BaseActivity implements View.OnClickLis
 
         if (item != null && item.getItemId() == R.id.action_filter_) {
 
-            openReportDialog(categoryList);
+            openFilterDialog(categoryList);
             return true;
         }
 

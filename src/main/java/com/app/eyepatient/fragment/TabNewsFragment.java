@@ -181,7 +181,7 @@ public class TabNewsFragment extends BaseFragment {
      * Shows the category filter sheet built from sortList as it stands when the menu item is
      * pressed.
      */
-    private void openReportDialog(List<SortListResponse> sortList) {
+    private void openFilterDialog(List<SortListResponse> sortList) {
         View view = baseActivity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         // Each open builds a new dialog and overwrites bottomSheetDialog. The item listeners
         // dismiss whichever sheet the field points to, which is the one just shown.
@@ -392,7 +392,7 @@ public class TabNewsFragment extends BaseFragment {
             openSortDialog();
             return true;
         } else if (item != null && item.getItemId() == R.id.action_filter) {
-            openReportDialog(sortList);
+            openFilterDialog(sortList);
             return true;
         }
 

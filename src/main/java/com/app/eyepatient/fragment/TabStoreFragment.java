@@ -202,7 +202,7 @@ public class TabStoreFragment extends BaseFragment {
      * new categoryId and reloads the list, keeping the current search text, sort type and article
      * type.
      */
-    private void openReportDialog(final List<SortListResponse> newResponse) {
+    private void openFilterDialog(final List<SortListResponse> newResponse) {
 
         View view = baseActivity.getLayoutInflater()
                 .inflate(R.layout.dialog_filter, null);
@@ -301,7 +301,7 @@ public class TabStoreFragment extends BaseFragment {
     }
 
     /**
-     * Same as openReportDialog, except a tap sets articleTypeId instead of categoryId.
+     * Same as openFilterDialog, except a tap sets articleTypeId instead of categoryId.
      */
     private void openSortPatientDialog(final List<SortListPatientEducationResponse> newResponse) {
 

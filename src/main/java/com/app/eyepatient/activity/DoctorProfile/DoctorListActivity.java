@@ -429,7 +429,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Fetches the categories once; the result is only stored in sortList for openReportDialog, and
+     * Fetches the categories once; the result is only stored in sortList for openFilterDialog, and
      * nothing is shown on screen.
      */
     public void callSortListAPI() {
@@ -473,7 +473,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
      * filterCategoryId and reloads with the current search text and sort. It is called with
      * sortList, so it relies on callSortListAPI having succeeded.
      */
-    private void openReportDialog(List<SortListResponse> list) {
+    private void openFilterDialog(List<SortListResponse> list) {
         View view = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         bottomSheetDialog = new BottomSheetDialog(activity);
         bottomSheetDialog.setContentView(view);
@@ -596,7 +596,7 @@ public class DoctorListActivity extends BaseActivity implements View.OnClickList
             return true;
         }else if(item != null && item.getItemId() == R.id.action_filter_){
 
-            openReportDialog(sortList);
+            openFilterDialog(sortList);
 
             return true;
         }

@@ -279,7 +279,7 @@ try {
      * Builds a new bottom sheet each time it is called and lists the categories held in sortList.
      * Picking one stores its id and reloads the list.
      */
-    private void openReportDialog(final List<SortListResponse> sortList) {
+    private void openFilterDialog(final List<SortListResponse> sortList) {
 
         View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_filter, null);
         // The shared bottomSheetDialog field is overwritten here and in openSortDialog, so item
@@ -537,7 +537,7 @@ try {
             case R.id.imageFilter:
                 // Passes the categories loaded by callSortListAPI. If that request has not
                 // finished yet, the dialog receives whatever sortList holds at that moment.
-                openReportDialog(sortList);
+                openFilterDialog(sortList);
                 break;
             case R.id.imageSort:
                 openSortDialog();
