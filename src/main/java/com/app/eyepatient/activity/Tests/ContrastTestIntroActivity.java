@@ -66,9 +66,9 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
         String ip = "";
         try {
             for (Enumeration<NetworkInterface> enumNetworkInterfaces = NetworkInterface.getNetworkInterfaces(); enumNetworkInterfaces.hasMoreElements(); ) {
-                NetworkInterface networkInterface = (NetworkInterface) enumNetworkInterfaces.nextElement();
+                NetworkInterface networkInterface = enumNetworkInterfaces.nextElement();
                 for (Enumeration<InetAddress> enumInetAddress = networkInterface.getInetAddresses(); enumInetAddress.hasMoreElements(); ) {
-                    InetAddress inetAddress = (InetAddress) enumInetAddress.nextElement();
+                    InetAddress inetAddress = enumInetAddress.nextElement();
                     if (!inetAddress.isLoopbackAddress() && inetAddress instanceof Inet4Address) {
                         // The address is taken from InetAddress.getHostAddress(), giving the
                         // dotted IPv4 form.
@@ -170,7 +170,7 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_contrast_test_intro);
+        setContentView(R.layout.activity_contrast_test_intro);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle((CharSequence) "Contrast");

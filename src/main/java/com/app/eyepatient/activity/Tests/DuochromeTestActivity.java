@@ -108,7 +108,7 @@ public class DuochromeTestActivity extends BaseActivity implements View.OnClickL
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_duechrome_test);
+        setContentView(R.layout.activity_duechrome_test);
         // Integer.MIN_VALUE is FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which setStatusBarColor requires
         // to take effect.
         if (Build.VERSION.SDK_INT >= 21) {

@@ -66,9 +66,9 @@ public class DuochromeTestIntroActivity extends BaseActivity implements View.OnC
         String ip = "";
         try {
             for (Enumeration<NetworkInterface> enumNetworkInterfaces = NetworkInterface.getNetworkInterfaces(); enumNetworkInterfaces.hasMoreElements(); ) {
-                NetworkInterface networkInterface = (NetworkInterface) enumNetworkInterfaces.nextElement();
+                NetworkInterface networkInterface = enumNetworkInterfaces.nextElement();
                 for (Enumeration<InetAddress> enumInetAddress = networkInterface.getInetAddresses(); enumInetAddress.hasMoreElements(); ) {
-                    InetAddress inetAddress = (InetAddress) enumInetAddress.nextElement();
+                    InetAddress inetAddress = enumInetAddress.nextElement();
                     if (!inetAddress.isLoopbackAddress()) {
                         // The address is taken from InetAddress.getHostAddress(), giving the
                         // dotted IPv4 form or the textual IPv6 form.
@@ -175,7 +175,7 @@ public class DuochromeTestIntroActivity extends BaseActivity implements View.OnC
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_duochrome_test_intro);
+        setContentView(R.layout.activity_duochrome_test_intro);
         this.toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setTitle((CharSequence) "Duochrome");
