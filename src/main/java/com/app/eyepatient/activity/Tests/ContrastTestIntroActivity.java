@@ -7,6 +7,7 @@ import android.provider.Settings;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -100,7 +101,7 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
 
     public void Disclaimer() {
         final Dialog dialog = new Dialog(this.activity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.disclaimer_dialog);
         ((TextView) dialog.findViewById(R.id.tvOk)).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -135,9 +136,8 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
         super.onBackPressed();
         if ("1".equals(this.from)) {
             Intent i = new Intent(this.activity, HomeActivity.class);
-            // This value is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so home replaces
-            // the whole back stack.
-            i.setFlags(268468224);
+            // Home starts as a new task that replaces the whole back stack.
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(i);
         }
         finish();
@@ -189,9 +189,8 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the toolbar up arrow; other items go to the default
-        // handling.
-        if (item == null || item.getItemId() != 16908332) {
+        // android.R.id.home is the toolbar up arrow; other items go to the default handling.
+        if (item == null || item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         finish();
