@@ -43,7 +43,7 @@ public class LandoltCTestActivity extends BaseActivity implements View.OnClickLi
      * character.
      */
     int rotateAngle;
-    ArrayList<Integer> arrnum;
+    ArrayList<Integer> rotateAngles;
     /**
      * Handler on the main thread that carries the two-second auto-advance posted in onResume; the
      * tap and back handlers cancel it.
@@ -189,12 +189,12 @@ public class LandoltCTestActivity extends BaseActivity implements View.OnClickLi
         ch = alphabet.charAt(r.nextInt(alphabet.length()));
 
         LogM.e("ch:","--"+ch);
-        arrnum = new ArrayList<>();
-        arrnum.add(0);
-        arrnum.add(90);
-        arrnum.add(180);
-        arrnum.add(270);
-        rotateAngle = arrnum.get(r.nextInt(arrnum.size()));
+        rotateAngles = new ArrayList<>();
+        rotateAngles.add(0);
+        rotateAngles.add(90);
+        rotateAngles.add(180);
+        rotateAngles.add(270);
+        rotateAngle = rotateAngles.get(r.nextInt(rotateAngles.size()));
         textView.setText(String.valueOf(ch));
         textView.setRotation(rotateAngle);
 

@@ -11,16 +11,16 @@ import java.util.Random;
 public class TumblingETestActivity extends BaseLetterTestActivity {
 
     int rotateAngle;
-    ArrayList<Integer> arrnum;
+    ArrayList<Integer> rotateAngles;
 
     @Override
     void showSymbol(Random r) {
-        arrnum = new ArrayList<>();
-        arrnum.add(0);
-        arrnum.add(90);
-        arrnum.add(180);
-        arrnum.add(270);
-        rotateAngle = arrnum.get(r.nextInt(arrnum.size()));
+        rotateAngles = new ArrayList<>();
+        rotateAngles.add(0);
+        rotateAngles.add(90);
+        rotateAngles.add(180);
+        rotateAngles.add(270);
+        rotateAngle = rotateAngles.get(r.nextInt(rotateAngles.size()));
         textView.setText("E");
         textView.setRotation(rotateAngle);
     }
