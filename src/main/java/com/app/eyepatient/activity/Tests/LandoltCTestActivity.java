@@ -90,10 +90,10 @@ public class LandoltCTestActivity extends BaseActivity implements View.OnClickLi
                 // counters go back to the caller with code 1012. Any other value leaves the
                 // activity open, and onResume starts the next round.
                 if (j >= 5) {
-                    Intent landSmall = new Intent();
-                    landSmall.putExtra("i", i);
-                    landSmall.putExtra("j", j);
-                    setResult(1012, landSmall);
+                    Intent counters = new Intent();
+                    counters.putExtra("i", i);
+                    counters.putExtra("j", j);
+                    setResult(1012, counters);
                     finish();
                     return;
                 }
@@ -103,15 +103,15 @@ public class LandoltCTestActivity extends BaseActivity implements View.OnClickLi
                 // source opens the tumbling E intro and forwards "from".
                 if (i >= 5) {
                     if(source.equals("0")){
-                        Intent landSmall = new Intent();
-                        landSmall.putExtra("i", i);
-                        landSmall.putExtra("j", j);
-                        setResult(1012, landSmall);
+                        Intent counters = new Intent();
+                        counters.putExtra("i", i);
+                        counters.putExtra("j", j);
+                        setResult(1012, counters);
                         finish();
                     }else{
-                        Intent intent1 = new Intent(this, TumblingETestIntroIndActivity.class);
-                        intent1.putExtra("from",source);
-                        startActivity(intent1);
+                        Intent intent = new Intent(this, TumblingETestIntroIndActivity.class);
+                        intent.putExtra("from",source);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     }

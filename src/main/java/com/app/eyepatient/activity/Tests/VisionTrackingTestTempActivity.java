@@ -653,12 +653,12 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
     public void onBackPressed() {
         super.onBackPressed();
         if (source.equals("1")) {
-            Intent I = new Intent(activity, HomeActivity.class);
+            Intent intent = new Intent(activity, HomeActivity.class);
             // NEW_TASK together with CLEAR_TASK removes every activity in the current task, so
             // pressing back from HomeActivity cannot return into the test flow.
-            I.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(I);
+            startActivity(intent);
         }
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
@@ -673,7 +673,7 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
      */
     @Override
     public void onClick(View v) {
-        Intent intent2;
+        Intent intent;
         // The row is disabled while a path plays; taps in that time are ignored.
         if (!buttonLayout.isEnabled()) {
             return;
@@ -755,9 +755,9 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
                     // AmslerTestIntroActivity, forwarding source as "from". Any other pair, e.g.
                     // source "1" with position "0", returns to the caller through finshActivity.
                     if (source.equals("1") && position.equals("1")) {
-                        intent2 = new Intent(this, AmslerTestIntroActivity.class);
-                        intent2.putExtra("from", source);
-                        startActivity(intent2);
+                        intent = new Intent(this, AmslerTestIntroActivity.class);
+                        intent.putExtra("from", source);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     } else {
@@ -831,9 +831,9 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
                 // Same end-of-test routing as the left branch.
                 if (trialIndex == 4) {
                     if (source.equals("1") && position.equals("1")) {
-                        intent2 = new Intent(this, AmslerTestIntroActivity.class);
-                        intent2.putExtra("from", source);
-                        startActivity(intent2);
+                        intent = new Intent(this, AmslerTestIntroActivity.class);
+                        intent.putExtra("from", source);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     } else {
@@ -905,9 +905,9 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
                 }
                 if (trialIndex == 4) {
                     if (source.equals("1") && position.equals("1")) {
-                        intent2 = new Intent(this, AmslerTestIntroActivity.class);
-                        intent2.putExtra("from", source);
-                        startActivity(intent2);
+                        intent = new Intent(this, AmslerTestIntroActivity.class);
+                        intent.putExtra("from", source);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     } else {
@@ -979,9 +979,9 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
                 }
                 if (trialIndex == 4) {
                     if (source.equals("1") && position.equals("1")) {
-                        intent2 = new Intent(this, AmslerTestIntroActivity.class);
-                        intent2.putExtra("from", source);
-                        startActivity(intent2);
+                        intent = new Intent(this, AmslerTestIntroActivity.class);
+                        intent.putExtra("from", source);
+                        startActivity(intent);
                         finish();
                         overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
                     } else {

@@ -31,9 +31,9 @@ public class VisualAcuityTestActivity extends BaseLetterTestActivity {
     @Override
     void onEyeDone() {
         if (testPosition.equals("1") && !source.equals("0")) {
-            Intent intent1 = new Intent(this, VisualFieldTestIntroActivity.class);
-            intent1.putExtra("from", source);
-            startActivity(intent1);
+            Intent intent = new Intent(this, VisualFieldTestIntroActivity.class);
+            intent.putExtra("from", source);
+            startActivity(intent);
             finish();
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         } else {

@@ -381,11 +381,11 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     // Sends both counters back with result 1011 and closes. On the wrong-answer
                     // path this is a second setResult and finish() after the ones made in the
                     // helper.
-                    Intent first = new Intent();
+                    Intent intent = new Intent();
 
-                    first.putExtra("i", leftStep);
-                    first.putExtra("j", rightStep);
-                    setResult(1011, first);
+                    intent.putExtra("i", leftStep);
+                    intent.putExtra("j", rightStep);
+                    setResult(1011, intent);
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 } else {
@@ -444,11 +444,11 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     leftStep++;
 
                     // The right counter goes back unchanged alongside the new left one.
-                    Intent first = new Intent();
+                    Intent intent = new Intent();
 
-                    first.putExtra("i", leftStep);
-                    first.putExtra("j", rightStep);
-                    setResult(1011, first);
+                    intent.putExtra("i", leftStep);
+                    intent.putExtra("j", rightStep);
+                    setResult(1011, intent);
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
 
@@ -514,11 +514,11 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
 
                     // Both counters return under the same keys that initView reads, so the next
                     // round can be started from them.
-                    Intent first = new Intent();
+                    Intent intent = new Intent();
 
-                    first.putExtra("i", leftStep);
-                    first.putExtra("j", rightStep);
-                    setResult(1011, first);
+                    intent.putExtra("i", leftStep);
+                    intent.putExtra("j", rightStep);
+                    setResult(1011, intent);
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 } else {
@@ -572,11 +572,11 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     // Left step moves on by one, whether the answer was right or wrong.
                     leftStep++;
 
-                    Intent first = new Intent();
+                    Intent intent = new Intent();
 
-                    first.putExtra("i", leftStep);
-                    first.putExtra("j", rightStep);
-                    setResult(1011, first);
+                    intent.putExtra("i", leftStep);
+                    intent.putExtra("j", rightStep);
+                    setResult(1011, intent);
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 }
@@ -639,11 +639,11 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     // never written, only advanced.
                     rightStep++;
 
-                    Intent first = new Intent();
+                    Intent intent = new Intent();
 
-                    first.putExtra("i", leftStep);
-                    first.putExtra("j", rightStep);
-                    setResult(1011, first);
+                    intent.putExtra("i", leftStep);
+                    intent.putExtra("j", rightStep);
+                    setResult(1011, intent);
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 } else {
@@ -696,11 +696,11 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     // Moves the left counter on for the next round.
                     leftStep++;
 
-                    Intent first = new Intent();
+                    Intent intent = new Intent();
 
-                    first.putExtra("i", leftStep);
-                    first.putExtra("j", rightStep);
-                    setResult(1011, first);
+                    intent.putExtra("i", leftStep);
+                    intent.putExtra("j", rightStep);
+                    setResult(1011, intent);
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 }
@@ -763,11 +763,11 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     // Right step advances after scoring; the caller gets the new value in "j".
                     rightStep++;
 
-                    Intent first = new Intent();
+                    Intent intent = new Intent();
 
-                    first.putExtra("i", leftStep);
-                    first.putExtra("j", rightStep);
-                    setResult(1011, first);
+                    intent.putExtra("i", leftStep);
+                    intent.putExtra("j", rightStep);
+                    setResult(1011, intent);
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 } else {
@@ -818,10 +818,10 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     }
                     // Advances the left counter; a miss has already set it to 5 in the helper.
                     leftStep++;
-                    Intent first = new Intent();
-                    first.putExtra("i", leftStep);
-                    first.putExtra("j", rightStep);
-                    setResult(1011, first);
+                    Intent intent = new Intent();
+                    intent.putExtra("i", leftStep);
+                    intent.putExtra("j", rightStep);
+                    setResult(1011, intent);
                     finish();
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 }
