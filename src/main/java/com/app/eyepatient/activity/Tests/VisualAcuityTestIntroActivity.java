@@ -78,26 +78,26 @@ public class VisualAcuityTestIntroActivity extends BaseActivity implements View.
      * exists; if enumeration throws, whatever was found before the exception is returned.
      */
     private String getIpAddress() {
-        String actualConnectedToNetwork = "";
+        String ip = "";
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface
                     .getNetworkInterfaces(); en.hasMoreElements(); ) {
-                NetworkInterface wif = en.nextElement();
-                for (Enumeration<InetAddress> ee = wif.getInetAddresses(); ee
+                NetworkInterface networkInterface = en.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr
                         .hasMoreElements(); ) {
-                    InetAddress ip = ee.nextElement();
+                    InetAddress inetAddress = enumIpAddr.nextElement();
 
 
-                    if (!ip.isLoopbackAddress()) {
-                        actualConnectedToNetwork = ip.getHostAddress();
-                        Log.e("ip", "***** IP="+ actualConnectedToNetwork);
+                    if (!inetAddress.isLoopbackAddress()) {
+                        ip = inetAddress.getHostAddress();
+                        Log.e("ip", "***** IP="+ ip);
                     }
                 }
             }
         } catch (Exception ex) {
             Log.e("------------", ex.toString());
         }
-        return actualConnectedToNetwork;
+        return ip;
     }
     private void initView() {
         try {

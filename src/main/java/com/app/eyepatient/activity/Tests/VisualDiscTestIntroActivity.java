@@ -77,26 +77,26 @@ public class VisualDiscTestIntroActivity extends BaseActivity implements View.On
      * exception ends the scan and keeps whatever value was reached.
      */
     private String getIpAddress() {
-        String actualConnectedToNetwork = "";
+        String ip = "";
         try {
             for (Enumeration<NetworkInterface> en = NetworkInterface
                     .getNetworkInterfaces(); en.hasMoreElements(); ) {
-                NetworkInterface wif = en.nextElement();
-                for (Enumeration<InetAddress> ee = wif.getInetAddresses(); ee
+                NetworkInterface networkInterface = en.nextElement();
+                for (Enumeration<InetAddress> enumIpAddr = networkInterface.getInetAddresses(); enumIpAddr
                         .hasMoreElements(); ) {
-                    InetAddress ip = ee.nextElement();
+                    InetAddress inetAddress = enumIpAddr.nextElement();
 
 
-                    if (!ip.isLoopbackAddress()) {
-                        actualConnectedToNetwork = ip.getHostAddress();
-                        Log.e("ip", "***** IP=" + actualConnectedToNetwork);
+                    if (!inetAddress.isLoopbackAddress()) {
+                        ip = inetAddress.getHostAddress();
+                        Log.e("ip", "***** IP=" + ip);
                     }
                 }
             }
         } catch (Exception ex) {
             Log.e("------------", ex.toString());
         }
-        return actualConnectedToNetwork;
+        return ip;
     }
     private void initView() {
         try {
