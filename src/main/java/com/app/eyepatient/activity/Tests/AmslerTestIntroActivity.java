@@ -160,7 +160,7 @@ public class AmslerTestIntroActivity extends BaseActivity implements View.OnClic
         // The progress dialog is dismissed in both callbacks, so it does not outlive the call.
         progressUtils.showProgressDialog("Please wait...");
 
-        Call<CommonResponse> getForgotPassResponseModelCall = ApiClient.getClient().logDisclaimerReadRecord(
+        Call<CommonResponse> disclaimerCall = ApiClient.getClient().logDisclaimerReadRecord(
                 sessionId,
                 ipAddress,
                 20,
@@ -169,7 +169,7 @@ public class AmslerTestIntroActivity extends BaseActivity implements View.OnClic
 
         // Retrofit runs the call in the background and delivers the callbacks on the main thread,
         // which is why onResponse can show a dialog directly.
-        getForgotPassResponseModelCall.enqueue(new Callback<CommonResponse>() {
+        disclaimerCall.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
