@@ -51,10 +51,10 @@ public class AstigmatismTestActivity extends BaseActivity implements View.OnClic
         eyePosition = getIntent().getExtras().getString("pos");
         source = getIntent().getExtras().getString("from");
         testImage = findViewById(R.id.imageView1);
-        Button samePow = findViewById(R.id.buttonSame);
-        samePow.setOnClickListener(this);
-        Button diffPow = findViewById(R.id.buttonBlurred);
-        diffPow.setOnClickListener(this);
+        Button sameButton = findViewById(R.id.buttonSame);
+        sameButton.setOnClickListener(this);
+        Button blurredButton = findViewById(R.id.buttonBlurred);
+        blurredButton.setOnClickListener(this);
 
         // The list holds six entries, all the same drawable; setData picks one of them by index.
         imageResources.add(R.drawable.astigmatism1);
