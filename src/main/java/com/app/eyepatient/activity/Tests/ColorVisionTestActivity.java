@@ -176,8 +176,7 @@ public class ColorVisionTestActivity extends BaseActivity implements View.OnClic
         // A random digit from "0123" becomes a position from 0 to 3, and the right answer at
         // position 0 is swapped into it. For example, [15, 56, 5, 45] with digit '2' becomes [5,
         // 56, 15, 45], while digit '0' leaves the order unchanged.
-        String string = "0123";
-        char character = string.charAt(random.nextInt(4));
+        char character = "0123".charAt(random.nextInt(4));
         Collections.swap(choices, 0, Integer.parseInt(String.valueOf(character)));
 
         // Options are set as text, so scoring in onClick compares strings rather than ints.
