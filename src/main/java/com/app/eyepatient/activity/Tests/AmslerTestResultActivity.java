@@ -3,7 +3,7 @@
  * bean's result_1 with a square grid that the inner PixelGridView draws from the selected eye's
  * mark map. The grid size comes from the screen width, at one cell per 28 pixels in both
  * directions, and the left eye is shown first. The Left and Right buttons point the activity's
- * hashMap field at the other eye's static map and replace the grid view with a new one, which reads that field in
+ * selectedEyeMarks field at the other eye's static map and replace the grid view with a new one, which reads that field in
  * onDraw. Done returns result code 1008; back returns 1007 unless source is "1".
  */
 package com.app.eyepatient.activity.Tests;
@@ -41,7 +41,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
      * Points at one of the static maps in AmslerTestIntroActivity. PixelGridView reads it at draw
      * time, so it must be set before a view is added.
      */
-    private HashMap<Integer, boolean[][]> hashMap = new HashMap<>();
+    private HashMap<Integer, boolean[][]> selectedEyeMarks = new HashMap<>();
     int screenHeight, screenWidth, rowCount, columnCount;
     String source;
     TextView resultLabel;
@@ -91,7 +91,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
         Log.e("row:column", "--" + rowCount + "," + columnCount + "," + (screenWidth));
         cellChecked = new boolean[columnCount][rowCount];
 
-        hashMap = AmslerTestIntroActivity.hashMapLeft;//default select
+        selectedEyeMarks = AmslerTestIntroActivity.hashMapLeft;//default select
 
         // A result_1 of "1" is the no-distortion answer from AmslerTestActivityTemp, shown as
         // Normal, and any other value reads as Poor. The left bean must be non-null, which
@@ -149,9 +149,9 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
                 overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 break;
             case R.id.buttonLeft:
-                // The map is reassigned before the view is added, because onDraw reads hashMap
-                // every time it runs.
-                hashMap = AmslerTestIntroActivity.hashMapLeft;
+                // The map is reassigned before the view is added, because onDraw reads
+                // selectedEyeMarks every time it runs.
+                selectedEyeMarks = AmslerTestIntroActivity.hashMapLeft;
                 if (AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1().equals("1")) {
                     resultLabel.setText("Left: Normal");
                 } else {
@@ -176,7 +176,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
             case R.id.buttonRight:
 
                 // Same steps as the Left case, but with the right eye's map and bean.
-                hashMap = AmslerTestIntroActivity.hashMapRight;
+                selectedEyeMarks = AmslerTestIntroActivity.hashMapRight;
                 if (AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1().equals("1")) {
                     resultLabel.setText("Right: Normal");
                 } else {
@@ -199,7 +199,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
 
     /**
      * Draws a numColumns × numRows grid that fills its own bounds, filling every cell marked true
-     * in the key-0 array of the outer hashMap.
+     * in the key-0 array of the outer selectedEyeMarks.
      */
     public class PixelGridView extends View {
         private int numColumns, numRows;
@@ -256,9 +256,9 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
 
 
             // Fill the marked cells stored under key 0
-            for (Integer key : hashMap.keySet()) {
+            for (Integer key : selectedEyeMarks.keySet()) {
                 int itemKey = key;
-                boolean items[][] = hashMap.get(itemKey);
+                boolean items[][] = selectedEyeMarks.get(itemKey);
 
                 // Only key 0 is painted; arrays stored under other keys are skipped.
                 if (itemKey == 0) {
