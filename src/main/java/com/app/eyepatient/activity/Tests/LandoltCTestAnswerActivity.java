@@ -657,10 +657,10 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
         }
         // Returns the updated counters with the same code 1011 used elsewhere; the right counter
         // is passed through unchanged.
-        Intent n = new Intent();
-        n.putExtra("i", this.leftAnswerCount);
-        n.putExtra("j", this.rightAnswerCount);
-        setResult(1011, n);
+        Intent intent = new Intent();
+        intent.putExtra("i", this.leftAnswerCount);
+        intent.putExtra("j", this.rightAnswerCount);
+        setResult(1011, intent);
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
@@ -703,10 +703,10 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
         }
         // The left counter is passed through unchanged; only the right one can have moved to 5
         // here.
-        Intent n = new Intent();
-        n.putExtra("i", this.leftAnswerCount);
-        n.putExtra("j", this.rightAnswerCount);
-        setResult(1011, n);
+        Intent intent = new Intent();
+        intent.putExtra("i", this.leftAnswerCount);
+        intent.putExtra("j", this.rightAnswerCount);
+        setResult(1011, intent);
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
