@@ -4,7 +4,7 @@
  * leaves it hidden. Each trial writes a default value into slot 1–4 of rightEyeBeanX or
  * leftEyeBeanX on VisualFieldTestIntroActivity, chosen by the "pos" extra. A tap on the seen
  * button then overwrites that slot with the opposite value. The timer, displayImage and onClick
- * all share shownCount, stimulusIndex and the candidate list, so they advance one common trial
+ * all share shownCount, stimulusChoice and the candidate list, so they advance one common trial
  * counter. The activity ends by returning result code 1002 or, when "from" and "pos" are both "1",
  * by moving on to ContrastTestIntroActivity.
  */
@@ -59,7 +59,7 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
      * This is the outcome of the latest trial. The seen-button listener reads it at tap time to
      * decide which value to record.
      */
-    int stimulusIndex;
+    int stimulusChoice;
     TextView statusText;
     /**
      * This comes from the "pos" extra: "0" routes results to rightEyeBeanX and "1" to
@@ -252,17 +252,17 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
 
     /**
      * This runs one trial on the given cell and stores the value used when no tap follows. For
-     * example, with stimulusIndex 0, count 2 and pos "0", the cell becomes visible and
+     * example, with stimulusChoice 0, count 2 and pos "0", the cell becomes visible and
      * rightEyeBeanX result_2 is "0"; a later seen tap changes it to "1".
      */
     private void displayImage(ImageView imageView) {
         Random random = new Random();
         // This draws a random element from choiceValues, giving 0 or 1 with equal chance.
-        stimulusIndex = choiceValues.get(random.nextInt(choiceValues.size()));
+        stimulusChoice = choiceValues.get(random.nextInt(choiceValues.size()));
 
         // With 1 the chosen cell stays hidden. The loop in the caller has already hidden every
         // candidate, so nothing is visible on that trial.
-        if (stimulusIndex == 0) {
+        if (stimulusChoice == 0) {
             imageView.setVisibility(View.VISIBLE);
         } else {
             imageView.setVisibility(View.INVISIBLE);
@@ -277,25 +277,25 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
         // slot that matches the current count.
         if (eyePosition.equals("0")) {
             if (shownCount ==1){
-                if (stimulusIndex == 0){
+                if (stimulusChoice == 0){
                     VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
                 }else {
                     VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
                 }
             }else if(shownCount ==2){
-                if (stimulusIndex == 0){
+                if (stimulusChoice == 0){
                     VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
                 }else {
                     VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
                 }
             }else if(shownCount ==3){
-                if (stimulusIndex == 0){
+                if (stimulusChoice == 0){
                     VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
                 }else {
                     VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
                 }
             }else if(shownCount ==4){
-                if (stimulusIndex == 0){
+                if (stimulusChoice == 0){
                     VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
                 }else {
                     VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
@@ -306,25 +306,25 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
         // This is the same mapping as above, applied to the left-eye bean when pos is "1".
         if (eyePosition.equals("1")) {
             if (shownCount ==1){
-                if (stimulusIndex == 0){
+                if (stimulusChoice == 0){
                     VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
                 }else {
                     VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
                 }
             }else if(shownCount ==2){
-                if (stimulusIndex == 0){
+                if (stimulusChoice == 0){
                     VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
                 }else {
                     VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
                 }
             }else if(shownCount ==3){
-                if (stimulusIndex == 0){
+                if (stimulusChoice == 0){
                     VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
                 }else {
                     VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
                 }
             }else if(shownCount ==4){
-                if (stimulusIndex == 0){
+                if (stimulusChoice == 0){
                     VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
                 }else {
                     VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
@@ -345,7 +345,7 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
             overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
         }
         // A new listener replaces the previous one on every trial. It reads shownCount and
-        // stimulusIndex when the tap happens, so a tap always applies to the current trial, and
+        // stimulusChoice when the tap happens, so a tap always applies to the current trial, and
         // repeated taps rewrite the same value.
         seenButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -355,25 +355,25 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 // visible with a tap or hidden without one.
                 if (eyePosition.equals("0")) {
                     if (shownCount ==1){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
                         }
                     }else if(shownCount ==2){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
                         }
                     }else if(shownCount ==3){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
                         }
                     }else if(shownCount ==4){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
@@ -383,25 +383,25 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 // This is the left-eye counterpart of the inverted mapping, used when pos is "1".
                 if (eyePosition.equals("1")) {
                     if (shownCount ==1){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
                         }
                     }else if(shownCount ==2){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
                         }
                     }else if(shownCount ==3){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
                         }
                     }else if(shownCount ==4){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
@@ -462,25 +462,25 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 // visible cell and "1" for a hidden one, in the slot for the current count.
                 if (eyePosition.equals("0")) {
                     if (shownCount ==1){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
                         }
                     }else if(shownCount ==2){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
                         }
                     }else if(shownCount ==3){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
                         }
                     }else if(shownCount ==4){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
@@ -489,25 +489,25 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 }
                 if (eyePosition.equals("1")) {
                     if (shownCount ==1){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
                         }
                     }else if(shownCount ==2){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
                         }
                     }else if(shownCount ==3){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
                         }
                     }else if(shownCount ==4){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
@@ -554,25 +554,25 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 // and the stimulus scores "1".
                 if (eyePosition.equals("0")) {
                     if (shownCount ==1){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
                         }
                     }else if(shownCount ==2){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
                         }
                     }else if(shownCount ==3){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
                         }
                     }else if(shownCount ==4){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
                         }else {
                             VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
@@ -581,25 +581,25 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 }
                 if (eyePosition.equals("1")) {
                     if (shownCount ==1){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
                         }
                     }else if(shownCount ==2){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
                         }
                     }else if(shownCount ==3){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
                         }
                     }else if(shownCount ==4){
-                        if (stimulusIndex == 0){
+                        if (stimulusChoice == 0){
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
                         }else {
                             VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
