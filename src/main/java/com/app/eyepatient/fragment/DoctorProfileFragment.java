@@ -363,14 +363,14 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                         // Request code 0 means the profile photo and any other value means the
                         // logo; the same split decides which base64 field is filled later.
                         if (requestCode == 0) {
-                            picUri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(baseActivity, "com.app.eyepatient.provider", file) : Uri.fromFile(file);
+                            picUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(baseActivity, "com.app.eyepatient.provider", file) : Uri.fromFile(file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
                             // Codes 1000 and 2000 are profile camera and gallery, 3000 and 4000
                             // are logo camera and gallery; onActivityResult dispatches on these
                             // exact numbers.
                             startActivityForResult(takePictureIntent, 1000);
                         } else {
-                            picUriLogo = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(baseActivity, "com.app.eyepatient.provider", file) : Uri.fromFile(file);
+                            picUriLogo = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(baseActivity, "com.app.eyepatient.provider", file) : Uri.fromFile(file);
                             takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUriLogo);
                             startActivityForResult(takePictureIntent, 3000);
                         }

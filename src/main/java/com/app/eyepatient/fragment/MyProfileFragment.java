@@ -440,7 +440,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                     // a file URI. The authority string must match the provider declared for the
                     // app. picUri is kept in a field so onActivityResult can read the captured
                     // file.
-                    picUri = Build.VERSION.SDK_INT > 23 ? FileProvider.getUriForFile(baseActivity, "com.app.eyepatient.provider", file) : Uri.fromFile(file);
+                    picUri = Build.VERSION.SDK_INT > Build.VERSION_CODES.M ? FileProvider.getUriForFile(baseActivity, "com.app.eyepatient.provider", file) : Uri.fromFile(file);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, picUri);
                     // Request code 1000 marks a camera capture in onActivityResult. 2000 marks a
                     // gallery pick, and 2 marks a country choice.

@@ -315,7 +315,7 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
      * startLocation once the permission is held. Both SDK branches run the same steps.
      */
     private void getDeviceLocation() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             if ((ContextCompat.checkSelfPermission(baseActivity, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)) {
 

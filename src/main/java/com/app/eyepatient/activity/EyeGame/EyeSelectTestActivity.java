@@ -193,7 +193,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_test_eye_select);
         // The status bar colour can only be set this way from API 21 on, so older devices keep the
         // default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.white));

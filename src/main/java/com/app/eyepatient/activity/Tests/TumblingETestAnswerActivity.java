@@ -72,7 +72,7 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
         // Status bar colouring is only attempted on API 21 and above; the
         // draws-system-bar-backgrounds flag must be set for setStatusBarColor to have a visible
         // effect.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.white));

@@ -267,7 +267,7 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
         setContentView(R.layout.activity_visual_acuity_test_answer);
         // setStatusBarColor exists only from API 21, so older versions keep the default status
         // bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS must be set for the status bar colour below to
             // take effect.
