@@ -74,27 +74,27 @@ public class EyeHealthScoreResultActivity extends BaseActivity implements View.O
     private void getResult() {
         ArrayList leftEyeResultList = new ArrayList();
         ArrayList rightEyeResultList = new ArrayList();
-        if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_1().equals("1"))
-            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_1());
-        if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_2().equals("1"))
-            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_2());
-        if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_3().equals("1"))
-            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_3());
-        if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_4().equals("1"))
-            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_4());
-        if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_5().equals("1"))
-            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_5());
+        if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
+            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_1());
+        if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
+            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_2());
+        if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
+            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_3());
+        if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
+            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_4());
+        if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_5().equals("1"))
+            leftEyeResultList.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_5());
 
-        if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_1().equals("1"))
-            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_1());
-        if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_2().equals("1"))
-            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_2());
-        if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_3().equals("1"))
-            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_3());
-        if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_4().equals("1"))
-            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_4());
-        if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_5().equals("1"))
-            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_5());
+        if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
+            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_1());
+        if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
+            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_2());
+        if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
+            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_3());
+        if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
+            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_4());
+        if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_5().equals("1"))
+            rightEyeResultList.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_5());
 
         // Visual acuity gives 2 points per passed item, so up to 10 per eye. Example: 3 of 5
         // passed on the left gives 6.
@@ -107,23 +107,23 @@ public class EyeHealthScoreResultActivity extends BaseActivity implements View.O
 
         ArrayList leftEyeVisualFieldResultList = new ArrayList();
         ArrayList rightEyeVisualFieldResultList = new ArrayList();
-        if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_1().equals("1"))
-            leftEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.leftEyeBeanX.getResult_1());
-        if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_2().equals("1"))
-            leftEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.leftEyeBeanX.getResult_2());
-        if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_3().equals("1"))
-            leftEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.leftEyeBeanX.getResult_3());
-        if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_4().equals("1"))
-            leftEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.leftEyeBeanX.getResult_4());
+        if (VisualFieldTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
+            leftEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.leftEyeBean.getResult_1());
+        if (VisualFieldTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
+            leftEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.leftEyeBean.getResult_2());
+        if (VisualFieldTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
+            leftEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.leftEyeBean.getResult_3());
+        if (VisualFieldTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
+            leftEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.leftEyeBean.getResult_4());
 
-        if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_1().equals("1"))
-            rightEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.rightEyeBeanX.getResult_1());
-        if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_2().equals("1"))
-            rightEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.rightEyeBeanX.getResult_2());
-        if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_3().equals("1"))
-            rightEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.rightEyeBeanX.getResult_3());
-        if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_4().equals("1"))
-            rightEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.rightEyeBeanX.getResult_4());
+        if (VisualFieldTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
+            rightEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.rightEyeBean.getResult_1());
+        if (VisualFieldTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
+            rightEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.rightEyeBean.getResult_2());
+        if (VisualFieldTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
+            rightEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.rightEyeBean.getResult_3());
+        if (VisualFieldTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
+            rightEyeVisualFieldResultList.add(VisualFieldTestIntroActivity.rightEyeBean.getResult_4());
 
 
         LogM.e("EyeResult:", "--" + rightEyeResultList.size() + "," + leftEyeResultList.size());
@@ -137,27 +137,27 @@ public class EyeHealthScoreResultActivity extends BaseActivity implements View.O
 
         ArrayList leftEyeContrastsensitivityResultList = new ArrayList();
         ArrayList rightEyeContrastsensitivityResultList = new ArrayList();
-        if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_1().equals("1"))
-            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_1());
-        if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_2().equals("1"))
-            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_2());
-        if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_3().equals("1"))
-            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_3());
-        if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_4().equals("1"))
-            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_4());
-        if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_5().equals("1"))
-            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_5());
+        if (ContrastTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
+            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBean.getResult_1());
+        if (ContrastTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
+            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBean.getResult_2());
+        if (ContrastTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
+            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBean.getResult_3());
+        if (ContrastTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
+            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBean.getResult_4());
+        if (ContrastTestIntroActivity.leftEyeBean.getResult_5().equals("1"))
+            leftEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.leftEyeBean.getResult_5());
 
-        if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_1().equals("1"))
-            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_1());
-        if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_2().equals("1"))
-            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_2());
-        if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_3().equals("1"))
-            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_3());
-        if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_4().equals("1"))
-            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_4());
-        if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_5().equals("1"))
-            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_5());
+        if (ContrastTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
+            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBean.getResult_1());
+        if (ContrastTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
+            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBean.getResult_2());
+        if (ContrastTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
+            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBean.getResult_3());
+        if (ContrastTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
+            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBean.getResult_4());
+        if (ContrastTestIntroActivity.rightEyeBean.getResult_5().equals("1"))
+            rightEyeContrastsensitivityResultList.add(ContrastTestIntroActivity.rightEyeBean.getResult_5());
 
 
         LogM.e("EyeResult:", "--" + rightEyeResultList.size() + "," + leftEyeResultList.size());
@@ -172,23 +172,23 @@ public class EyeHealthScoreResultActivity extends BaseActivity implements View.O
 
         ArrayList leftEyeVisualDiscResultList = new ArrayList();
         ArrayList rightEyeVisualDiscResultList = new ArrayList();
-        if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_1().equals("1"))
-            leftEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_1());
-        if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_2().equals("1"))
-            leftEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_2());
-        if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_3().equals("1"))
-            leftEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_3());
-        if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_4().equals("1"))
-            leftEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_4());
+        if (VisualDiscTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
+            leftEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_1());
+        if (VisualDiscTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
+            leftEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_2());
+        if (VisualDiscTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
+            leftEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_3());
+        if (VisualDiscTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
+            leftEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_4());
 
-        if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_1().equals("1"))
-            rightEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_1());
-        if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_2().equals("1"))
-            rightEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_2());
-        if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_3().equals("1"))
-            rightEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_3());
-        if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_4().equals("1"))
-            rightEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_4());
+        if (VisualDiscTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
+            rightEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_1());
+        if (VisualDiscTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
+            rightEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_2());
+        if (VisualDiscTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
+            rightEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_3());
+        if (VisualDiscTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
+            rightEyeVisualDiscResultList.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_4());
 
 
         LogM.e("EyeResult:", "--" + rightEyeResultList.size() + "," + leftEyeResultList.size());
@@ -204,23 +204,23 @@ public class EyeHealthScoreResultActivity extends BaseActivity implements View.O
 
         ArrayList leftEyeVisualColorTestResultList = new ArrayList();
         ArrayList rightEyeVisualColorTestResultList = new ArrayList();
-        if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_1().equals("1"))
-            leftEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_1());
-        if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_2().equals("1"))
-            leftEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_2());
-        if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_3().equals("1"))
-            leftEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_3());
-        if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_4().equals("1"))
-            leftEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_4());
+        if (ColorVisionTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
+            leftEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.leftEyeBean.getResult_1());
+        if (ColorVisionTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
+            leftEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.leftEyeBean.getResult_2());
+        if (ColorVisionTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
+            leftEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.leftEyeBean.getResult_3());
+        if (ColorVisionTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
+            leftEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.leftEyeBean.getResult_4());
 
-        if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_1().equals("1"))
-            rightEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_1());
-        if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_2().equals("1"))
-            rightEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_2());
-        if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_3().equals("1"))
-            rightEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_3());
-        if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_4().equals("1"))
-            rightEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_4());
+        if (ColorVisionTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
+            rightEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.rightEyeBean.getResult_1());
+        if (ColorVisionTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
+            rightEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.rightEyeBean.getResult_2());
+        if (ColorVisionTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
+            rightEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.rightEyeBean.getResult_3());
+        if (ColorVisionTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
+            rightEyeVisualColorTestResultList.add(ColorVisionTestIntroActivity.rightEyeBean.getResult_4());
 
 
         LogM.e("EyeResult:", "--" + rightEyeResultList.size() + "," + leftEyeResultList.size());
@@ -234,11 +234,11 @@ public class EyeHealthScoreResultActivity extends BaseActivity implements View.O
         //amsler test
         int leftAmsler, rightAmsler;
         // Amsler reads only result_1 for each eye: "1" gives 10 points and anything else gives 0.
-        if (AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1().equals("1"))
+        if (AmslerTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
             leftAmsler = 10;
         else
             leftAmsler = 0;
-        if (AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1().equals("1"))
+        if (AmslerTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
             rightAmsler = 10;
         else
             rightAmsler = 0;

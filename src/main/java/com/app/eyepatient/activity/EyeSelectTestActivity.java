@@ -491,11 +491,11 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		if (testId.equals("1"))
 		{
 			// Logs both eyes' completion markers for the acuity test before the flag is decided.
-			LogM.e("Result:",""+"--"+VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_5()
-					+","+VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_5());
-			if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_5()!=null)
+			LogM.e("Result:",""+"--"+VisualAcuityTestIntroActivity.leftEyeBean.getResult_5()
+					+","+VisualAcuityTestIntroActivity.rightEyeBean.getResult_5());
+			if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_5()!=null)
 			{
-				if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_5()!=null)
+				if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_5()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -513,9 +513,9 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		{
 			// The visual field test uses getResult_4() as its completion marker, the highest
 			// result it scores, while five-result tests such as acuity use getResult_5().
-			if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_4()!=null)
+			if (VisualFieldTestIntroActivity.rightEyeBean.getResult_4()!=null)
 			{
-				if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_4()!=null)
+				if (VisualFieldTestIntroActivity.leftEyeBean.getResult_4()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -533,9 +533,9 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		{
 			// Contrast results live in the XX-suffixed static beans of ContrastTestIntroActivity;
 			// each test reads only its own intro class's pair.
-			if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_5()!=null)
+			if (ContrastTestIntroActivity.rightEyeBean.getResult_5()!=null)
 			{
-				if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_5()!=null)
+				if (ContrastTestIntroActivity.leftEyeBean.getResult_5()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -552,9 +552,9 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		else if (testId.equals("4"))
 		{
 			// Visual discrimination scores four results, so getResult_4() marks completion.
-			if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_4()!=null)
+			if (VisualDiscTestIntroActivity.rightEyeBean.getResult_4()!=null)
 			{
-				if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_4()!=null)
+				if (VisualDiscTestIntroActivity.leftEyeBean.getResult_4()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -571,9 +571,9 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		else if (testId.equals("5"))
 		{
 			// Color vision also scores four results and checks getResult_4().
-			if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_4()!=null)
+			if (ColorVisionTestIntroActivity.rightEyeBean.getResult_4()!=null)
 			{
-				if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_4()!=null)
+				if (ColorVisionTestIntroActivity.leftEyeBean.getResult_4()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -590,9 +590,9 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		else if (testId.equals("6"))
 		{
 			// Vision tracking scores five results and checks getResult_5().
-			if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_5()!=null)
+			if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_5()!=null)
 			{
-				if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_5()!=null)
+				if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_5()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -610,9 +610,9 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		{
 			// Amsler, Duochrome and Astigmatism keep one result per eye, so getResult_1() alone
 			// marks completion.
-			if (AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1()!=null)
+			if (AmslerTestIntroActivity.rightEyeBean.getResult_1()!=null)
 			{
-				if (AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1()!=null)
+				if (AmslerTestIntroActivity.leftEyeBean.getResult_1()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -631,9 +631,9 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 			// These XXX-suffixed fields belong to DuochromeTestIntroActivity and are separate from
 			// the same-named fields on VisualDiscTestIntroActivity, because each static field
 			// belongs to its own class.
-			if (DuochromeTestIntroActivity.rightEyeBeanXXX.getResult_1()!=null)
+			if (DuochromeTestIntroActivity.rightEyeBean.getResult_1()!=null)
 			{
-				if (DuochromeTestIntroActivity.leftEyeBeanXXX.getResult_1()!=null)
+				if (DuochromeTestIntroActivity.leftEyeBean.getResult_1()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -650,9 +650,9 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		else if (testId.equals("9"))
 		{
 			// Astigmatism uses the XXXXXXX-suffixed pair and its single getResult_1() value.
-			if (AstigmatismTestIntroActivity.rightEyeBeanXXXXXXX.getResult_1()!=null)
+			if (AstigmatismTestIntroActivity.rightEyeBean.getResult_1()!=null)
 			{
-				if (AstigmatismTestIntroActivity.leftEyeBeanXXXXXXX.getResult_1()!=null)
+				if (AstigmatismTestIntroActivity.leftEyeBean.getResult_1()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -670,11 +670,11 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		{
 			// Tumbling E mirrors the acuity check, using the X-suffixed beans of
 			// TumblingETestIntroActivity and getResult_5().
-			LogM.e("Result:",""+"--"+TumblingETestIntroActivity.leftEyeBeanX.getResult_5()
-					+","+TumblingETestIntroActivity.rightEyeBeanX.getResult_5());
-			if (TumblingETestIntroActivity.rightEyeBeanX.getResult_5()!=null)
+			LogM.e("Result:",""+"--"+TumblingETestIntroActivity.leftEyeBean.getResult_5()
+					+","+TumblingETestIntroActivity.rightEyeBean.getResult_5());
+			if (TumblingETestIntroActivity.rightEyeBean.getResult_5()!=null)
 			{
-				if (TumblingETestIntroActivity.leftEyeBeanX.getResult_5()!=null)
+				if (TumblingETestIntroActivity.leftEyeBean.getResult_5()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -692,11 +692,11 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 		{
 			// Landolt C follows the same pattern with LandoltCTestIntroActivity's X-suffixed
 			// beans.
-			LogM.e("Result:",""+"--"+LandoltCTestIntroActivity.leftEyeBeanX.getResult_5()
-					+","+LandoltCTestIntroActivity.rightEyeBeanX.getResult_5());
-			if (LandoltCTestIntroActivity.rightEyeBeanX.getResult_5()!=null)
+			LogM.e("Result:",""+"--"+LandoltCTestIntroActivity.leftEyeBean.getResult_5()
+					+","+LandoltCTestIntroActivity.rightEyeBean.getResult_5());
+			if (LandoltCTestIntroActivity.rightEyeBean.getResult_5()!=null)
 			{
-				if (LandoltCTestIntroActivity.leftEyeBeanX.getResult_5()!=null)
+				if (LandoltCTestIntroActivity.leftEyeBean.getResult_5()!=null)
 				{
 					selectScreenFlag=2;
 				}
@@ -748,46 +748,46 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					ArrayList<String> leftEyeResultArr = new ArrayList<>();
 					ArrayList<String> rightEyeResultArr = new ArrayList<>();
 
-					if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_1().equals("1"))
+					if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
-						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_1());
+						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_1());
 					}
-					if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_2().equals("1"))
+					if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
 					{
-						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_2());
+						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_2());
 					}
-					if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_3().equals("1"))
+					if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
 					{
-						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_3());
+						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_3());
 					}
-					if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_4().equals("1"))
+					if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
 					{
-						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_4());
+						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_4());
 					}
-					if (VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_5().equals("1"))
+					if (VisualAcuityTestIntroActivity.leftEyeBean.getResult_5().equals("1"))
 					{
-						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBeanX.getResult_5());
+						leftEyeResultArr.add(VisualAcuityTestIntroActivity.leftEyeBean.getResult_5());
 					}
 
-					if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_1().equals("1"))
+					if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
-						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_1());
+						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_1());
 					}
-					if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_2().equals("1"))
+					if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
 					{
-						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_2());
+						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_2());
 					}
-					if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_3().equals("1"))
+					if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
 					{
-						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_3());
+						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_3());
 					}
-					if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_4().equals("1"))
+					if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
 					{
-						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_4());
+						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_4());
 					}
-					if (VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_5().equals("1"))
+					if (VisualAcuityTestIntroActivity.rightEyeBean.getResult_5().equals("1"))
 					{
-						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBeanX.getResult_5());
+						rightEyeResultArr.add(VisualAcuityTestIntroActivity.rightEyeBean.getResult_5());
 					}
 
 					// Five results times 2 gives a score from 0 to 10. Example: passes on results
@@ -864,38 +864,38 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					ArrayList<String> leftEyeResultArr = new ArrayList<>();
 					ArrayList<String> rightEyeResultArr = new ArrayList<>();
 
-					if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_1().equals("1"))
+					if (VisualFieldTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
-						leftEyeResultArr.add(VisualFieldTestIntroActivity.leftEyeBeanX.getResult_1());
+						leftEyeResultArr.add(VisualFieldTestIntroActivity.leftEyeBean.getResult_1());
 					}
-					if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_2().equals("1"))
+					if (VisualFieldTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
 					{
-						leftEyeResultArr.add(VisualFieldTestIntroActivity.leftEyeBeanX.getResult_2());
+						leftEyeResultArr.add(VisualFieldTestIntroActivity.leftEyeBean.getResult_2());
 					}
-					if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_3().equals("1"))
+					if (VisualFieldTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
 					{
-						leftEyeResultArr.add(VisualFieldTestIntroActivity.leftEyeBeanX.getResult_3());
+						leftEyeResultArr.add(VisualFieldTestIntroActivity.leftEyeBean.getResult_3());
 					}
-					if (VisualFieldTestIntroActivity.leftEyeBeanX.getResult_4().equals("1"))
+					if (VisualFieldTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
 					{
-						leftEyeResultArr.add(VisualFieldTestIntroActivity.leftEyeBeanX.getResult_4());
+						leftEyeResultArr.add(VisualFieldTestIntroActivity.leftEyeBean.getResult_4());
 					}
 
-					if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_1().equals("1"))
+					if (VisualFieldTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
-						rightEyeResultArr.add(VisualFieldTestIntroActivity.rightEyeBeanX.getResult_1());
+						rightEyeResultArr.add(VisualFieldTestIntroActivity.rightEyeBean.getResult_1());
 					}
-					if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_2().equals("1"))
+					if (VisualFieldTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
 					{
-						rightEyeResultArr.add(VisualFieldTestIntroActivity.rightEyeBeanX.getResult_2());
+						rightEyeResultArr.add(VisualFieldTestIntroActivity.rightEyeBean.getResult_2());
 					}
-					if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_3().equals("1"))
+					if (VisualFieldTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
 					{
-						rightEyeResultArr.add(VisualFieldTestIntroActivity.rightEyeBeanX.getResult_3());
+						rightEyeResultArr.add(VisualFieldTestIntroActivity.rightEyeBean.getResult_3());
 					}
-					if (VisualFieldTestIntroActivity.rightEyeBeanX.getResult_4().equals("1"))
+					if (VisualFieldTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
 					{
-						rightEyeResultArr.add(VisualFieldTestIntroActivity.rightEyeBeanX.getResult_4());
+						rightEyeResultArr.add(VisualFieldTestIntroActivity.rightEyeBean.getResult_4());
 					}
 					LogM.e("EyeResult:","--"+rightEyeResultArr.size()+","+leftEyeResultArr.size());
 					// Four results times 2.5 still reaches 10: four passes give 10 (Excellent),
@@ -966,46 +966,46 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					ArrayList<String> leftEyeResultArr = new ArrayList<>();
 					ArrayList<String> rightEyeResultArr = new ArrayList<>();
 
-					if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_1().equals("1"))
+					if (ContrastTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
-						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_1());
+						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBean.getResult_1());
 					}
-					if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_2().equals("1"))
+					if (ContrastTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
 					{
-						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_2());
+						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBean.getResult_2());
 					}
-					if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_3().equals("1"))
+					if (ContrastTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
 					{
-						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_3());
+						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBean.getResult_3());
 					}
-					if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_4().equals("1"))
+					if (ContrastTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
 					{
-						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_4());
+						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBean.getResult_4());
 					}
-					if (ContrastTestIntroActivity.leftEyeBeanXX.getResult_5().equals("1"))
+					if (ContrastTestIntroActivity.leftEyeBean.getResult_5().equals("1"))
 					{
-						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBeanXX.getResult_5());
+						leftEyeResultArr.add(ContrastTestIntroActivity.leftEyeBean.getResult_5());
 					}
 
-					if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_1().equals("1"))
+					if (ContrastTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
-						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_1());
+						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBean.getResult_1());
 					}
-					if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_2().equals("1"))
+					if (ContrastTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
 					{
-						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_2());
+						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBean.getResult_2());
 					}
-					if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_3().equals("1"))
+					if (ContrastTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
 					{
-						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_3());
+						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBean.getResult_3());
 					}
-					if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_4().equals("1"))
+					if (ContrastTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
 					{
-						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_4());
+						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBean.getResult_4());
 					}
-					if (ContrastTestIntroActivity.rightEyeBeanXX.getResult_5().equals("1"))
+					if (ContrastTestIntroActivity.rightEyeBean.getResult_5().equals("1"))
 					{
-						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBeanXX.getResult_5());
+						rightEyeResultArr.add(ContrastTestIntroActivity.rightEyeBean.getResult_5());
 					}
 					LogM.e("EyeResult:","--"+rightEyeResultArr.size()+","+leftEyeResultArr.size());
 					double leftEyeScore = leftEyeResultArr.size()*2;
@@ -1076,37 +1076,37 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					ArrayList<String> leftEyeResultArr = new ArrayList<>();
 					ArrayList<String> rightEyeResultArr = new ArrayList<>();
 
-					if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_1().equals("1"))
+					if (VisualDiscTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
-						leftEyeResultArr.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_1());
+						leftEyeResultArr.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_1());
 					}
-					if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_2().equals("1"))
+					if (VisualDiscTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
 					{
-						leftEyeResultArr.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_2());
+						leftEyeResultArr.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_2());
 					}
-					if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_3().equals("1"))
+					if (VisualDiscTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
 					{
-						leftEyeResultArr.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_3());
+						leftEyeResultArr.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_3());
 					}
-					if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_4().equals("1"))
+					if (VisualDiscTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
 					{
-						leftEyeResultArr.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_4());
+						leftEyeResultArr.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_4());
 					}
-					if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_1().equals("1"))
+					if (VisualDiscTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
-						rightEyeResultArr.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_1());
+						rightEyeResultArr.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_1());
 					}
-					if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_2().equals("1"))
+					if (VisualDiscTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
 					{
-						rightEyeResultArr.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_2());
+						rightEyeResultArr.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_2());
 					}
-					if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_3().equals("1"))
+					if (VisualDiscTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
 					{
-						rightEyeResultArr.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_3());
+						rightEyeResultArr.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_3());
 					}
-					if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_4().equals("1"))
+					if (VisualDiscTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
 					{
-						rightEyeResultArr.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_4());
+						rightEyeResultArr.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_4());
 					}
 					LogM.e("EyeResult:","--"+rightEyeResultArr.size()+","+leftEyeResultArr.size());
 					double leftEyeScore = leftEyeResultArr.size()*2.5;
@@ -1178,37 +1178,37 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					ArrayList<String> leftEyeResultArr = new ArrayList<>();
 					ArrayList<String> rightEyeResultArr = new ArrayList<>();
 
-					if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_1().equals("1"))
+					if (ColorVisionTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
-						leftEyeResultArr.add(ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_1());
+						leftEyeResultArr.add(ColorVisionTestIntroActivity.leftEyeBean.getResult_1());
 					}
-					if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_2().equals("1"))
+					if (ColorVisionTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
 					{
-						leftEyeResultArr.add(ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_2());
+						leftEyeResultArr.add(ColorVisionTestIntroActivity.leftEyeBean.getResult_2());
 					}
-					if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_3().equals("1"))
+					if (ColorVisionTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
 					{
-						leftEyeResultArr.add(ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_3());
+						leftEyeResultArr.add(ColorVisionTestIntroActivity.leftEyeBean.getResult_3());
 					}
-					if (ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_4().equals("1"))
+					if (ColorVisionTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
 					{
-						leftEyeResultArr.add(ColorVisionTestIntroActivity.leftEyeBeanXXXX.getResult_4());
+						leftEyeResultArr.add(ColorVisionTestIntroActivity.leftEyeBean.getResult_4());
 					}
-					if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_1().equals("1"))
+					if (ColorVisionTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
-						rightEyeResultArr.add(ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_1());
+						rightEyeResultArr.add(ColorVisionTestIntroActivity.rightEyeBean.getResult_1());
 					}
-					if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_2().equals("1"))
+					if (ColorVisionTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
 					{
-						rightEyeResultArr.add(ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_2());
+						rightEyeResultArr.add(ColorVisionTestIntroActivity.rightEyeBean.getResult_2());
 					}
-					if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_3().equals("1"))
+					if (ColorVisionTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
 					{
-						rightEyeResultArr.add(ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_3());
+						rightEyeResultArr.add(ColorVisionTestIntroActivity.rightEyeBean.getResult_3());
 					}
-					if (ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_4().equals("1"))
+					if (ColorVisionTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
 					{
-						rightEyeResultArr.add(ColorVisionTestIntroActivity.rightEyeBeanXXXX.getResult_4());
+						rightEyeResultArr.add(ColorVisionTestIntroActivity.rightEyeBean.getResult_4());
 					}
 					LogM.e("EyeResult:","--"+rightEyeResultArr.size()+","+leftEyeResultArr.size());
 					double leftEyeScore = leftEyeResultArr.size()*2.5;
@@ -1276,46 +1276,46 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					ArrayList<String> leftEyeResultArr = new ArrayList<>();
 					ArrayList<String> rightEyeResultArr = new ArrayList<>();
 
-					if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_1().equals("1"))
+					if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
-						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_1());
+						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_1());
 					}
-					if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_2().equals("1"))
+					if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
 					{
-						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_2());
+						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_2());
 					}
-					if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_3().equals("1"))
+					if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
 					{
-						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_3());
+						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_3());
 					}
-					if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_4().equals("1"))
+					if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
 					{
-						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_4());
+						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_4());
 					}
-					if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_5().equals("1"))
+					if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_5().equals("1"))
 					{
-						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_5());
+						leftEyeResultArr.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_5());
 					}
 
-					if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_1().equals("1"))
+					if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
-						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_1());
+						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_1());
 					}
-					if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_2().equals("1"))
+					if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
 					{
-						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_2());
+						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_2());
 					}
-					if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_3().equals("1"))
+					if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
 					{
-						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_3());
+						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_3());
 					}
-					if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_4().equals("1"))
+					if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
 					{
-						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_4());
+						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_4());
 					}
-					if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_5().equals("1"))
+					if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_5().equals("1"))
 					{
-						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_5());
+						rightEyeResultArr.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_5());
 					}
 					LogM.e("EyeResult:","--"+rightEyeResultArr.size()+","+leftEyeResultArr.size());
 					double leftEyeScore = leftEyeResultArr.size()*2;
@@ -1385,7 +1385,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					imageViewTestLogo.setBackgroundResource(R.mipmap.ast);
 					textViewTestName.setText("Amsler Grid");
 
-					if (AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1().equals("1"))
+					if (AmslerTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
 						imageViewLeftSmiely.setBackgroundResource(R.mipmap.good);
 						textViewLeftResult.setText("Good");
@@ -1396,7 +1396,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 						textViewLeftResult.setText("Poor");
 					}
 
-					if (AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1().equals("1"))
+					if (AmslerTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
 						imageViewRightSmiely.setBackgroundResource(R.mipmap.good);
 						textViewRightResult.setText("Good");
@@ -1428,12 +1428,12 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					imageViewTestLogo.setBackgroundResource(R.drawable.duochrome_icon1);
 					textViewTestName.setText("Duochrome Test");
 
-					if (DuochromeTestIntroActivity.leftEyeBeanXXX.getResult_1().equals("1"))
+					if (DuochromeTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
 						imageViewLeftSmiely.setBackgroundResource(R.mipmap.low);
 						textViewLeftResult.setText("Add minus power to refine");
 					}
-					else if (DuochromeTestIntroActivity.leftEyeBeanXXX.getResult_1().equals("2"))
+					else if (DuochromeTestIntroActivity.leftEyeBean.getResult_1().equals("2"))
 					{
 						imageViewLeftSmiely.setBackgroundResource(R.mipmap.low);
 						textViewLeftResult.setText("Add plus power to refine");
@@ -1444,12 +1444,12 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 						textViewLeftResult.setText("No refinement required");
 					}
 
-					if (DuochromeTestIntroActivity.rightEyeBeanXXX.getResult_1().equals("1"))
+					if (DuochromeTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
 						imageViewRightSmiely.setBackgroundResource(R.mipmap.low);
 						textViewRightResult.setText("Add minus power to refine");
 					}
-					else if (DuochromeTestIntroActivity.rightEyeBeanXXX.getResult_1().equals("2"))
+					else if (DuochromeTestIntroActivity.rightEyeBean.getResult_1().equals("2"))
 					{
 						imageViewRightSmiely.setBackgroundResource(R.mipmap.low);
 						textViewRightResult.setText("Add plus power to refine");
@@ -1478,7 +1478,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					imageViewTestLogo.setBackgroundResource(R.drawable.astigmatism_icon);
 					textViewTestName.setText("Astigmatism Test");
 
-					if (AstigmatismTestIntroActivity.leftEyeBeanXXXXXXX.getResult_1().equals("1"))
+					if (AstigmatismTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
 						imageViewLeftSmiely.setBackgroundResource(R.mipmap.good);
 						textViewLeftResult.setText("Good");
@@ -1489,7 +1489,7 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 						textViewLeftResult.setText("Poor");
 					}
 
-					if (AstigmatismTestIntroActivity.rightEyeBeanXXXXXXX.getResult_1().equals("1"))
+					if (AstigmatismTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
 						imageViewRightSmiely.setBackgroundResource(R.mipmap.good);
 						textViewRightResult.setText("Good");
@@ -1521,46 +1521,46 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					ArrayList<String> leftEyeResultArr = new ArrayList<>();
 					ArrayList<String> rightEyeResultArr = new ArrayList<>();
 
-					if (TumblingETestIntroActivity.leftEyeBeanX.getResult_1().equals("1"))
+					if (TumblingETestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
-						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBeanX.getResult_1());
+						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBean.getResult_1());
 					}
-					if (TumblingETestIntroActivity.leftEyeBeanX.getResult_2().equals("1"))
+					if (TumblingETestIntroActivity.leftEyeBean.getResult_2().equals("1"))
 					{
-						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBeanX.getResult_2());
+						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBean.getResult_2());
 					}
-					if (TumblingETestIntroActivity.leftEyeBeanX.getResult_3().equals("1"))
+					if (TumblingETestIntroActivity.leftEyeBean.getResult_3().equals("1"))
 					{
-						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBeanX.getResult_3());
+						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBean.getResult_3());
 					}
-					if (TumblingETestIntroActivity.leftEyeBeanX.getResult_4().equals("1"))
+					if (TumblingETestIntroActivity.leftEyeBean.getResult_4().equals("1"))
 					{
-						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBeanX.getResult_4());
+						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBean.getResult_4());
 					}
-					if (TumblingETestIntroActivity.leftEyeBeanX.getResult_5().equals("1"))
+					if (TumblingETestIntroActivity.leftEyeBean.getResult_5().equals("1"))
 					{
-						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBeanX.getResult_5());
+						leftEyeResultArr.add(TumblingETestIntroActivity.leftEyeBean.getResult_5());
 					}
 
-					if (TumblingETestIntroActivity.rightEyeBeanX.getResult_1().equals("1"))
+					if (TumblingETestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
-						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBeanX.getResult_1());
+						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBean.getResult_1());
 					}
-					if (TumblingETestIntroActivity.rightEyeBeanX.getResult_2().equals("1"))
+					if (TumblingETestIntroActivity.rightEyeBean.getResult_2().equals("1"))
 					{
-						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBeanX.getResult_2());
+						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBean.getResult_2());
 					}
-					if (TumblingETestIntroActivity.rightEyeBeanX.getResult_3().equals("1"))
+					if (TumblingETestIntroActivity.rightEyeBean.getResult_3().equals("1"))
 					{
-						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBeanX.getResult_3());
+						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBean.getResult_3());
 					}
-					if (TumblingETestIntroActivity.rightEyeBeanX.getResult_4().equals("1"))
+					if (TumblingETestIntroActivity.rightEyeBean.getResult_4().equals("1"))
 					{
-						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBeanX.getResult_4());
+						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBean.getResult_4());
 					}
-					if (TumblingETestIntroActivity.rightEyeBeanX.getResult_5().equals("1"))
+					if (TumblingETestIntroActivity.rightEyeBean.getResult_5().equals("1"))
 					{
-						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBeanX.getResult_5());
+						rightEyeResultArr.add(TumblingETestIntroActivity.rightEyeBean.getResult_5());
 					}
 
 					// The int scores match the acuity branch exactly, so the grading below reads
@@ -1634,46 +1634,46 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
 					ArrayList<String> leftEyeResultArr = new ArrayList<>();
 					ArrayList<String> rightEyeResultArr = new ArrayList<>();
 
-					if (LandoltCTestIntroActivity.leftEyeBeanX.getResult_1().equals("1"))
+					if (LandoltCTestIntroActivity.leftEyeBean.getResult_1().equals("1"))
 					{
-						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBeanX.getResult_1());
+						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBean.getResult_1());
 					}
-					if (LandoltCTestIntroActivity.leftEyeBeanX.getResult_2().equals("1"))
+					if (LandoltCTestIntroActivity.leftEyeBean.getResult_2().equals("1"))
 					{
-						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBeanX.getResult_2());
+						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBean.getResult_2());
 					}
-					if (LandoltCTestIntroActivity.leftEyeBeanX.getResult_3().equals("1"))
+					if (LandoltCTestIntroActivity.leftEyeBean.getResult_3().equals("1"))
 					{
-						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBeanX.getResult_3());
+						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBean.getResult_3());
 					}
-					if (LandoltCTestIntroActivity.leftEyeBeanX.getResult_4().equals("1"))
+					if (LandoltCTestIntroActivity.leftEyeBean.getResult_4().equals("1"))
 					{
-						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBeanX.getResult_4());
+						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBean.getResult_4());
 					}
-					if (LandoltCTestIntroActivity.leftEyeBeanX.getResult_5().equals("1"))
+					if (LandoltCTestIntroActivity.leftEyeBean.getResult_5().equals("1"))
 					{
-						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBeanX.getResult_5());
+						leftEyeResultArr.add(LandoltCTestIntroActivity.leftEyeBean.getResult_5());
 					}
 
-					if (LandoltCTestIntroActivity.rightEyeBeanX.getResult_1().equals("1"))
+					if (LandoltCTestIntroActivity.rightEyeBean.getResult_1().equals("1"))
 					{
-						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBeanX.getResult_1());
+						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBean.getResult_1());
 					}
-					if (LandoltCTestIntroActivity.rightEyeBeanX.getResult_2().equals("1"))
+					if (LandoltCTestIntroActivity.rightEyeBean.getResult_2().equals("1"))
 					{
-						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBeanX.getResult_2());
+						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBean.getResult_2());
 					}
-					if (LandoltCTestIntroActivity.rightEyeBeanX.getResult_3().equals("1"))
+					if (LandoltCTestIntroActivity.rightEyeBean.getResult_3().equals("1"))
 					{
-						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBeanX.getResult_3());
+						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBean.getResult_3());
 					}
-					if (LandoltCTestIntroActivity.rightEyeBeanX.getResult_4().equals("1"))
+					if (LandoltCTestIntroActivity.rightEyeBean.getResult_4().equals("1"))
 					{
-						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBeanX.getResult_4());
+						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBean.getResult_4());
 					}
-					if (LandoltCTestIntroActivity.rightEyeBeanX.getResult_5().equals("1"))
+					if (LandoltCTestIntroActivity.rightEyeBean.getResult_5().equals("1"))
 					{
-						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBeanX.getResult_5());
+						rightEyeResultArr.add(LandoltCTestIntroActivity.rightEyeBean.getResult_5());
 					}
 
 					int leftEyeScore = leftEyeResultArr.size()*2;

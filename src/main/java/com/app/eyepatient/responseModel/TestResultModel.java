@@ -124,26 +124,26 @@ public class TestResultModel implements Serializable {
     public static class ASTBean implements Serializable {
 
         /**
-         * LeftEyeBeanXXXXXXX here is ASTBean.LeftEyeBeanXXXXXXX. DueCh declares its own class with
+         * LeftEyeBean here is ASTBean.LeftEyeBean. DueCh declares its own class with
          * the same simple name but only one result, so the two are not interchangeable. Qualify
          * the name when importing either.
          */
-        private LeftEyeBeanXXXXXXX left_eye;
-        private RightEyeBeanXXXXXXX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanXXXXXXX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanXXXXXXX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanXXXXXXX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanXXXXXXX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
@@ -152,7 +152,7 @@ public class TestResultModel implements Serializable {
          * from one cannot be assigned where the other is expected, and any change here must be
          * repeated in the right-eye class.
          */
-        public static class LeftEyeBeanXXXXXXX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -174,7 +174,7 @@ public class TestResultModel implements Serializable {
             }
         }
 
-        public static class RightEyeBeanXXXXXXX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -203,22 +203,22 @@ public class TestResultModel implements Serializable {
      */
     public static class ATBean implements Serializable {
 
-        private LeftEyeBeanXXXXXX left_eye;
-        private RightEyeBeanXXXXXX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanXXXXXX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanXXXXXX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanXXXXXX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanXXXXXX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
@@ -226,7 +226,7 @@ public class TestResultModel implements Serializable {
          * This class only has result_1 and result_2. Reading a third result needs a new field and
          * accessors here and in the right-eye class.
          */
-        public static class LeftEyeBeanXXXXXX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -248,7 +248,7 @@ public class TestResultModel implements Serializable {
             }
         }
 
-        public static class RightEyeBeanXXXXXX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -277,22 +277,22 @@ public class TestResultModel implements Serializable {
      */
     public static class VTTBean implements Serializable {
 
-        private LeftEyeBeanXXXXX left_eye;
-        private RightEyeBeanXXXXX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanXXXXX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanXXXXX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanXXXXX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanXXXXX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
@@ -300,7 +300,7 @@ public class TestResultModel implements Serializable {
          * result_1 to result_5 are independent and may each be null. A missing entry does not
          * shift the later ones.
          */
-        public static class LeftEyeBeanXXXXX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -353,7 +353,7 @@ public class TestResultModel implements Serializable {
          * Mirrors the left-eye class field for field. Keep the two aligned so that code comparing
          * eyes by result index stays valid.
          */
-        public static class RightEyeBeanXXXXX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -408,22 +408,22 @@ public class TestResultModel implements Serializable {
      */
     public static class CVTBean implements Serializable {
 
-        private LeftEyeBeanXXXX left_eye;
-        private RightEyeBeanXXXX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanXXXX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanXXXX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanXXXX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanXXXX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
@@ -431,7 +431,7 @@ public class TestResultModel implements Serializable {
          * Only result_1 to result_4 exist here. Code written against the five-result groups (VTT,
          * CT, LC, TE, VAT) cannot ask this type for result_5.
          */
-        public static class LeftEyeBeanXXXX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -474,7 +474,7 @@ public class TestResultModel implements Serializable {
         /**
          * Same four fields as the left-eye class, but as a distinct type.
          */
-        public static class RightEyeBeanXXXX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -521,22 +521,22 @@ public class TestResultModel implements Serializable {
      */
     public static class VDTBean implements Serializable {
 
-        private LeftEyeBeanXXX left_eye;
-        private RightEyeBeanXXX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanXXX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanXXX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanXXX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanXXX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
@@ -544,7 +544,7 @@ public class TestResultModel implements Serializable {
          * These four string fields are not validated. Empty strings and nulls are both kept as
          * given.
          */
-        public static class LeftEyeBeanXXX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -587,7 +587,7 @@ public class TestResultModel implements Serializable {
         /**
          * Right-eye counterpart with the same four fields. Changes must be made in both classes.
          */
-        public static class RightEyeBeanXXX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -633,22 +633,22 @@ public class TestResultModel implements Serializable {
      */
     public static class CTBean implements Serializable {
 
-        private LeftEyeBeanXX left_eye;
-        private RightEyeBeanXX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanXX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanXX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanXX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanXX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
@@ -656,7 +656,7 @@ public class TestResultModel implements Serializable {
          * result_5 exists here, so this type has one more field than the CVT, VDT and VFT eye
          * types.
          */
-        public static class LeftEyeBeanXX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -708,7 +708,7 @@ public class TestResultModel implements Serializable {
         /**
          * Same five fields as the left-eye class.
          */
-        public static class RightEyeBeanXX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -759,34 +759,34 @@ public class TestResultModel implements Serializable {
     }
 
     /**
-     * Four results per eye. Its nested LeftEyeBeanX and RightEyeBeanX share simple names with
+     * Four results per eye. Its nested LeftEyeBean and RightEyeBean share simple names with
      * those in LCBean, TEBean and VATBean, but they are different types with only four results.
      */
     public static class VFTBean implements Serializable {
 
-        private LeftEyeBeanX left_eye;
-        private RightEyeBeanX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
         /**
-         * Four fields only. Do not rely on result_5, which the other LeftEyeBeanX classes have.
+         * Four fields only. Do not rely on result_5, which the other LeftEyeBean classes have.
          */
-        public static class LeftEyeBeanX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -829,7 +829,7 @@ public class TestResultModel implements Serializable {
         /**
          * Right-eye counterpart with the same four fields.
          */
-        public static class RightEyeBeanX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -879,29 +879,29 @@ public class TestResultModel implements Serializable {
          * These resolve to DueCh's own nested classes, declared below. The same-named types in
          * ASTBean, which hold two results, are not used here.
          */
-        private LeftEyeBeanXXXXXXX left_eye;
-        private RightEyeBeanXXXXXXX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanXXXXXXX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanXXXXXXX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanXXXXXXX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanXXXXXXX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
         /**
          * Holds only result_1. A getter for result_2 does not exist on this type.
          */
-        public static class LeftEyeBeanXXXXXXX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
 
@@ -917,7 +917,7 @@ public class TestResultModel implements Serializable {
         /**
          * Single-result right-eye counterpart.
          */
-        public static class RightEyeBeanXXXXXXX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
 
@@ -932,34 +932,34 @@ public class TestResultModel implements Serializable {
     }
 
     /**
-     * Five results per eye. LCBean.LeftEyeBeanX is a separate type from the same-named classes in
+     * Five results per eye. LCBean.LeftEyeBean is a separate type from the same-named classes in
      * VFTBean, TEBean and VATBean.
      */
     public static class LCBean implements Serializable {
 
-        private LeftEyeBeanX left_eye;
-        private RightEyeBeanX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
         /**
          * Five independent nullable strings.
          */
-        public static class LeftEyeBeanX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1011,7 +1011,7 @@ public class TestResultModel implements Serializable {
         /**
          * Mirrors the left-eye class.
          */
-        public static class RightEyeBeanX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1062,34 +1062,34 @@ public class TestResultModel implements Serializable {
     }
 
     /**
-     * Five results per eye, with its own nested LeftEyeBeanX and RightEyeBeanX. These match
+     * Five results per eye, with its own nested LeftEyeBean and RightEyeBean. These match
      * LCBean's in shape but not in type.
      */
     public static class TEBean implements Serializable {
 
-        private LeftEyeBeanX left_eye;
-        private RightEyeBeanX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
         /**
          * Same five-field layout as the LC and VAT eye classes. Edits are not shared between them.
          */
-        public static class LeftEyeBeanX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1141,7 +1141,7 @@ public class TestResultModel implements Serializable {
         /**
          * Right-eye counterpart.
          */
-        public static class RightEyeBeanX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1196,29 +1196,29 @@ public class TestResultModel implements Serializable {
      */
     public static class VATBean implements Serializable {
 
-        private LeftEyeBeanX left_eye;
-        private RightEyeBeanX right_eye;
+        private LeftEyeBean left_eye;
+        private RightEyeBean right_eye;
 
-        public LeftEyeBeanX getLeft_eye() {
+        public LeftEyeBean getLeft_eye() {
             return left_eye;
         }
 
-        public RightEyeBeanX getRight_eye() {
+        public RightEyeBean getRight_eye() {
             return right_eye;
         }
 
-        public void setLeft_eye(LeftEyeBeanX left_eye) {
+        public void setLeft_eye(LeftEyeBean left_eye) {
             this.left_eye = left_eye;
         }
 
-        public void setRight_eye(RightEyeBeanX right_eye) {
+        public void setRight_eye(RightEyeBean right_eye) {
             this.right_eye = right_eye;
         }
 
         /**
          * Five nullable string results.
          */
-        public static class LeftEyeBeanX implements Serializable {
+        public static class LeftEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;
@@ -1270,7 +1270,7 @@ public class TestResultModel implements Serializable {
         /**
          * Right-eye counterpart, kept field-for-field equal to the left-eye class.
          */
-        public static class RightEyeBeanX implements Serializable {
+        public static class RightEyeBean implements Serializable {
 
             private String result_1;
             private String result_2;

@@ -224,8 +224,8 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
         // for test "6" it is getResult_5. Non-null on the right bean but null on the left means
         // only the right eye is done (flag 1). Non-null on both means both are done (flag 2).
         if (testId.equals("4")) {
-            if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_4() != null) {
-                if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_4() == null) {
+            if (VisualDiscTestIntroActivity.rightEyeBean.getResult_4() != null) {
+                if (VisualDiscTestIntroActivity.leftEyeBean.getResult_4() == null) {
                     selectScreenFlag = 1;
                 } else {
                     selectScreenFlag = 2;
@@ -235,8 +235,8 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
             }
         } else if (testId.equals("6")) {
 
-            if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_5() != null) {
-                if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_5() == null) {
+            if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_5() != null) {
+                if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_5() == null) {
                     selectScreenFlag = 1;
                 } else {
                     selectScreenFlag = 2;
@@ -274,31 +274,31 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
                     ArrayList<String> right = new ArrayList<String>();
                     ArrayList<String> left = new ArrayList<String>();
 
-                    if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_1().equals("1")) {
-                        left.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_1());
+                    if (VisualDiscTestIntroActivity.leftEyeBean.getResult_1().equals("1")) {
+                        left.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_1());
                     }
-                    if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_2().equals("1")) {
-                        left.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_2());
+                    if (VisualDiscTestIntroActivity.leftEyeBean.getResult_2().equals("1")) {
+                        left.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_2());
                     }
-                    if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_3().equals("1")) {
-                        left.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_3());
+                    if (VisualDiscTestIntroActivity.leftEyeBean.getResult_3().equals("1")) {
+                        left.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_3());
                     }
-                    if (VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_4().equals("1")) {
-                        left.add(VisualDiscTestIntroActivity.leftEyeBeanXXX.getResult_4());
+                    if (VisualDiscTestIntroActivity.leftEyeBean.getResult_4().equals("1")) {
+                        left.add(VisualDiscTestIntroActivity.leftEyeBean.getResult_4());
                     }
 
 
-                    if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_1().equals("1")) {
-                        right.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_1());
+                    if (VisualDiscTestIntroActivity.rightEyeBean.getResult_1().equals("1")) {
+                        right.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_1());
                     }
-                    if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_2().equals("1")) {
-                        right.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_2());
+                    if (VisualDiscTestIntroActivity.rightEyeBean.getResult_2().equals("1")) {
+                        right.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_2());
                     }
-                    if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_3().equals("1")) {
-                        right.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_3());
+                    if (VisualDiscTestIntroActivity.rightEyeBean.getResult_3().equals("1")) {
+                        right.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_3());
                     }
-                    if (VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_4().equals("1")) {
-                        right.add(VisualDiscTestIntroActivity.rightEyeBeanXXX.getResult_4());
+                    if (VisualDiscTestIntroActivity.rightEyeBean.getResult_4().equals("1")) {
+                        right.add(VisualDiscTestIntroActivity.rightEyeBean.getResult_4());
                     }
 
                     LogM.e("EyeResult:", "--" + right.size() + "," + left.size());
@@ -375,37 +375,37 @@ public class EyeSelectTestActivity extends BaseActivity implements View.OnClickL
                     ArrayList<String> right = new ArrayList<String>();
                     ArrayList<String> left = new ArrayList<String>();
 
-                    if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_1().equals("1")) {
-                        left.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_1());
+                    if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_1().equals("1")) {
+                        left.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_1());
                     }
-                    if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_2().equals("1")) {
-                        left.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_2());
+                    if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_2().equals("1")) {
+                        left.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_2());
                     }
-                    if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_3().equals("1")) {
-                        left.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_3());
+                    if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_3().equals("1")) {
+                        left.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_3());
                     }
-                    if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_4().equals("1")) {
-                        left.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_4());
+                    if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_4().equals("1")) {
+                        left.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_4());
                     }
-                    if (VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_5().equals("1")) {
-                        left.add(VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.getResult_5());
+                    if (VisionTrackingTestIntroActivity.leftEyeBean.getResult_5().equals("1")) {
+                        left.add(VisionTrackingTestIntroActivity.leftEyeBean.getResult_5());
                     }
 
 
-                    if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_1().equals("1")) {
-                        right.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_1());
+                    if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_1().equals("1")) {
+                        right.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_1());
                     }
-                    if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_2().equals("1")) {
-                        right.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_2());
+                    if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_2().equals("1")) {
+                        right.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_2());
                     }
-                    if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_3().equals("1")) {
-                        right.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_3());
+                    if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_3().equals("1")) {
+                        right.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_3());
                     }
-                    if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_4().equals("1")) {
-                        right.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_4());
+                    if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_4().equals("1")) {
+                        right.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_4());
                     }
-                    if (VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_5().equals("1")) {
-                        right.add(VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.getResult_5());
+                    if (VisionTrackingTestIntroActivity.rightEyeBean.getResult_5().equals("1")) {
+                        right.add(VisionTrackingTestIntroActivity.rightEyeBean.getResult_5());
                     }
 
                     LogM.e("EyeResult:", "--" + right.size() + "," + left.size());

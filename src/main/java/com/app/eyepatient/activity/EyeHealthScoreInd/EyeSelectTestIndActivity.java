@@ -200,32 +200,32 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         LogM.e("testId:", "Resume--" + testId);
 
         if (testId.equals("1")) {
-            selectScreenFlag = getScreenFlag(VisualAcuityTestIntroIndActivity.rightEyeBeanX.getResult_5(),
-                    VisualAcuityTestIntroIndActivity.leftEyeBeanX.getResult_5());
+            selectScreenFlag = getScreenFlag(VisualAcuityTestIntroIndActivity.rightEyeBean.getResult_5(),
+                    VisualAcuityTestIntroIndActivity.leftEyeBean.getResult_5());
         } else if (testId.equals("2")) {
-            selectScreenFlag = getScreenFlag(VisualFieldTestIntroIndActivity.rightEyeBeanX.getResult_4(),
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.getResult_4());
+            selectScreenFlag = getScreenFlag(VisualFieldTestIntroIndActivity.rightEyeBean.getResult_4(),
+                    VisualFieldTestIntroIndActivity.leftEyeBean.getResult_4());
         } else if (testId.equals("3")) {
-            selectScreenFlag = getScreenFlag(ContrastTestIntroActivity.rightEyeBeanXX.getResult_5(),
-                    ContrastTestIntroActivity.leftEyeBeanXX.getResult_5());
+            selectScreenFlag = getScreenFlag(ContrastTestIntroActivity.rightEyeBean.getResult_5(),
+                    ContrastTestIntroActivity.leftEyeBean.getResult_5());
         } else if (testId.equals("4")) {
-            selectScreenFlag = getScreenFlag(VisualDiscTestIntroIndActivity.rightEyeBeanXXX.getResult_4(),
-                    VisualDiscTestIntroIndActivity.leftEyeBeanXXX.getResult_4());
+            selectScreenFlag = getScreenFlag(VisualDiscTestIntroIndActivity.rightEyeBean.getResult_4(),
+                    VisualDiscTestIntroIndActivity.leftEyeBean.getResult_4());
         } else if (testId.equals("5")) {
-            selectScreenFlag = getScreenFlag(ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.getResult_4(),
-                    ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.getResult_4());
+            selectScreenFlag = getScreenFlag(ColorVisionTestIntroIndActivity.rightEyeBean.getResult_4(),
+                    ColorVisionTestIntroIndActivity.leftEyeBean.getResult_4());
         } else if (testId.equals("6")) {
-            selectScreenFlag = getScreenFlag(VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.getResult_5(),
-                    VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.getResult_5());
+            selectScreenFlag = getScreenFlag(VisionTrackingTestIntroIndActivity.rightEyeBean.getResult_5(),
+                    VisionTrackingTestIntroIndActivity.leftEyeBean.getResult_5());
         } else if (testId.equals("7")) {
-            selectScreenFlag = getScreenFlag(AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1(),
-                    AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1());
+            selectScreenFlag = getScreenFlag(AmslerTestIntroActivity.rightEyeBean.getResult_1(),
+                    AmslerTestIntroActivity.leftEyeBean.getResult_1());
         } else if (testId.equals("10")) {
-            selectScreenFlag = getScreenFlag(TumblingETestIntroIndActivity.rightEyeBeanX.getResult_5(),
-                    TumblingETestIntroIndActivity.leftEyeBeanX.getResult_5());
+            selectScreenFlag = getScreenFlag(TumblingETestIntroIndActivity.rightEyeBean.getResult_5(),
+                    TumblingETestIntroIndActivity.leftEyeBean.getResult_5());
         } else if (testId.equals("11")) {
-            selectScreenFlag = getScreenFlag(LandoltCTestIntroIndActivity.rightEyeBeanX.getResult_5(),
-                    LandoltCTestIntroIndActivity.leftEyeBeanX.getResult_5());
+            selectScreenFlag = getScreenFlag(LandoltCTestIntroIndActivity.rightEyeBean.getResult_5(),
+                    LandoltCTestIntroIndActivity.leftEyeBean.getResult_5());
         }
 
         switch (selectScreenFlag) {
@@ -263,8 +263,8 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         if (testId.equals("1")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.visual_temp);
             textViewTestName.setText("Visual Acuity Test");
-            TestResultModel.VATBean.LeftEyeBeanX left = VisualAcuityTestIntroIndActivity.leftEyeBeanX;
-            TestResultModel.VATBean.RightEyeBeanX right = VisualAcuityTestIntroIndActivity.rightEyeBeanX;
+            TestResultModel.VATBean.LeftEyeBean left = VisualAcuityTestIntroIndActivity.leftEyeBean;
+            TestResultModel.VATBean.RightEyeBean right = VisualAcuityTestIntroIndActivity.rightEyeBean;
             int leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
             int rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
@@ -273,8 +273,8 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         } else if (testId.equals("2")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.vft);
             textViewTestName.setText("Visual Field Test");
-            TestResultModel.VFTBean.LeftEyeBeanX left = VisualFieldTestIntroIndActivity.leftEyeBeanX;
-            TestResultModel.VFTBean.RightEyeBeanX right = VisualFieldTestIntroIndActivity.rightEyeBeanX;
+            TestResultModel.VFTBean.LeftEyeBean left = VisualFieldTestIntroIndActivity.leftEyeBean;
+            TestResultModel.VFTBean.RightEyeBean right = VisualFieldTestIntroIndActivity.rightEyeBean;
             double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4()) * 2.5;
             double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4()) * 2.5;
             setGrades(leftEyeScore, rightEyeScore);
@@ -283,8 +283,8 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         } else if (testId.equals("3")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.contrast_temp);
             textViewTestName.setText("Contrast Test");
-            TestResultModel.CTBean.LeftEyeBeanXX left = ContrastTestIntroActivity.leftEyeBeanXX;
-            TestResultModel.CTBean.RightEyeBeanXX right = ContrastTestIntroActivity.rightEyeBeanXX;
+            TestResultModel.CTBean.LeftEyeBean left = ContrastTestIntroActivity.leftEyeBean;
+            TestResultModel.CTBean.RightEyeBean right = ContrastTestIntroActivity.rightEyeBean;
             double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
             double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
@@ -293,8 +293,8 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         } else if (testId.equals("4")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.vdt);
             textViewTestName.setText("Visual Discrimination Test");
-            TestResultModel.VDTBean.LeftEyeBeanXXX left = VisualDiscTestIntroIndActivity.leftEyeBeanXXX;
-            TestResultModel.VDTBean.RightEyeBeanXXX right = VisualDiscTestIntroIndActivity.rightEyeBeanXXX;
+            TestResultModel.VDTBean.LeftEyeBean left = VisualDiscTestIntroIndActivity.leftEyeBean;
+            TestResultModel.VDTBean.RightEyeBean right = VisualDiscTestIntroIndActivity.rightEyeBean;
             double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4()) * 2.5;
             double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4()) * 2.5;
             setGrades(leftEyeScore, rightEyeScore);
@@ -303,8 +303,8 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         } else if (testId.equals("5")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.color_vison_temp);
             textViewTestName.setText("Color Vision");
-            TestResultModel.CVTBean.LeftEyeBeanXXXX left = ColorVisionTestIntroIndActivity.leftEyeBeanXXXX;
-            TestResultModel.CVTBean.RightEyeBeanXXXX right = ColorVisionTestIntroIndActivity.rightEyeBeanXXXX;
+            TestResultModel.CVTBean.LeftEyeBean left = ColorVisionTestIntroIndActivity.leftEyeBean;
+            TestResultModel.CVTBean.RightEyeBean right = ColorVisionTestIntroIndActivity.rightEyeBean;
             double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4()) * 2.5;
             double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4()) * 2.5;
             setGrades(leftEyeScore, rightEyeScore);
@@ -313,8 +313,8 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         } else if (testId.equals("6")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.visual_tracking_temp);
             textViewTestName.setText("Vision Tracking Test");
-            TestResultModel.VTTBean.LeftEyeBeanXXXXX left = VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX;
-            TestResultModel.VTTBean.RightEyeBeanXXXXX right = VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX;
+            TestResultModel.VTTBean.LeftEyeBean left = VisionTrackingTestIntroIndActivity.leftEyeBean;
+            TestResultModel.VTTBean.RightEyeBean right = VisionTrackingTestIntroIndActivity.rightEyeBean;
             double leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
             double rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
@@ -324,15 +324,15 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
             imageViewTestLogo.setBackgroundResource(R.mipmap.ast);
             textViewTestName.setText("Amsler Grid");
             // Amsler is pass or fail; a pass counts 10 points in the score, as in EyeHealthScoreResultActivity.
-            double leftEyeScore = setPassGrade(imageViewLeftSmiely, textViewLeftResult, AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1());
-            double rightEyeScore = setPassGrade(imageViewRightSmiely, textViewRightResult, AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1());
+            double leftEyeScore = setPassGrade(imageViewLeftSmiely, textViewLeftResult, AmslerTestIntroActivity.leftEyeBean.getResult_1());
+            double rightEyeScore = setPassGrade(imageViewRightSmiely, textViewRightResult, AmslerTestIntroActivity.rightEyeBean.getResult_1());
             storeScores(leftEyeScore, rightEyeScore, PrefKey.AmslerTestResultLeft, PrefKey.AmslerTestResultRight,
                     PrefKey.isAmslerTestDone, FirebaseAnalyticsConst.FA_AMSLER_CLOSE, "Amsler_Close");
         } else if (testId.equals("10")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.visual_temp);
             textViewTestName.setText("Tumbling E Test");
-            TestResultModel.TEBean.LeftEyeBeanX left = TumblingETestIntroIndActivity.leftEyeBeanX;
-            TestResultModel.TEBean.RightEyeBeanX right = TumblingETestIntroIndActivity.rightEyeBeanX;
+            TestResultModel.TEBean.LeftEyeBean left = TumblingETestIntroIndActivity.leftEyeBean;
+            TestResultModel.TEBean.RightEyeBean right = TumblingETestIntroIndActivity.rightEyeBean;
             int leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
             int rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);
@@ -341,8 +341,8 @@ public class EyeSelectTestIndActivity extends BaseActivity implements View.OnCli
         } else if (testId.equals("11")) {
             imageViewTestLogo.setBackgroundResource(R.mipmap.visual_temp);
             textViewTestName.setText("Landolt C Test");
-            TestResultModel.LCBean.LeftEyeBeanX left = LandoltCTestIntroIndActivity.leftEyeBeanX;
-            TestResultModel.LCBean.RightEyeBeanX right = LandoltCTestIntroIndActivity.rightEyeBeanX;
+            TestResultModel.LCBean.LeftEyeBean left = LandoltCTestIntroIndActivity.leftEyeBean;
+            TestResultModel.LCBean.RightEyeBean right = LandoltCTestIntroIndActivity.rightEyeBean;
             int leftEyeScore = countPassed(left.getResult_1(), left.getResult_2(), left.getResult_3(), left.getResult_4(), left.getResult_5()) * 2;
             int rightEyeScore = countPassed(right.getResult_1(), right.getResult_2(), right.getResult_3(), right.getResult_4(), right.getResult_5()) * 2;
             setGrades(leftEyeScore, rightEyeScore);

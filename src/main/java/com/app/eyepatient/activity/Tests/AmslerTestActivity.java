@@ -75,10 +75,10 @@ public class AmslerTestActivity extends BaseActivity implements View.OnClickList
         // Before any touch, the result is reset to "1" and this eye's earlier grid is removed from
         // the map, so a rerun starts unmarked.
         if (eyeIndex.equals("0")) {
-            AmslerTestIntroActivity.rightEyeBeanXXXXXX.setResult_1("1");
+            AmslerTestIntroActivity.rightEyeBean.setResult_1("1");
             AmslerTestIntroActivity.hashMapRight.remove(0);
         } else {
-            AmslerTestIntroActivity.leftEyeBeanXXXXXX.setResult_1("1");
+            AmslerTestIntroActivity.leftEyeBean.setResult_1("1");
             AmslerTestIntroActivity.hashMapLeft.remove(0);
         }
         ((Button) findViewById(R.id.buttonDone)).setOnClickListener(this);
@@ -234,15 +234,15 @@ public class AmslerTestActivity extends BaseActivity implements View.OnClickList
                     // eye's result_1 to "0".
                     if (columnTrail.size() > 0 || rowTrail.size() > 0) {
                         if (eyeIndex.equals("0")) {
-                            AmslerTestIntroActivity.rightEyeBeanXXXXXX.setResult_1("0");
+                            AmslerTestIntroActivity.rightEyeBean.setResult_1("0");
                         } else {
-                            AmslerTestIntroActivity.leftEyeBeanXXXXXX.setResult_1("0");
+                            AmslerTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else {
                         if (eyeIndex.equals("0")) {
-                            AmslerTestIntroActivity.rightEyeBeanXXXXXX.setResult_1("1");
+                            AmslerTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            AmslerTestIntroActivity.leftEyeBeanXXXXXX.setResult_1("1");
+                            AmslerTestIntroActivity.leftEyeBean.setResult_1("1");
                         }
                     }
                     invalidate();

@@ -160,27 +160,27 @@ public class AmslerTestActivityTemp extends BaseActivity implements View.OnClick
                 // "1".
                 if (eyePosition.equals("0")) {
                     if (distortionChoice == 1) {
-                        AmslerTestIntroActivity.rightEyeBeanXXXXXX.setResult_1("0");
+                        AmslerTestIntroActivity.rightEyeBean.setResult_1("0");
                     } else {
-                        AmslerTestIntroActivity.rightEyeBeanXXXXXX.setResult_1("1");
+                        AmslerTestIntroActivity.rightEyeBean.setResult_1("1");
                     }
 
                     if (darkSpotChoice == 1) {
-                        AmslerTestIntroActivity.rightEyeBeanXXXXXX.setResult_2("0");
+                        AmslerTestIntroActivity.rightEyeBean.setResult_2("0");
                     } else {
-                        AmslerTestIntroActivity.rightEyeBeanXXXXXX.setResult_2("1");
+                        AmslerTestIntroActivity.rightEyeBean.setResult_2("1");
                     }
                 } else {
                     if (distortionChoice == 1) {
-                        AmslerTestIntroActivity.leftEyeBeanXXXXXX.setResult_1("0");
+                        AmslerTestIntroActivity.leftEyeBean.setResult_1("0");
                     } else {
-                        AmslerTestIntroActivity.leftEyeBeanXXXXXX.setResult_1("1");
+                        AmslerTestIntroActivity.leftEyeBean.setResult_1("1");
                     }
 
                     if (darkSpotChoice == 1) {
-                        AmslerTestIntroActivity.leftEyeBeanXXXXXX.setResult_2("0");
+                        AmslerTestIntroActivity.leftEyeBean.setResult_2("0");
                     } else {
-                        AmslerTestIntroActivity.leftEyeBeanXXXXXX.setResult_2("1");
+                        AmslerTestIntroActivity.leftEyeBean.setResult_2("1");
                     }
                 }
 

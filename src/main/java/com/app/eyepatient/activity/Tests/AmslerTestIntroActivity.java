@@ -54,8 +54,8 @@ public class AmslerTestIntroActivity extends BaseActivity implements View.OnClic
      * until initView runs, so those screens depend on this activity having been created first in
      * the process.
      */
-    public static TestResultModel.ATBean.RightEyeBeanXXXXXX rightEyeBeanXXXXXX;
-    public static TestResultModel.ATBean.LeftEyeBeanXXXXXX leftEyeBeanXXXXXX;
+    public static TestResultModel.ATBean.RightEyeBean rightEyeBean;
+    public static TestResultModel.ATBean.LeftEyeBean leftEyeBean;
     private String from;
     /**
      * Grid marks per key for each eye; AmslerTestResultActivity draws only the array stored under
@@ -135,8 +135,8 @@ public class AmslerTestIntroActivity extends BaseActivity implements View.OnClic
 
         // New beans on every creation replace the previous run's objects, so the test screens
         // write into a fresh pair.
-        leftEyeBeanXXXXXX = new TestResultModel.ATBean.LeftEyeBeanXXXXXX();
-        rightEyeBeanXXXXXX = new TestResultModel.ATBean.RightEyeBeanXXXXXX();
+        leftEyeBean = new TestResultModel.ATBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.ATBean.RightEyeBean();
 
         Button buttonStart = findViewById(R.id.buttonStart);
         buttonStart.setOnClickListener(this);

@@ -96,7 +96,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
         // A result_1 of "1" is the no-distortion answer from AmslerTestActivityTemp, shown as
         // Normal, and any other value reads as Poor. The left bean must be non-null, which
         // requires AmslerTestIntroActivity to have created it.
-        if (AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1().equals("1")) {
+        if (AmslerTestIntroActivity.leftEyeBean.getResult_1().equals("1")) {
             resultLabel.setText("Left: Normal");
         } else {
             resultLabel.setText("Left: Poor");
@@ -152,7 +152,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
                 // The map is reassigned before the view is added, because onDraw reads
                 // selectedEyeMarks every time it runs.
                 selectedEyeMarks = AmslerTestIntroActivity.hashMapLeft;
-                if (AmslerTestIntroActivity.leftEyeBeanXXXXXX.getResult_1().equals("1")) {
+                if (AmslerTestIntroActivity.leftEyeBean.getResult_1().equals("1")) {
                     resultLabel.setText("Left: Normal");
                 } else {
                     resultLabel.setText("Left: Poor");
@@ -177,7 +177,7 @@ public class AmslerTestResultActivity extends BaseActivity implements View.OnCli
 
                 // Same steps as the Left case, but with the right eye's map and bean.
                 selectedEyeMarks = AmslerTestIntroActivity.hashMapRight;
-                if (AmslerTestIntroActivity.rightEyeBeanXXXXXX.getResult_1().equals("1")) {
+                if (AmslerTestIntroActivity.rightEyeBean.getResult_1().equals("1")) {
                     resultLabel.setText("Right: Normal");
                 } else {
                     resultLabel.setText("Right: Poor");

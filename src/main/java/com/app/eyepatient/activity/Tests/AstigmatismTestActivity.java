@@ -108,9 +108,9 @@ public class AstigmatismTestActivity extends BaseActivity implements View.OnClic
             // return 1009 with an empty intent and close the screen.
             case R.id.buttonSame:
                 if (eyePosition.equals("0")) {
-                    AstigmatismTestIntroActivity.rightEyeBeanXXXXXXX.setResult_1("1");
+                    AstigmatismTestIntroActivity.rightEyeBean.setResult_1("1");
                 } else {
-                    AstigmatismTestIntroActivity.leftEyeBeanXXXXXXX.setResult_1("1");
+                    AstigmatismTestIntroActivity.leftEyeBean.setResult_1("1");
                 }
                 setResult(1009, intent);
                 finish();
@@ -118,9 +118,9 @@ public class AstigmatismTestActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.buttonBlurred:
                 if (eyePosition.equals("0")) {
-                    AstigmatismTestIntroActivity.rightEyeBeanXXXXXXX.setResult_1("0");
+                    AstigmatismTestIntroActivity.rightEyeBean.setResult_1("0");
                 } else {
-                    AstigmatismTestIntroActivity.leftEyeBeanXXXXXXX.setResult_1("0");
+                    AstigmatismTestIntroActivity.leftEyeBean.setResult_1("0");
                 }
                 setResult(1009, intent);
                 finish();

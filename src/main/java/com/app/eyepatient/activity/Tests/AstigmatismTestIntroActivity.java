@@ -9,8 +9,8 @@ import com.app.eyepatient.responseModel.TestResultModel;
  */
 public class AstigmatismTestIntroActivity extends BaseTestIntroActivity {
 
-    public static TestResultModel.ASTBean.LeftEyeBeanXXXXXXX leftEyeBeanXXXXXXX;
-    public static TestResultModel.ASTBean.RightEyeBeanXXXXXXX rightEyeBeanXXXXXXX;
+    public static TestResultModel.ASTBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.ASTBean.RightEyeBean rightEyeBean;
 
     public AstigmatismTestIntroActivity() {
         super(R.layout.activity_duochrome_test_intro, "Astigmatism", "9", FirebaseAnalyticsConst.FA_ASTIGMATISM_OPEN, "Astigmatism");
@@ -18,7 +18,7 @@ public class AstigmatismTestIntroActivity extends BaseTestIntroActivity {
 
     @Override
     protected void resetResultBeans() {
-        leftEyeBeanXXXXXXX = new TestResultModel.ASTBean.LeftEyeBeanXXXXXXX();
-        rightEyeBeanXXXXXXX = new TestResultModel.ASTBean.RightEyeBeanXXXXXXX();
+        leftEyeBean = new TestResultModel.ASTBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.ASTBean.RightEyeBean();
     }
 }

@@ -230,49 +230,49 @@ public class ColorVisionTestActivity extends BaseActivity implements View.OnClic
             // questionIndex 2 only slots 3 and 4 are written, and slots 1 and 2 keep their earlier
             // scores.
             case R.id.buttonNothing:
-                // eyeSide "0" selects rightEyeBeanXXXX. The else branch covers every other value
-                // with leftEyeBeanXXXX.
+                // eyeSide "0" selects rightEyeBean. The else branch covers every other value
+                // with leftEyeBean.
                 if (eyeSide.equals("0")) {
 
                     if (questionIndex == 0) {
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("0");
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("0");
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("0");
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_1("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_2("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_3("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_4("0");
                         questionIndex = 4;
                     } else if (questionIndex == 1) {
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("0");
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("0");
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_2("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_3("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_4("0");
                         questionIndex = 4;
                     } else if (questionIndex == 2) {
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("0");
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_3("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_4("0");
                         questionIndex = 4;
                     } else if (questionIndex == 3) {
-                        ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("0");
+                        ColorVisionTestIntroActivity.rightEyeBean.setResult_4("0");
                         questionIndex = 4;
                     }
                 } else {
 
                     // Same slot filling as above, applied to the left-eye bean.
                     if (questionIndex == 0) {
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("0");
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("0");
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("0");
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_1("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_2("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_3("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_4("0");
                         questionIndex = 4;
                     } else if (questionIndex == 1) {
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("0");
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("0");
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_2("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_3("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_4("0");
                         questionIndex = 4;
                     } else if (questionIndex == 2) {
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("0");
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_3("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_4("0");
                         questionIndex = 4;
                     } else if (questionIndex == 3) {
-                        ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("0");
+                        ColorVisionTestIntroActivity.leftEyeBean.setResult_4("0");
                         questionIndex = 4;
                     }
                 }
@@ -318,54 +318,54 @@ public class ColorVisionTestActivity extends BaseActivity implements View.OnClic
                 if (eyeSide.equals("0")) {
                     if (questionIndex == 0) {
                         if (String.valueOf(correctNumber).equals(optionView1.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (questionIndex == 1) {
                         if (String.valueOf(correctNumber).equals(optionView1.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (questionIndex == 2) {
                         if (String.valueOf(correctNumber).equals(optionView1.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (questionIndex == 3) {
                         if (String.valueOf(correctNumber).equals(optionView1.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 } else {
                     // Left-eye counterpart; the slot numbering is the same as for the right eye.
                     if (questionIndex == 0) {
                         if (String.valueOf(correctNumber).equals(optionView1.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (questionIndex == 1) {
                         if (String.valueOf(correctNumber).equals(optionView1.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (questionIndex == 2) {
                         if (String.valueOf(correctNumber).equals(optionView1.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (questionIndex == 3) {
                         if (String.valueOf(correctNumber).equals(optionView1.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -408,54 +408,54 @@ public class ColorVisionTestActivity extends BaseActivity implements View.OnClic
                 if (eyeSide.equals("0")) {
                     if (questionIndex == 0) {
                         if (String.valueOf(correctNumber).equals(optionView2.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (questionIndex == 1) {
                         if (String.valueOf(correctNumber).equals(optionView2.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (questionIndex == 2) {
                         if (String.valueOf(correctNumber).equals(optionView2.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (questionIndex == 3) {
                         if (String.valueOf(correctNumber).equals(optionView2.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 } else {
                     // Left-eye scoring for option 2.
                     if (questionIndex == 0) {
                         if (String.valueOf(correctNumber).equals(optionView2.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (questionIndex == 1) {
                         if (String.valueOf(correctNumber).equals(optionView2.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (questionIndex == 2) {
                         if (String.valueOf(correctNumber).equals(optionView2.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (questionIndex == 3) {
                         if (String.valueOf(correctNumber).equals(optionView2.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -494,54 +494,54 @@ public class ColorVisionTestActivity extends BaseActivity implements View.OnClic
                 if (eyeSide.equals("0")) {
                     if (questionIndex == 0) {
                         if (String.valueOf(correctNumber).equals(optionView3.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (questionIndex == 1) {
                         if (String.valueOf(correctNumber).equals(optionView3.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (questionIndex == 2) {
                         if (String.valueOf(correctNumber).equals(optionView3.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (questionIndex == 3) {
                         if (String.valueOf(correctNumber).equals(optionView3.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 } else {
                     // Left-eye scoring for option 3, slots 1 to 4 as before.
                     if (questionIndex == 0) {
                         if (String.valueOf(correctNumber).equals(optionView3.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (questionIndex == 1) {
                         if (String.valueOf(correctNumber).equals(optionView3.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (questionIndex == 2) {
                         if (String.valueOf(correctNumber).equals(optionView3.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (questionIndex == 3) {
                         if (String.valueOf(correctNumber).equals(optionView3.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -580,54 +580,54 @@ public class ColorVisionTestActivity extends BaseActivity implements View.OnClic
                 if (eyeSide.equals("0")) {
                     if (questionIndex == 0) {
                         if (String.valueOf(correctNumber).equals(optionView4.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_1("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (questionIndex == 1) {
                         if (String.valueOf(correctNumber).equals(optionView4.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_2("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (questionIndex == 2) {
                         if (String.valueOf(correctNumber).equals(optionView4.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_3("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (questionIndex == 3) {
                         if (String.valueOf(correctNumber).equals(optionView4.getText().toString())) {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("1");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            ColorVisionTestIntroActivity.rightEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 } else {
                     // Left-eye scoring for option 4.
                     if (questionIndex == 0) {
                         if (String.valueOf(correctNumber).equals(optionView4.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_1("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (questionIndex == 1) {
                         if (String.valueOf(correctNumber).equals(optionView4.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_2("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (questionIndex == 2) {
                         if (String.valueOf(correctNumber).equals(optionView4.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_3("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (questionIndex == 3) {
                         if (String.valueOf(correctNumber).equals(optionView4.getText().toString())) {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("1");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            ColorVisionTestIntroActivity.leftEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }

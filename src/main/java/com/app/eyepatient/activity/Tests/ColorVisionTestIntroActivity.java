@@ -61,8 +61,8 @@ public class ColorVisionTestIntroActivity extends BaseActivity implements View.O
      * Public and static so the screens that follow can fill in results without passing them
      * through intents. initView replaces both with fresh objects.
      */
-    public static TestResultModel.CVTBean.LeftEyeBeanXXXX leftEyeBeanXXXX;
-    public static TestResultModel.CVTBean.RightEyeBeanXXXX rightEyeBeanXXXX;
+    public static TestResultModel.CVTBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.CVTBean.RightEyeBean rightEyeBean;
 
     /**
      * Values sent with the disclaimer record. ipAddress and androidId are overwritten in onClick
@@ -113,8 +113,8 @@ public class ColorVisionTestIntroActivity extends BaseActivity implements View.O
         sessionId = Pref.getValue(activity, PrefKey.SessionID, "0");
         // Fresh result holders for each visit, so answers from an earlier run are not carried into
         // this one.
-        leftEyeBeanXXXX = new TestResultModel.CVTBean.LeftEyeBeanXXXX();
-        rightEyeBeanXXXX = new TestResultModel.CVTBean.RightEyeBeanXXXX();
+        leftEyeBean = new TestResultModel.CVTBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.CVTBean.RightEyeBean();
 
 
         findViewById(R.id.textViewDisc).setOnClickListener(this);

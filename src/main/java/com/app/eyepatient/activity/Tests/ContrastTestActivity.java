@@ -144,33 +144,33 @@ public class ContrastTestActivity extends BaseActivity implements View.OnClickLi
 
                     if (round == 0) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_1("1");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_1("0");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (round == 1) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_2("1");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_2("0");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (round == 2) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_3("1");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_3("0");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (round == 3) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_4("1");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_4("0");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     } else if (round == 4) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_5("1");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_5("1");
                         } else {
-                            ContrastTestIntroActivity.rightEyeBeanXX.setResult_5("0");
+                            ContrastTestIntroActivity.rightEyeBean.setResult_5("0");
                         }
                     }
                 } else {
@@ -179,33 +179,33 @@ public class ContrastTestActivity extends BaseActivity implements View.OnClickLi
                     // Same per-round scoring, written to the left eye result object.
                     if (round == 0) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_1("1");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_1("0");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (round == 1) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_2("1");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_2("0");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (round == 2) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_3("1");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_3("0");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (round == 3) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_4("1");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_4("0");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     } else if (round == 4) {
                         if (targetIndex == position) {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_5("1");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_5("1");
                         } else {
-                            ContrastTestIntroActivity.leftEyeBeanXX.setResult_5("0");
+                            ContrastTestIntroActivity.leftEyeBean.setResult_5("0");
                         }
                     }
                 }
@@ -306,58 +306,58 @@ public class ContrastTestActivity extends BaseActivity implements View.OnClickLi
                     // it in round 2 sets result_3, result_4 and result_5 to "0". Results already
                     // scored by taps are kept.
                     if (round == 0) {
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_1("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_2("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_3("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_4("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_1("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_2("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_3("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_4("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_5("0");
                         // round is forced to 5 so the shared completion check below ends the test.
                         round = 5;
                     } else if (round == 1) {
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_2("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_3("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_4("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_2("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_3("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_4("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_5("0");
                         round = 5;
                     } else if (round == 2) {
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_3("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_4("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_3("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_4("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_5("0");
                         round = 5;
                     } else if (round == 3) {
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_4("0");
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_4("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_5("0");
                         round = 5;
                     } else if (round == 4) {
-                        ContrastTestIntroActivity.rightEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.rightEyeBean.setResult_5("0");
                         round = 5;
                     }
                 } else {
                     // The same zeroing applies to the left eye result object.
                     if (round == 0) {
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_1("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_2("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_3("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_4("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_1("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_2("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_3("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_4("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_5("0");
                         round = 5;
                     } else if (round == 1) {
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_2("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_3("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_4("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_2("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_3("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_4("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_5("0");
                         round = 5;
                     } else if (round == 2) {
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_3("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_4("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_3("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_4("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_5("0");
                         round = 5;
                     } else if (round == 3) {
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_4("0");
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_4("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_5("0");
                         round = 5;
                     } else if (round == 4) {
-                        ContrastTestIntroActivity.leftEyeBeanXX.setResult_5("0");
+                        ContrastTestIntroActivity.leftEyeBean.setResult_5("0");
                         round = 5;
                     }
 

@@ -44,8 +44,8 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
      * These static holders are recreated in initView on every open, so results written by later
      * screens are reset whenever this intro screen is shown again.
      */
-    public static TestResultModel.CTBean.LeftEyeBeanXX leftEyeBeanXX;
-    public static TestResultModel.CTBean.RightEyeBeanXX rightEyeBeanXX;
+    public static TestResultModel.CTBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.CTBean.RightEyeBean rightEyeBean;
     String ipAddress;
     String mobileNumber;
     String deviceId;
@@ -94,8 +94,8 @@ public class ContrastTestIntroActivity extends BaseActivity implements View.OnCl
         }
         this.sessionId = Pref.getValue(this.activity, PrefKey.SessionID, "0");
         findViewById(R.id.textViewDisc).setOnClickListener(this);
-        leftEyeBeanXX = new TestResultModel.CTBean.LeftEyeBeanXX();
-        rightEyeBeanXX = new TestResultModel.CTBean.RightEyeBeanXX();
+        leftEyeBean = new TestResultModel.CTBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.CTBean.RightEyeBean();
         ((Button) findViewById(R.id.buttonStart)).setOnClickListener(this);
     }
 

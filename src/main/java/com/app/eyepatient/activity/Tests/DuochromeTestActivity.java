@@ -71,9 +71,9 @@ public class DuochromeTestActivity extends BaseActivity implements View.OnClickL
                 // holders are statics created by DuochromeTestIntroActivity and are null if that
                 // screen never ran in this process.
                 if (this.position.equals("0")) {
-                    DuochromeTestIntroActivity.rightEyeBeanXXX.setResult_1("3");
+                    DuochromeTestIntroActivity.rightEyeBean.setResult_1("3");
                 } else {
-                    DuochromeTestIntroActivity.leftEyeBeanXXX.setResult_1("3");
+                    DuochromeTestIntroActivity.leftEyeBean.setResult_1("3");
                 }
                 // An empty intent is returned; the answer travels only through the static holders,
                 // with result code 1008.
@@ -83,18 +83,18 @@ public class DuochromeTestActivity extends BaseActivity implements View.OnClickL
 
             case R.id.buttonGreen:
                 if (this.position.equals("0")) {
-                    DuochromeTestIntroActivity.rightEyeBeanXXX.setResult_1("2");
+                    DuochromeTestIntroActivity.rightEyeBean.setResult_1("2");
                 } else {
-                    DuochromeTestIntroActivity.leftEyeBeanXXX.setResult_1("2");
+                    DuochromeTestIntroActivity.leftEyeBean.setResult_1("2");
                 }
                 i = new Intent();
                 break;
 
             case R.id.buttonRed:
                 if (this.position.equals("0")) {
-                    DuochromeTestIntroActivity.rightEyeBeanXXX.setResult_1("1");
+                    DuochromeTestIntroActivity.rightEyeBean.setResult_1("1");
                 } else {
-                    DuochromeTestIntroActivity.leftEyeBeanXXX.setResult_1("1");
+                    DuochromeTestIntroActivity.leftEyeBean.setResult_1("1");
                 }
                 i = new Intent();
                 break;

@@ -44,8 +44,8 @@ public class DuochromeTestIntroActivity extends BaseActivity implements View.OnC
      * These static holders are recreated in initView on every open, so Duochrome answers recorded
      * earlier are reset whenever this intro screen is shown again.
      */
-    public static TestResultModel.DueCh.LeftEyeBeanXXXXXXX leftEyeBeanXXX;
-    public static TestResultModel.DueCh.RightEyeBeanXXXXXXX rightEyeBeanXXX;
+    public static TestResultModel.DueCh.LeftEyeBean leftEyeBean;
+    public static TestResultModel.DueCh.RightEyeBean rightEyeBean;
     String ipAddress;
     String mobileNumber;
     String deviceId;
@@ -94,8 +94,8 @@ public class DuochromeTestIntroActivity extends BaseActivity implements View.OnC
         }
         this.sessionId = Pref.getValue(this.activity, PrefKey.SessionID, "0");
         findViewById(R.id.textViewDisc).setOnClickListener(this);
-        leftEyeBeanXXX = new TestResultModel.DueCh.LeftEyeBeanXXXXXXX();
-        rightEyeBeanXXX = new TestResultModel.DueCh.RightEyeBeanXXXXXXX();
+        leftEyeBean = new TestResultModel.DueCh.LeftEyeBean();
+        rightEyeBean = new TestResultModel.DueCh.RightEyeBean();
         ((Button) findViewById(R.id.buttonStart)).setOnClickListener(this);
     }
 

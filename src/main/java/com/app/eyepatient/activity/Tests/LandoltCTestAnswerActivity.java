@@ -3,14 +3,14 @@
  * back to the caller. The activity receives the per-eye answer counters, the eye to test and the
  * expected rotation angle, then shows four choice rows and a nothing button. A tapped row is
  * compared with the angle, and "1" or "0" is written into the next result slot on the static
- * leftEyeBeanX or rightEyeBeanX objects shared with LandoltCTestIntroActivity. A wrong answer or
+ * leftEyeBean or rightEyeBean objects shared with LandoltCTestIntroActivity. A wrong answer or
  * the nothing button zeroes that eye's remaining slots. Every exit returns both counters as "i"
  * and "j" with result code 1011 and finishes.
  */
 package com.app.eyepatient.activity.Tests;
 
-import static com.app.eyepatient.activity.Tests.LandoltCTestIntroActivity.leftEyeBeanX;
-import static com.app.eyepatient.activity.Tests.LandoltCTestIntroActivity.rightEyeBeanX;
+import static com.app.eyepatient.activity.Tests.LandoltCTestIntroActivity.leftEyeBean;
+import static com.app.eyepatient.activity.Tests.LandoltCTestIntroActivity.rightEyeBean;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -165,70 +165,70 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                     // Only counters 0 to 4 have a branch; a counter already at 5 or more writes
                     // nothing and stays unchanged.
                     if (rightAnswerCount == 0) {
-                        rightEyeBeanX.setResult_1("0");
-                        rightEyeBeanX.setResult_2("0");
-                        rightEyeBeanX.setResult_3("0");
-                        rightEyeBeanX.setResult_4("0");
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_1("0");
+                        rightEyeBean.setResult_2("0");
+                        rightEyeBean.setResult_3("0");
+                        rightEyeBean.setResult_4("0");
+                        rightEyeBean.setResult_5("0");
                         // Setting 5 marks the right eye as done; this value reaches the caller as
                         // extra "j".
                         rightAnswerCount = 5;
 
                     } else if (rightAnswerCount == 1) {
-                        rightEyeBeanX.setResult_2("0");
-                        rightEyeBeanX.setResult_3("0");
-                        rightEyeBeanX.setResult_4("0");
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_2("0");
+                        rightEyeBean.setResult_3("0");
+                        rightEyeBean.setResult_4("0");
+                        rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
 
                     } else if (rightAnswerCount == 2) {
-                        rightEyeBeanX.setResult_3("0");
-                        rightEyeBeanX.setResult_4("0");
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_3("0");
+                        rightEyeBean.setResult_4("0");
+                        rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
 
 
                     } else if (rightAnswerCount == 3) {
-                        rightEyeBeanX.setResult_4("0");
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_4("0");
+                        rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
 
                     } else if (rightAnswerCount == 4) {
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
 
                     }
                 } else {
                     // Left-eye mirror of the block above, driven by leftAnswerCount and writing
-                    // leftEyeBeanX.
+                    // leftEyeBean.
                     if (leftAnswerCount == 0) {
-                        leftEyeBeanX.setResult_1("0");
-                        leftEyeBeanX.setResult_2("0");
-                        leftEyeBeanX.setResult_3("0");
-                        leftEyeBeanX.setResult_4("0");
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_1("0");
+                        leftEyeBean.setResult_2("0");
+                        leftEyeBean.setResult_3("0");
+                        leftEyeBean.setResult_4("0");
+                        leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
 
                     } else if (leftAnswerCount == 1) {
-                        leftEyeBeanX.setResult_2("0");
-                        leftEyeBeanX.setResult_3("0");
-                        leftEyeBeanX.setResult_4("0");
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_2("0");
+                        leftEyeBean.setResult_3("0");
+                        leftEyeBean.setResult_4("0");
+                        leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
 
                     } else if (leftAnswerCount == 2) {
-                        leftEyeBeanX.setResult_3("0");
-                        leftEyeBeanX.setResult_4("0");
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_3("0");
+                        leftEyeBean.setResult_4("0");
+                        leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
 
                     } else if (leftAnswerCount == 3) {
-                        leftEyeBeanX.setResult_4("0");
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_4("0");
+                        leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
 
                     } else if (leftAnswerCount == 4) {
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
 
                     }
@@ -242,43 +242,43 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                 if (position.equals("0")) {
                     if (rightAnswerCount == 0) {
                         if (rotateAngle == 0) {
-                            rightEyeBeanX.setResult_1("1");
+                            rightEyeBean.setResult_1("1");
                         } else {
                             // On a wrong answer the slot is set to "0" and the helper is called
                             // with the counter before it is increased, so the helper zeroes this
                             // slot and all later ones of the same eye and calls finish.
-                            rightEyeBeanX.setResult_1("0");
+                            rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 1) {
                         if (rotateAngle == 0) {
-                            rightEyeBeanX.setResult_2("1");
+                            rightEyeBean.setResult_2("1");
                         } else {
-                            rightEyeBeanX.setResult_2("0");
+                            rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
 
                         }
                     } else if (rightAnswerCount == 2) {
                         if (rotateAngle == 0) {
-                            rightEyeBeanX.setResult_3("1");
+                            rightEyeBean.setResult_3("1");
                         } else {
-                            rightEyeBeanX.setResult_3("0");
+                            rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
 
                         }
                     } else if (rightAnswerCount == 3) {
                         if (rotateAngle == 0) {
-                            rightEyeBeanX.setResult_4("1");
+                            rightEyeBean.setResult_4("1");
                         } else {
-                            rightEyeBeanX.setResult_4("0");
+                            rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
 
                         }
                     } else if (rightAnswerCount == 4) {
                         if (rotateAngle == 0) {
-                            rightEyeBeanX.setResult_5("1");
+                            rightEyeBean.setResult_5("1");
                         } else {
-                            rightEyeBeanX.setResult_5("0");
+                            rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -287,45 +287,45 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                     rightAnswerCount++;
                 } else {
                     // Left-eye path, with the same slot mapping as the right-eye path but writing
-                    // leftEyeBeanX and advancing leftAnswerCount.
+                    // leftEyeBean and advancing leftAnswerCount.
                     if (leftAnswerCount == 0) {
                         if (rotateAngle == 0) {
-                            leftEyeBeanX.setResult_1("1");
+                            leftEyeBean.setResult_1("1");
                         } else {
-                            leftEyeBeanX.setResult_1("0");
+                            leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
 
                         }
                     } else if (leftAnswerCount == 1) {
                         if (rotateAngle == 0) {
-                            leftEyeBeanX.setResult_2("1");
+                            leftEyeBean.setResult_2("1");
                         } else {
-                            leftEyeBeanX.setResult_2("0");
+                            leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
 
                         }
                     } else if (leftAnswerCount == 2) {
                         if (rotateAngle == 0) {
-                            leftEyeBeanX.setResult_3("1");
+                            leftEyeBean.setResult_3("1");
                         } else {
-                            leftEyeBeanX.setResult_3("0");
+                            leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
 
                         }
                     } else if (leftAnswerCount == 3) {
                         if (rotateAngle == 0) {
 
-                            leftEyeBeanX.setResult_4("1");
+                            leftEyeBean.setResult_4("1");
                         } else {
-                            leftEyeBeanX.setResult_4("0");
+                            leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
 
                         }
                     } else if (leftAnswerCount == 4) {
                         if (rotateAngle == 0) {
-                            leftEyeBeanX.setResult_5("1");
+                            leftEyeBean.setResult_5("1");
                         } else {
-                            leftEyeBeanX.setResult_5("0");
+                            leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
 
                         }
@@ -342,43 +342,43 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                     if (rightAnswerCount == 0) {
 
                         if (rotateAngle == 90) {
-                            rightEyeBeanX.setResult_1("1");
+                            rightEyeBean.setResult_1("1");
                         } else {
-                            rightEyeBeanX.setResult_1("0");
+                            rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
 
                         }
                     } else if (rightAnswerCount == 1) {
                         if (rotateAngle == 90) {
-                            rightEyeBeanX.setResult_2("1");
+                            rightEyeBean.setResult_2("1");
 
                         } else {
-                            rightEyeBeanX.setResult_2("0");
+                            rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
 
                         }
                     } else if (rightAnswerCount == 2) {
                         if (rotateAngle == 90) {
-                            rightEyeBeanX.setResult_3("1");
+                            rightEyeBean.setResult_3("1");
 
                         } else {
-                            rightEyeBeanX.setResult_3("0");
+                            rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
 
                         }
                     } else if (rightAnswerCount == 3) {
                         if (rotateAngle == 90) {
-                            rightEyeBeanX.setResult_4("1");
+                            rightEyeBean.setResult_4("1");
 
                         } else {
-                            rightEyeBeanX.setResult_4("0");
+                            rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 4) {
                         if (rotateAngle == 90) {
-                            rightEyeBeanX.setResult_5("1");
+                            rightEyeBean.setResult_5("1");
                         } else {
-                            rightEyeBeanX.setResult_5("0");
+                            rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -386,45 +386,45 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                 } else {
                     if (leftAnswerCount == 0) {
                         if (rotateAngle == 90) {
-                            leftEyeBeanX.setResult_1("1");
+                            leftEyeBean.setResult_1("1");
 
                         } else {
-                            leftEyeBeanX.setResult_1("0");
+                            leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
 
                         }
                     } else if (leftAnswerCount == 1) {
                         if (rotateAngle == 90) {
-                            leftEyeBeanX.setResult_2("1");
+                            leftEyeBean.setResult_2("1");
 
                         } else {
-                            leftEyeBeanX.setResult_2("0");
+                            leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 2) {
                         if (rotateAngle == 90) {
-                            leftEyeBeanX.setResult_3("1");
+                            leftEyeBean.setResult_3("1");
 
                         } else {
-                            leftEyeBeanX.setResult_3("0");
+                            leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
 
                         }
                     } else if (leftAnswerCount == 3) {
                         if (rotateAngle == 90) {
-                            leftEyeBeanX.setResult_4("1");
+                            leftEyeBean.setResult_4("1");
 
                         } else {
-                            leftEyeBeanX.setResult_4("0");
+                            leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
 
                         }
                     } else if (leftAnswerCount == 4) {
                         if (rotateAngle == 90) {
-                            leftEyeBeanX.setResult_5("1");
+                            leftEyeBean.setResult_5("1");
 
                         } else {
-                            leftEyeBeanX.setResult_5("0");
+                            leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -441,37 +441,37 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                     if (rightAnswerCount == 0) {
 
                         if (rotateAngle == 180) {
-                            rightEyeBeanX.setResult_1("1");
+                            rightEyeBean.setResult_1("1");
                         } else {
-                            rightEyeBeanX.setResult_1("0");
+                            rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 1) {
                         if (rotateAngle == 180) {
-                            rightEyeBeanX.setResult_2("1");
+                            rightEyeBean.setResult_2("1");
                         } else {
-                            rightEyeBeanX.setResult_2("0");
+                            rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 2) {
                         if (rotateAngle == 180) {
-                            rightEyeBeanX.setResult_3("1");
+                            rightEyeBean.setResult_3("1");
                         } else {
-                            rightEyeBeanX.setResult_3("0");
+                            rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 3) {
                         if (rotateAngle == 180) {
-                            rightEyeBeanX.setResult_4("1");
+                            rightEyeBean.setResult_4("1");
                         } else {
-                            rightEyeBeanX.setResult_4("0");
+                            rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 4) {
                         if (rotateAngle == 180) {
-                            rightEyeBeanX.setResult_5("1");
+                            rightEyeBean.setResult_5("1");
                         } else {
-                            rightEyeBeanX.setResult_5("0");
+                            rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -479,37 +479,37 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                 } else {
                     if (leftAnswerCount == 0) {
                         if (rotateAngle == 180) {
-                            leftEyeBeanX.setResult_1("1");
+                            leftEyeBean.setResult_1("1");
                         } else {
-                            leftEyeBeanX.setResult_1("0");
+                            leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 1) {
                         if (rotateAngle == 180) {
-                            leftEyeBeanX.setResult_2("1");
+                            leftEyeBean.setResult_2("1");
                         } else {
-                            leftEyeBeanX.setResult_2("0");
+                            leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 2) {
                         if (rotateAngle == 180) {
-                            leftEyeBeanX.setResult_3("1");
+                            leftEyeBean.setResult_3("1");
                         } else {
-                            leftEyeBeanX.setResult_3("0");
+                            leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 3) {
                         if (rotateAngle == 180) {
-                            leftEyeBeanX.setResult_4("1");
+                            leftEyeBean.setResult_4("1");
                         } else {
-                            leftEyeBeanX.setResult_4("0");
+                            leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 4) {
                         if (rotateAngle == 180) {
-                            leftEyeBeanX.setResult_5("1");
+                            leftEyeBean.setResult_5("1");
                         } else {
-                            leftEyeBeanX.setResult_5("0");
+                            leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -524,38 +524,38 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                     if (rightAnswerCount == 0) {
 
                         if (rotateAngle == 270) {
-                            rightEyeBeanX.setResult_1("1");
+                            rightEyeBean.setResult_1("1");
                         } else {
-                            rightEyeBeanX.setResult_1("0");
+                            rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 1) {
                         if (rotateAngle == 270) {
 
-                            rightEyeBeanX.setResult_2("1");
+                            rightEyeBean.setResult_2("1");
                         } else {
-                            rightEyeBeanX.setResult_2("0");
+                            rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 2) {
                         if (rotateAngle == 270) {
-                            rightEyeBeanX.setResult_3("1");
+                            rightEyeBean.setResult_3("1");
                         } else {
-                            rightEyeBeanX.setResult_3("0");
+                            rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 3) {
                         if (rotateAngle == 270) {
-                            rightEyeBeanX.setResult_4("1");
+                            rightEyeBean.setResult_4("1");
                         } else {
-                            rightEyeBeanX.setResult_4("0");
+                            rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 4) {
                         if (rotateAngle == 270) {
-                            rightEyeBeanX.setResult_5("1");
+                            rightEyeBean.setResult_5("1");
                         } else {
-                            rightEyeBeanX.setResult_5("0");
+                            rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -563,37 +563,37 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
                 } else {
                     if (leftAnswerCount == 0) {
                         if (rotateAngle == 270) {
-                            leftEyeBeanX.setResult_1("1");
+                            leftEyeBean.setResult_1("1");
                         } else {
-                            leftEyeBeanX.setResult_1("0");
+                            leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 1) {
                         if (rotateAngle == 270) {
-                            leftEyeBeanX.setResult_2("1");
+                            leftEyeBean.setResult_2("1");
                         } else {
-                            leftEyeBeanX.setResult_2("0");
+                            leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 2) {
                         if (rotateAngle == 270) {
-                            leftEyeBeanX.setResult_3("1");
+                            leftEyeBean.setResult_3("1");
                         } else {
-                            leftEyeBeanX.setResult_3("0");
+                            leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 3) {
                         if (rotateAngle == 270) {
-                            leftEyeBeanX.setResult_4("1");
+                            leftEyeBean.setResult_4("1");
                         } else {
-                            leftEyeBeanX.setResult_4("0");
+                            leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 4) {
                         if (rotateAngle == 270) {
-                            leftEyeBeanX.setResult_5("1");
+                            leftEyeBean.setResult_5("1");
                         } else {
-                            leftEyeBeanX.setResult_5("0");
+                            leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -625,33 +625,33 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
         // writes result_3, result_4 and result_5, so when called from onClick the slot just set to
         // "0" is written again.
         if (leftAnswerCount == 0) {
-            leftEyeBeanX.setResult_1("0");
-            leftEyeBeanX.setResult_2("0");
-            leftEyeBeanX.setResult_3("0");
-            leftEyeBeanX.setResult_4("0");
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_1("0");
+            leftEyeBean.setResult_2("0");
+            leftEyeBean.setResult_3("0");
+            leftEyeBean.setResult_4("0");
+            leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
 
         } else if (leftAnswerCount == 1) {
-            leftEyeBeanX.setResult_2("0");
-            leftEyeBeanX.setResult_3("0");
-            leftEyeBeanX.setResult_4("0");
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_2("0");
+            leftEyeBean.setResult_3("0");
+            leftEyeBean.setResult_4("0");
+            leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
 
         } else if (leftAnswerCount == 2) {
-            leftEyeBeanX.setResult_3("0");
-            leftEyeBeanX.setResult_4("0");
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_3("0");
+            leftEyeBean.setResult_4("0");
+            leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
 
         } else if (leftAnswerCount == 3) {
-            leftEyeBeanX.setResult_4("0");
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_4("0");
+            leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
 
         } else if (leftAnswerCount == 4) {
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
 
         }
@@ -670,34 +670,34 @@ public class LandoltCTestAnswerActivity extends BaseActivity implements View.OnC
         // Same shadowing as the left helper: the parameter selects the slots and
         // this.rightAnswerCount is what is set to 5. Example: parameter 4 writes only result_5.
         if (rightAnswerCount == 0) {
-            rightEyeBeanX.setResult_1("0");
-            rightEyeBeanX.setResult_2("0");
-            rightEyeBeanX.setResult_3("0");
-            rightEyeBeanX.setResult_4("0");
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_1("0");
+            rightEyeBean.setResult_2("0");
+            rightEyeBean.setResult_3("0");
+            rightEyeBean.setResult_4("0");
+            rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
 
         } else if (rightAnswerCount == 1) {
-            rightEyeBeanX.setResult_2("0");
-            rightEyeBeanX.setResult_3("0");
-            rightEyeBeanX.setResult_4("0");
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_2("0");
+            rightEyeBean.setResult_3("0");
+            rightEyeBean.setResult_4("0");
+            rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
 
         } else if (rightAnswerCount == 2) {
-            rightEyeBeanX.setResult_3("0");
-            rightEyeBeanX.setResult_4("0");
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_3("0");
+            rightEyeBean.setResult_4("0");
+            rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
 
 
         } else if (rightAnswerCount == 3) {
-            rightEyeBeanX.setResult_4("0");
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_4("0");
+            rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
 
         } else if (rightAnswerCount == 4) {
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
 
         }

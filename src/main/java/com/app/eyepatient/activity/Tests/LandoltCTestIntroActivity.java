@@ -9,8 +9,8 @@ import com.app.eyepatient.responseModel.TestResultModel;
  */
 public class LandoltCTestIntroActivity extends BaseTestIntroActivity {
 
-    public static TestResultModel.LCBean.LeftEyeBeanX leftEyeBeanX;
-    public static TestResultModel.LCBean.RightEyeBeanX rightEyeBeanX;
+    public static TestResultModel.LCBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.LCBean.RightEyeBean rightEyeBean;
 
     public LandoltCTestIntroActivity() {
         super(R.layout.activity_tumblinge_test_intro, "Landolt C", "11", FirebaseAnalyticsConst.FA_LANDOLT_C_OPEN, "Landolt_C");
@@ -18,7 +18,7 @@ public class LandoltCTestIntroActivity extends BaseTestIntroActivity {
 
     @Override
     protected void resetResultBeans() {
-        leftEyeBeanX = new TestResultModel.LCBean.LeftEyeBeanX();
-        rightEyeBeanX = new TestResultModel.LCBean.RightEyeBeanX();
+        leftEyeBean = new TestResultModel.LCBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.LCBean.RightEyeBean();
     }
 }

@@ -162,42 +162,42 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                     if (rightIndex == 0) {
                         if (rotateAngle == 0) {
                             // Match: slot gets "1" and the run continues with the next slot.
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
                             // Mismatch: slot gets "0", then the helper zeroes the remaining slots,
                             // sets rightIndex to 5, sets the result and finishes before control
                             // returns here.
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_1("0");
                             // Example: with rightIndex 2 and a wrong tap, setResult_3, setResult_4
                             // and setResult_5 all end up "0" and rightIndex becomes 5.
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 1) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 2) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 3) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 4) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_5("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     }
@@ -210,39 +210,39 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                 } else {
                     if (leftIndex == 0) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_1("0");
                             // Same early end as the right eye: current and later left slots become
                             // "0" and leftIndex becomes 5.
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 1) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 2) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 3) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 4) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_5("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     }
@@ -258,37 +258,37 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                 if (position.equals("0")) {
                     if (rightIndex == 0) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 1) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 2) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 3) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 4) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_5("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     }
@@ -299,37 +299,37 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                 } else {
                     if (leftIndex == 0) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 1) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 2) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 3) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 4) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_5("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     }
@@ -345,37 +345,37 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                 if (position.equals("0")) {
                     if (rightIndex == 0) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 1) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 2) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 3) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 4) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_5("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     }
@@ -385,37 +385,37 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                 } else {
                     if (leftIndex == 0) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 1) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 2) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 3) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 4) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_5("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     }
@@ -429,37 +429,37 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                 if (position.equals("0")) {
                     if (rightIndex == 0) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 1) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 2) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 3) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     } else if (rightIndex == 4) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("1");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_5("1");
                         } else {
-                            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightIndex);
                         }
                     }
@@ -469,37 +469,37 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                 } else {
                     if (leftIndex == 0) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 1) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 2) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 3) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     } else if (leftIndex == 4) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("1");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_5("1");
                         } else {
-                            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftIndex);
                         }
                     }
@@ -517,30 +517,30 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                     // Cascade: starting at index k zeroes setResult_(k+1) through setResult_5; a
                     // counter already at 5 or beyond changes nothing.
                     if (rightIndex == 0) {
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_1("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_2("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_1("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_2("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                         // 5 is the finished marker the caller receives as "j".
                         rightIndex = 5;
                     } else if (rightIndex == 1) {
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_2("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_2("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                         rightIndex = 5;
                     } else if (rightIndex == 2) {
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                         rightIndex = 5;
                     } else if (rightIndex == 3) {
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                         rightIndex = 5;
                     } else if (rightIndex == 4) {
-                        TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
                         rightIndex = 5;
                     }
                     // Created after the counter update so the exit below reports the final value.
@@ -549,29 +549,29 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
                     // Example: with leftIndex 3, setResult_4 and setResult_5 become "0" and "i"
                     // returns as 5.
                     if (leftIndex == 0) {
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_1("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_2("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_1("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_2("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                         leftIndex = 5;
                     } else if (leftIndex == 1) {
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_2("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_2("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                         leftIndex = 5;
                     } else if (leftIndex == 2) {
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                         leftIndex = 5;
                     } else if (leftIndex == 3) {
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                         leftIndex = 5;
                     } else if (leftIndex == 4) {
-                        TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
                         leftIndex = 5;
                     }
                     intent = new Intent();
@@ -617,30 +617,30 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
         // through setResult_5; a value outside 0 to 4 clears nothing and leaves leftIndex
         // unchanged.
         if (currentIndex == 0) {
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_1("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_1("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_2("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
             // 5 marks the left eye finished for the caller.
             leftIndex = 5;
         } else if (currentIndex == 1) {
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_2("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_2("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
             leftIndex = 5;
         } else if (currentIndex == 2) {
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_3("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_3("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
             leftIndex = 5;
         } else if (currentIndex == 3) {
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_4("0");
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_4("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
             leftIndex = 5;
         } else if (currentIndex == 4) {
-            TumblingETestIntroActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.leftEyeBean.setResult_5("0");
             leftIndex = 5;
         }
         // The result carries the right counter unchanged, because only the left run ended.
@@ -666,30 +666,30 @@ public class TumblingETestAnswerActivity extends BaseActivity implements View.On
         // With currentIndex 0 all five right slots become "0", which is the whole run scored as
         // missed.
         if (currentIndex == 0) {
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_1("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_1("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_2("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
             // 5 marks the right eye finished for the caller.
             rightIndex = 5;
         } else if (currentIndex == 1) {
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_2("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_2("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
             rightIndex = 5;
         } else if (currentIndex == 2) {
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_3("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_3("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
             rightIndex = 5;
         } else if (currentIndex == 3) {
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_4("0");
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_4("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
             rightIndex = 5;
         } else if (currentIndex == 4) {
-            TumblingETestIntroActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroActivity.rightEyeBean.setResult_5("0");
             rightIndex = 5;
         }
         // The left counter is passed through unchanged, because only the right run ended.

@@ -67,8 +67,8 @@ public class TumblingETestIntroActivity extends BaseActivity implements View.OnC
      * Public and static so other classes can reach them; initView replaces both with new empty
      * beans each time this screen is created.
      */
-    public static TestResultModel.TEBean.LeftEyeBeanX leftEyeBeanX;
-    public static TestResultModel.TEBean.RightEyeBeanX rightEyeBeanX;
+    public static TestResultModel.TEBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.TEBean.RightEyeBean rightEyeBean;
 
     // Returns the last non-loopback address found on any interface
     private String getIpAddress() {
@@ -104,8 +104,8 @@ public class TumblingETestIntroActivity extends BaseActivity implements View.OnC
             e.printStackTrace();
         }
         sessionId = Pref.getValue(activity, PrefKey.SessionID, "0");
-        leftEyeBeanX = new TestResultModel.TEBean.LeftEyeBeanX();
-        rightEyeBeanX = new TestResultModel.TEBean.RightEyeBeanX();
+        leftEyeBean = new TestResultModel.TEBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.TEBean.RightEyeBean();
 
         ((Button) findViewById(R.id.buttonStart)).setOnClickListener(this);
         findViewById(R.id.textViewDisc).setOnClickListener(this);

@@ -115,28 +115,28 @@ public class VisionTrackingTestActivity extends BaseActivity implements View.OnC
                     // result_1 to "1".
                     if (pos.equals("0")) {
                         if (currentStep == 1) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else if (currentStep == 2) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else if (currentStep == 3) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else if (currentStep == 4) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else if (currentStep == 5) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_5("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_5("1");
                         }
                     }
                     if (pos.equals("1")) {
                         if (currentStep == 1) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else if (currentStep == 2) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else if (currentStep == 3) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else if (currentStep == 4) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else if (currentStep == 5) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_5("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_5("1");
                         }
                     }
                     // The listener is removed after one tap, so each view can record at most one
@@ -170,28 +170,28 @@ public class VisionTrackingTestActivity extends BaseActivity implements View.OnC
         // The miss is written first so that any step without a tap stays at "0".
         if (pos.equals("0")) {
             if (currentStep == 1) {
-                VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("0");
+                VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("0");
             } else if (currentStep == 2) {
-                VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("0");
+                VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("0");
             } else if (currentStep == 3) {
-                VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("0");
+                VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("0");
             } else if (currentStep == 4) {
-                VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("0");
+                VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("0");
             } else if (currentStep == 5) {
-                VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_5("0");
+                VisionTrackingTestIntroActivity.rightEyeBean.setResult_5("0");
             }
         }
         if (pos.equals("1")) {
             if (currentStep == 1) {
-                VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("0");
+                VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("0");
             } else if (currentStep == 2) {
-                VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("0");
+                VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("0");
             } else if (currentStep == 3) {
-                VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("0");
+                VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("0");
             } else if (currentStep == 4) {
-                VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("0");
+                VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("0");
             } else if (currentStep == 5) {
-                VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_5("0");
+                VisionTrackingTestIntroActivity.leftEyeBean.setResult_5("0");
             }
         }
         if (currentStep == 6 && from.equals("1") && pos.equals("1")) {

@@ -9,8 +9,8 @@ import com.app.eyepatient.responseModel.TestResultModel;
  */
 public class VisionTrackingTestIntroActivity extends BaseTestIntroActivity {
 
-    public static TestResultModel.VTTBean.LeftEyeBeanXXXXX leftEyeBeanXXXXX;
-    public static TestResultModel.VTTBean.RightEyeBeanXXXXX rightEyeBeanXXXXX;
+    public static TestResultModel.VTTBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.VTTBean.RightEyeBean rightEyeBean;
 
     public VisionTrackingTestIntroActivity() {
         super(R.layout.activity_vision_tracking_test_intro, "Vision Tracking", "6", FirebaseAnalyticsConst.FA_VISION_TRACKING_OPEN, "Vision_Tracking");
@@ -18,7 +18,7 @@ public class VisionTrackingTestIntroActivity extends BaseTestIntroActivity {
 
     @Override
     protected void resetResultBeans() {
-        leftEyeBeanXXXXX = new TestResultModel.VTTBean.LeftEyeBeanXXXXX();
-        rightEyeBeanXXXXX = new TestResultModel.VTTBean.RightEyeBeanXXXXX();
+        leftEyeBean = new TestResultModel.VTTBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.VTTBean.RightEyeBean();
     }
 }

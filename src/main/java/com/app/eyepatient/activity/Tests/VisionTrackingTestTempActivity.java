@@ -78,8 +78,8 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
     int trialIndex = 0;
 
     /**
-     * position comes from the "pos" extra: "0" sends scores to rightEyeBeanXXXXX and any other
-     * value to leftEyeBeanXXXXX. source comes from the "from" extra. sessionId is read from
+     * position comes from the "pos" extra: "0" sends scores to rightEyeBean and any other
+     * value to leftEyeBean. source comes from the "from" extra. sessionId is read from
      * preferences, with "0" when absent.
      */
     String position, sessionId, source;
@@ -668,7 +668,7 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
      * All four button branches follow the same steps and differ only in the code they compare
      * against: left 1, up 2, right 3, down 4. A match stores "1" and anything else stores "0". For
      * example, on the third trial (trialIndex 2) with position "1" and expectedDirection 4,
-     * tapping Up calls leftEyeBeanXXXXX.setResult_3("0"), trialIndex becomes 3, and a new path
+     * tapping Up calls leftEyeBean.setResult_3("0"), trialIndex becomes 3, and a new path
      * starts.
      */
     @Override
@@ -689,54 +689,54 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
                     // past 3 matches no branch and writes nothing.
                     if (trialIndex == 0) {
                         if (expectedDirection == 1) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (expectedDirection == 1) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (expectedDirection == 1) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (expectedDirection == 1) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
 
                 } else {
                     if (trialIndex == 0) {
                         if (expectedDirection == 1) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (expectedDirection == 1) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (expectedDirection == 1) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (expectedDirection == 1) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -772,54 +772,54 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
 
                     if (trialIndex == 0) {
                         if (expectedDirection == 3) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (expectedDirection == 3) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (expectedDirection == 3) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (expectedDirection == 3) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
 
                 } else {
                     if (trialIndex == 0) {
                         if (expectedDirection == 3) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (expectedDirection == 3) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (expectedDirection == 3) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (expectedDirection == 3) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -847,54 +847,54 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
 
                     if (trialIndex == 0) {
                         if (expectedDirection == 2) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (expectedDirection == 2) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (expectedDirection == 2) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (expectedDirection == 2) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
 
                 } else {
                     if (trialIndex == 0) {
                         if (expectedDirection == 2) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (expectedDirection == 2) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (expectedDirection == 2) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (expectedDirection == 2) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -921,54 +921,54 @@ public class VisionTrackingTestTempActivity extends BaseActivity implements View
 
                     if (trialIndex == 0) {
                         if (expectedDirection == 4) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_1("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (expectedDirection == 4) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_2("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (expectedDirection == 4) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_3("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (expectedDirection == 4) {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            VisionTrackingTestIntroActivity.rightEyeBeanXXXXX.setResult_4("0");
+                            VisionTrackingTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
 
                 } else {
                     if (trialIndex == 0) {
                         if (expectedDirection == 4) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_1("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (expectedDirection == 4) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_2("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (expectedDirection == 4) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_3("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (expectedDirection == 4) {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            VisionTrackingTestIntroActivity.leftEyeBeanXXXXX.setResult_4("0");
+                            VisionTrackingTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }

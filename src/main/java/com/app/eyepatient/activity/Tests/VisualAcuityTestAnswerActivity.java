@@ -2,7 +2,7 @@
  * Runs one round of a letter-recognition eye test. The screen receives both eyes' step counters,
  * which eye is under test and the letter just shown, then offers that letter among three random
  * distinct capitals, plus a button for not having seen anything. Tapping a letter writes "1" or
- * "0" into the current step's slot on the shared static leftEyeBeanX or rightEyeBeanX of
+ * "0" into the current step's slot on the shared static leftEyeBean or rightEyeBean of
  * VisualAcuityTestIntroActivity. The nothing button, or a wrong letter, writes "0" into that slot
  * and every later one and moves that eye's step to 5. Each path then sets result code 1011 with
  * both steps as extras "i" and "j" and closes with a back-slide animation, leaving the next round
@@ -86,35 +86,35 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
         switch (step) {
             case 0:
                 // Step 0 means nothing was read on the first line, so all five slots fail.
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                 // 5 lies past the last slot index and marks the left eye's sequence as finished.
                 leftStep = 5;
                 break;
             case 1:
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                 leftStep = 5;
                 break;
             case 2:
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                 leftStep = 5;
                 break;
             case 3:
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("0");
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                 leftStep = 5;
 
                 break;
             case 4:
-                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                 leftStep = 5;
                 break;
 
@@ -135,7 +135,7 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
     }
 
     /**
-     * Mirror of buttonNothingClickLeft for rightEyeBeanX and rightStep. It zeroes the slot for the
+     * Mirror of buttonNothingClickLeft for rightEyeBean and rightStep. It zeroes the slot for the
      * current step and all slots after it, sets rightStep to 5 for steps 0 to 4, and ends the
      * screen with result 1011.
      */
@@ -143,35 +143,35 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
         switch (step) {
             case 0:
                 // Step 0 on the right eye: all five slots become "0".
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                 rightStep = 5;
                 break;
             case 1:
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                 rightStep = 5;
                 break;
             case 2:
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                 rightStep = 5;
                 break;
             case 3:
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("0");
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                 rightStep = 5;
 
                 break;
             case 4:
                 // Last slot only. After this the right eye's step is 5, as in every other case.
-                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                 rightStep = 5;
                 break;
 
@@ -324,9 +324,9 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                         case 0:
                             // Correct only when this view shows exactly the target string.
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("0");
                                 // A wrong letter fails this slot and, through
                                 // buttonNothingClickRight, every later slot. That call sets
                                 // rightStep to 5, sets result 1011 and calls finish(), but control
@@ -336,38 +336,38 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             break;
                         case 1:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
                         case 2:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("1");
                             } else {
                                 // A miss at step 2: result_3 is set here, and the helper sets
                                 // result_3 to result_5 again.
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
                         case 3:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("1");
                             } else {
                                 // A miss at step 3: result_4 written here is written again by the
                                 // helper together with result_5.
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("0");
                                 buttonNothingClickRight(rightStep);
                             }
 
                             break;
                         case 4:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
@@ -390,13 +390,13 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
                 } else {
                     // Left-eye branch, taken for any eyePosition other than "0". It applies the
-                    // right-eye logic to leftEyeBeanX and leftStep.
+                    // right-eye logic to leftEyeBean and leftStep.
                     switch (leftStep) {
                         case 0:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("0");
                                 // Fails result_1 through result_5 through the helper, which sets
                                 // leftStep to 5 and finishes; execution still falls through to the
                                 // increment below.
@@ -405,9 +405,9 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             break;
                         case 1:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("0");
                                 // A step-1 miss keeps an earlier result_1 and zeroes result_2 to
                                 // result_5.
                                 buttonNothingClickLeft(leftStep);
@@ -415,25 +415,25 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             break;
                         case 2:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 3:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 4:
                             if (targetLetter.equals(optionView1.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
@@ -465,9 +465,9 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             // Matches only when the shuffle placed the target in the second
                             // position, that is, when the drawn digit was '1'.
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("0");
                                 // A miss on the right eye at step 0 leaves all five right slots at
                                 // "0".
                                 buttonNothingClickRight(rightStep);
@@ -475,34 +475,34 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             break;
                         case 1:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
                         case 2:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
                         case 3:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("0");
                                 buttonNothingClickRight(rightStep);
                             }
 
                             break;
                         case 4:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
@@ -527,9 +527,9 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     switch (leftStep) {
                         case 0:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("0");
                                 // A first-line miss on the left eye zeroes every left slot through
                                 // the helper.
                                 buttonNothingClickLeft(leftStep);
@@ -537,33 +537,33 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             break;
                         case 1:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 2:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 3:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 4:
                             if (targetLetter.equals(optionView2.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
@@ -592,9 +592,9 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             // True only when the drawn digit was '2', which put the target at
                             // index 2.
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("0");
                                 // A wrong third option at step 0 fails the whole right-eye
                                 // sequence.
                                 buttonNothingClickRight(rightStep);
@@ -602,34 +602,34 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             break;
                         case 1:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
                         case 2:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
                         case 3:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("0");
                                 buttonNothingClickRight(rightStep);
                             }
 
                             break;
                         case 4:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
@@ -651,9 +651,9 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     switch (leftStep) {
                         case 0:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("0");
                                 // The helper sets leftStep to 5, so the increment below sees 5,
                                 // not 0.
                                 buttonNothingClickLeft(leftStep);
@@ -661,33 +661,33 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             break;
                         case 1:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 2:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 3:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 4:
                             if (targetLetter.equals(optionView3.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
@@ -716,10 +716,10 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             // Correct only when the drawn digit was '3', which moved the target to
                             // the last position.
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("1");
 
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_1("0");
                                 // A wrong last option at step 0 zeroes all right slots and sets
                                 // rightStep to 5.
                                 buttonNothingClickRight(rightStep);
@@ -727,34 +727,34 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                             break;
                         case 1:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_2("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
                         case 2:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_3("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
                         case 3:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_4("0");
                                 buttonNothingClickRight(rightStep);
                             }
 
                             break;
                         case 4:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("1");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("1");
                             } else {
-                                VisualAcuityTestIntroActivity.rightEyeBeanX.setResult_5("0");
+                                VisualAcuityTestIntroActivity.rightEyeBean.setResult_5("0");
                                 buttonNothingClickRight(rightStep);
                             }
                             break;
@@ -775,42 +775,42 @@ public class VisualAcuityTestAnswerActivity extends BaseActivity implements View
                     switch (leftStep) {
                         case 0:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_1("0");
                                 // A first-line left miss: every left slot becomes "0".
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 1:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_2("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 2:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_3("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 3:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_4("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;
                         case 4:
                             if (targetLetter.equals(optionView4.getText().toString())) {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("1");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("1");
                             } else {
-                                VisualAcuityTestIntroActivity.leftEyeBeanX.setResult_5("0");
+                                VisualAcuityTestIntroActivity.leftEyeBean.setResult_5("0");
                                 buttonNothingClickLeft(leftStep);
                             }
                             break;

@@ -54,8 +54,8 @@ public class VisualAcuityTestIntroActivity extends BaseActivity implements View.
      * replaces them with new empty objects every time it runs, so anything they held from an
      * earlier visit is dropped when this screen opens again.
      */
-    public static TestResultModel.VATBean.LeftEyeBeanX leftEyeBeanX;
-    public static TestResultModel.VATBean.RightEyeBeanX rightEyeBeanX;
+    public static TestResultModel.VATBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.VATBean.RightEyeBean rightEyeBean;
     private Toolbar toolbar;
     /**
      * Request values for the disclaimer log. ipAddress and deviceId keep these initial values
@@ -109,8 +109,8 @@ public class VisualAcuityTestIntroActivity extends BaseActivity implements View.
         }
         // Falls back to "0" when no session id has been stored.
         sessionId = Pref.getValue(activity, PrefKey.SessionID,"0");
-        leftEyeBeanX = new TestResultModel.VATBean.LeftEyeBeanX();
-        rightEyeBeanX = new TestResultModel.VATBean.RightEyeBeanX();
+        leftEyeBean = new TestResultModel.VATBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.VATBean.RightEyeBean();
         ((Button) findViewById(R.id.buttonStart)).setOnClickListener(this);
         findViewById(R.id.textViewDisc).setOnClickListener(this);
 

@@ -52,8 +52,8 @@ public class VisualDiscTestIntroActivity extends BaseActivity implements View.On
      * Static per-eye holders reachable from other classes. Each initView call swaps in new empty
      * instances, discarding values left from a previous visit.
      */
-    public static TestResultModel.VDTBean.LeftEyeBeanXXX leftEyeBeanXXX;
-    public static TestResultModel.VDTBean.RightEyeBeanXXX rightEyeBeanXXX;
+    public static TestResultModel.VDTBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.VDTBean.RightEyeBean rightEyeBean;
     private Toolbar toolbar;
 
     /**
@@ -109,8 +109,8 @@ public class VisualDiscTestIntroActivity extends BaseActivity implements View.On
         // Defaults to "0" if no session id is saved.
         sessionId = Pref.getValue(activity, PrefKey.SessionID,"0");
         findViewById(R.id.textViewDisc).setOnClickListener(this);
-        leftEyeBeanXXX = new TestResultModel.VDTBean.LeftEyeBeanXXX();
-        rightEyeBeanXXX = new TestResultModel.VDTBean.RightEyeBeanXXX();
+        leftEyeBean = new TestResultModel.VDTBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.VDTBean.RightEyeBean();
         ((Button) findViewById(R.id.buttonStart)).setOnClickListener(this);
     }
 

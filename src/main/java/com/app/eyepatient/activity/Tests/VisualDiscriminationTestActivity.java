@@ -55,8 +55,8 @@ public class VisualDiscriminationTestActivity extends BaseActivity implements Vi
      */
     String source;
     /**
-     * Taken from the "pos" extra. The value "0" routes scores to rightEyeBeanXXX and any other
-     * value to leftEyeBeanXXX; "1" together with source "1" triggers the chained flow.
+     * Taken from the "pos" extra. The value "0" routes scores to rightEyeBean and any other
+     * value to leftEyeBean; "1" together with source "1" triggers the chained flow.
      */
     String eyeSide;
 
@@ -136,54 +136,54 @@ public class VisualDiscriminationTestActivity extends BaseActivity implements Vi
                         // the pair's flag is 1; for example, with currentIndex 1 (flag 1) on the
                         // second trial, setResult_2 receives "1".
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_1("0");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_1("0");
                         } else {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_1("1");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_1("1");
                         }
                     } else if (trialIndex == 1) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_2("0");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_2("0");
                         } else {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_2("1");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_2("1");
                         }
                     } else if (trialIndex == 2) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_3("0");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_3("0");
                         } else {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_3("1");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_3("1");
                         }
                     } else if (trialIndex == 3) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_4("0");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_4("0");
                         } else {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_4("1");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_4("1");
                         }
                     }
                 } else {
-                    // Same scoring as the right-eye branch, but written to leftEyeBeanXXX.
+                    // Same scoring as the right-eye branch, but written to leftEyeBean.
                     if (trialIndex == 0) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_1("0");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_1("0");
                         } else {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_1("1");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_1("1");
                         }
                     } else if (trialIndex == 1) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_2("0");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_2("0");
                         } else {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_2("1");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_2("1");
                         }
                     } else if (trialIndex == 2) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_3("0");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_3("0");
                         } else {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_3("1");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_3("1");
                         }
                     } else if (trialIndex == 3) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_4("0");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_4("0");
                         } else {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_4("1");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_4("1");
                         }
                     }
                 }
@@ -243,54 +243,54 @@ public class VisualDiscriminationTestActivity extends BaseActivity implements Vi
                         // Example: on the first right-eye trial with currentIndex 0 (flag 0),
                         // pressing Different stores "1" through setResult_1.
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_1("1");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_1("0");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_2("1");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_2("0");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_3("1");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_3("0");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_4("1");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            VisualDiscTestIntroActivity.rightEyeBeanXXX.setResult_4("0");
+                            VisualDiscTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 } else {
                     // Left-eye counterpart of the inverted scoring above.
                     if (trialIndex == 0) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_1("1");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_1("0");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (trialIndex == 1) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_2("1");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_2("0");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (trialIndex == 2) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_3("1");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_3("0");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (trialIndex == 3) {
                         if (answerFlags.get(currentIndex) == 0) {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_4("1");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            VisualDiscTestIntroActivity.leftEyeBeanXXX.setResult_4("0");
+                            VisualDiscTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }

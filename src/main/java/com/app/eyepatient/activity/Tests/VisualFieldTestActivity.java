@@ -1,8 +1,8 @@
 /*
  * Runs a timed visual-field check in which, every two seconds, a handler loop hides a fixed set of
  * 36 grid cells, picks one at random and passes it to displayImage, which either shows it or
- * leaves it hidden. Each trial writes a default value into slot 1–4 of rightEyeBeanX or
- * leftEyeBeanX on VisualFieldTestIntroActivity, chosen by the "pos" extra. A tap on the seen
+ * leaves it hidden. Each trial writes a default value into slot 1–4 of rightEyeBean or
+ * leftEyeBean on VisualFieldTestIntroActivity, chosen by the "pos" extra. A tap on the seen
  * button then overwrites that slot with the opposite value. The timer, displayImage and onClick
  * all share shownCount, stimulusChoice and the candidate list, so they advance one common trial
  * counter. The activity ends by returning result code 1002 or, when "from" and "pos" are both "1",
@@ -62,8 +62,8 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
     int stimulusChoice;
     TextView statusText;
     /**
-     * This comes from the "pos" extra: "0" routes results to rightEyeBeanX and "1" to
-     * leftEyeBeanX. Any other value records nothing.
+     * This comes from the "pos" extra: "0" routes results to rightEyeBean and "1" to
+     * leftEyeBean. Any other value records nothing.
      */
     String eyePosition;
     /**
@@ -253,7 +253,7 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
     /**
      * This runs one trial on the given cell and stores the value used when no tap follows. For
      * example, with stimulusChoice 0, count 2 and pos "0", the cell becomes visible and
-     * rightEyeBeanX result_2 is "0"; a later seen tap changes it to "1".
+     * rightEyeBean result_2 is "0"; a later seen tap changes it to "1".
      */
     private void displayImage(ImageView imageView) {
         Random random = new Random();
@@ -278,27 +278,27 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
         if (eyePosition.equals("0")) {
             if (shownCount ==1){
                 if (stimulusChoice == 0){
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_1("0");
                 }else {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_1("1");
                 }
             }else if(shownCount ==2){
                 if (stimulusChoice == 0){
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_2("0");
                 }else {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_2("1");
                 }
             }else if(shownCount ==3){
                 if (stimulusChoice == 0){
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_3("0");
                 }else {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_3("1");
                 }
             }else if(shownCount ==4){
                 if (stimulusChoice == 0){
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_4("0");
                 }else {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_4("1");
                 }
             }
 
@@ -307,27 +307,27 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
         if (eyePosition.equals("1")) {
             if (shownCount ==1){
                 if (stimulusChoice == 0){
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_1("0");
                 }else {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_1("1");
                 }
             }else if(shownCount ==2){
                 if (stimulusChoice == 0){
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_2("0");
                 }else {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_2("1");
                 }
             }else if(shownCount ==3){
                 if (stimulusChoice == 0){
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_3("0");
                 }else {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_3("1");
                 }
             }else if(shownCount ==4){
                 if (stimulusChoice == 0){
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_4("0");
                 }else {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_4("1");
                 }
             }
         }
@@ -356,27 +356,27 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 if (eyePosition.equals("0")) {
                     if (shownCount ==1){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("1");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     }else if(shownCount ==2){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     }else if(shownCount ==3){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     }else if(shownCount ==4){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -384,27 +384,27 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 if (eyePosition.equals("1")) {
                     if (shownCount ==1){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     }else if(shownCount ==2){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     }else if(shownCount ==3){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     }else if(shownCount ==4){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -463,54 +463,54 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 if (eyePosition.equals("0")) {
                     if (shownCount ==1){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("0");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("1");
                         }
                     }else if(shownCount ==2){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("0");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("1");
                         }
                     }else if(shownCount ==3){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("0");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("1");
                         }
                     }else if(shownCount ==4){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("0");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("1");
                         }
                     }
                 }
                 if (eyePosition.equals("1")) {
                     if (shownCount ==1){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("0");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("1");
                         }
                     }else if(shownCount ==2){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("0");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("1");
                         }
                     }else if(shownCount ==3){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("0");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("1");
                         }
                     }else if(shownCount ==4){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("0");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("1");
                         }
                     }
                 }
@@ -555,54 +555,54 @@ public class VisualFieldTestActivity extends BaseActivity implements View.OnClic
                 if (eyePosition.equals("0")) {
                     if (shownCount ==1){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("1");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     }else if(shownCount ==2){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
                     }else if(shownCount ==3){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
                     }else if(shownCount ==4){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 }
                 if (eyePosition.equals("1")) {
                     if (shownCount ==1){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
                     }else if(shownCount ==2){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
                     }else if(shownCount ==3){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
                     }else if(shownCount ==4){
                         if (stimulusChoice == 0){
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }

@@ -9,8 +9,8 @@ import com.app.eyepatient.responseModel.TestResultModel;
  */
 public class VisualFieldTestIntroActivity extends BaseTestIntroActivity {
 
-    public static TestResultModel.VFTBean.LeftEyeBeanX leftEyeBeanX;
-    public static TestResultModel.VFTBean.RightEyeBeanX rightEyeBeanX;
+    public static TestResultModel.VFTBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.VFTBean.RightEyeBean rightEyeBean;
 
     public VisualFieldTestIntroActivity() {
         super(R.layout.activity_visual_acuity_test_intro, "Visual Field", "2", FirebaseAnalyticsConst.FA_VISUAL_FIELD_OPEN, "Visual_Field");
@@ -18,7 +18,7 @@ public class VisualFieldTestIntroActivity extends BaseTestIntroActivity {
 
     @Override
     protected void resetResultBeans() {
-        leftEyeBeanX = new TestResultModel.VFTBean.LeftEyeBeanX();
-        rightEyeBeanX = new TestResultModel.VFTBean.RightEyeBeanX();
+        leftEyeBean = new TestResultModel.VFTBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.VFTBean.RightEyeBean();
     }
 }

@@ -48,8 +48,8 @@ public class VisualFieldTestTempActivity extends BaseActivity implements View.On
     Button seenButton;
     Button notSeenButton;
     /**
-     * Read from the intent extra "pos". "0" writes results to rightEyeBeanX and "1" writes them to
-     * leftEyeBeanX; any other value records nothing.
+     * Read from the intent extra "pos". "0" writes results to rightEyeBean and "1" writes them to
+     * leftEyeBean; any other value records nothing.
      */
     String pos;
     /**
@@ -306,69 +306,69 @@ public class VisualFieldTestTempActivity extends BaseActivity implements View.On
             if (stepCount == 1) {
 
                 if (choice == 0) {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_1("0");
                 } else {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_1("1");
                 }
             } else if (stepCount == 2) {
 
                 if (choice == 0) {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_2("0");
                 } else {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_2("1");
                 }
 
             } else if (stepCount == 3) {
 
                 if (choice == 0) {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_3("0");
                 } else {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_3("1");
                 }
 
             } else if (stepCount == 4) {
 
                 if (choice == 0) {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_4("0");
                 } else {
-                    VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                    VisualFieldTestIntroActivity.rightEyeBean.setResult_4("1");
                 }
             }
         }
 
-        // Same default mapping as the right-eye branch, written to leftEyeBeanX instead.
+        // Same default mapping as the right-eye branch, written to leftEyeBean instead.
         if(pos.equals("1")) {
 
             if (stepCount == 1) {
 
                 if (choice == 0) {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_1("0");
                 } else {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_1("1");
                 }
 
             } else if (stepCount == 2) {
 
                 if (choice == 0) {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_2("0");
                 } else {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_2("1");
                 }
 
             } else if (stepCount == 3) {
 
                 if (choice == 0) {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_3("0");
                 } else {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_3("1");
                 }
 
             } else if (stepCount == 4) {
 
                 if (choice == 0) {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_4("0");
                 } else {
-                    VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                    VisualFieldTestIntroActivity.leftEyeBean.setResult_4("1");
                 }
 
             }
@@ -402,32 +402,32 @@ public class VisualFieldTestTempActivity extends BaseActivity implements View.On
                     if (stepCount == 1) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("1");
                         }else{
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (stepCount == 2) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("1");
                         }else{
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
 
                     } else if (stepCount == 3) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("1");
                         }else{
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
 
                     } else if (stepCount == 4) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("1");
                         }else{
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -437,33 +437,33 @@ public class VisualFieldTestTempActivity extends BaseActivity implements View.On
                     if (stepCount == 1) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("1");
                         }else{
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
 
                     } else if (stepCount == 2) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("1");
                         }else{
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
 
                     } else if (stepCount == 3) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("1");
                         }else{
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
 
                     } else if (stepCount == 4) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("1");
                         }else{
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
 
                     }
@@ -578,32 +578,32 @@ public class VisualFieldTestTempActivity extends BaseActivity implements View.On
                     if (stepCount == 1) {
 
                         if (choice == 0) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("0");
                         } else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("1");
                         }
                     } else if (stepCount == 2) {
 
                         if (choice == 0) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("0");
                         } else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("1");
                         }
 
                     } else if (stepCount == 3) {
 
                         if (choice == 0) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("0");
                         } else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("1");
                         }
 
                     } else if (stepCount == 4) {
 
                         if (choice == 0) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("0");
                         } else {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("1");
                         }
                     }
                 }
@@ -613,33 +613,33 @@ public class VisualFieldTestTempActivity extends BaseActivity implements View.On
                     if (stepCount == 1) {
 
                         if (choice == 0) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("0");
                         } else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("1");
                         }
 
                     } else if (stepCount == 2) {
 
                         if (choice == 0) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("0");
                         } else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("1");
                         }
 
                     } else if (stepCount == 3) {
 
                         if (choice == 0) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("0");
                         } else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("1");
                         }
 
                     } else if (stepCount == 4) {
 
                         if (choice == 0) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("0");
                         } else {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("1");
                         }
 
                     }
@@ -694,32 +694,32 @@ public class VisualFieldTestTempActivity extends BaseActivity implements View.On
                     if (stepCount == 1) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("1");
                         }else{
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (stepCount == 2) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("1");
                         }else{
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_2("0");
                         }
 
                     } else if (stepCount == 3) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("1");
                         }else{
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_3("0");
                         }
 
                     } else if (stepCount == 4) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("1");
                         }else{
-                            VisualFieldTestIntroActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -729,33 +729,33 @@ public class VisualFieldTestTempActivity extends BaseActivity implements View.On
                     if (stepCount == 1) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("1");
                         }else{
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_1("0");
                         }
 
                     } else if (stepCount == 2) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("1");
                         }else{
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_2("0");
                         }
 
                     } else if (stepCount == 3) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("1");
                         }else{
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_3("0");
                         }
 
                     } else if (stepCount == 4) {
 
                         if(choice == 0 ) {
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("1");
                         }else{
-                            VisualFieldTestIntroActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroActivity.leftEyeBean.setResult_4("0");
                         }
 
                     }

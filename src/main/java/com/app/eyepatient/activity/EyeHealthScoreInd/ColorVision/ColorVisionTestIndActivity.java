@@ -212,27 +212,27 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                 if (eyePosition.equals("0")) {// Total right eye score
                     switch (questionIndex) {
                         case 0:
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("0");
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("0");
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("0");
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("0");
                         questionIndex=4;
                             break;
                         case 1:
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("0");
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("0");
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("0");
                         questionIndex=4;
                             break;
 
                         case 2:
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("0");
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("0");
                         questionIndex=4;
 
                             break;
                         case 3:
-                            ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("0");
                         questionIndex=4;
                             break;
                     }
@@ -240,27 +240,27 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
 
                     switch (questionIndex) {
                         case 0:
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("0");
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("0");
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("0");
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("0");
                         questionIndex=4;
                             break;
                         case 1:
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("0");
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("0");
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("0");
                         questionIndex=4;
 
                             break;
                         case 2:
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("0");
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("0");
                         questionIndex=4;
 
                             break;
                         case 3:
-                            ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("0");
+                            ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("0");
                         questionIndex=4;
 
                             break;
@@ -302,31 +302,31 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                             // For example, if correctAnswer is 56 and answerView1 shows "56",
                             // result_1 becomes "1"; any other text makes it "0".
                             if (String.valueOf(correctAnswer).equals(answerView1.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("0");
 
                             break;
                         case 1:
                             if (String.valueOf(correctAnswer).equals(answerView1.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("0");
 
                             break;
 
                         case 2:
                             if (String.valueOf(correctAnswer).equals(answerView1.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("0");
 
                             break;
                         case 3:
                             if (String.valueOf(correctAnswer).equals(answerView1.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("0");
                             break;
                     }
                 }else{
@@ -334,31 +334,31 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                     switch (questionIndex) {
                         case 0:
                             if (String.valueOf(correctAnswer).equals(answerView1.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("0");
 
                             break;
                         case 1:
                             if (String.valueOf(correctAnswer).equals(answerView1.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("0");
 
                             break;
 
                         case 2:
                             if (String.valueOf(correctAnswer).equals(answerView1.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("0");
 
                             break;
                         case 3:
                             if (String.valueOf(correctAnswer).equals(answerView1.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("0");
 
                             break;
                     }
@@ -397,31 +397,31 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                     switch (questionIndex) {
                         case 0:
                             if (String.valueOf(correctAnswer).equals(answerView2.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("0");
 
                             break;
                         case 1:
                             if (String.valueOf(correctAnswer).equals(answerView2.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("0");
 
                             break;
 
                         case 2:
                             if (String.valueOf(correctAnswer).equals(answerView2.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("0");
 
                             break;
                         case 3:
                             if (String.valueOf(correctAnswer).equals(answerView2.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("0");
 
                             break;
                     }
@@ -430,31 +430,31 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                     switch (questionIndex) {
                         case 0:
                             if (String.valueOf(correctAnswer).equals(answerView2.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("0");
 
                             break;
                         case 1:
                             if (String.valueOf(correctAnswer).equals(answerView2.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("0");
 
                             break;
 
                         case 2:
                             if (String.valueOf(correctAnswer).equals(answerView2.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("0");
 
                             break;
                         case 3:
                             if (String.valueOf(correctAnswer).equals(answerView2.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("0");
 
                             break;
                     }
@@ -484,28 +484,28 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                     switch (questionIndex) {
                         case 0:
                             if (String.valueOf(correctAnswer).equals(answerView3.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("0");
                             break;
                         case 1:
                             if (String.valueOf(correctAnswer).equals(answerView3.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("0");
                             break;
 
                         case 2:
                             if (String.valueOf(correctAnswer).equals(answerView3.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("0");
                             break;
                         case 3:
                             if (String.valueOf(correctAnswer).equals(answerView3.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("0");
                             break;
                     }
                 }else{
@@ -513,28 +513,28 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                     switch (questionIndex) {
                         case 0:
                             if (String.valueOf(correctAnswer).equals(answerView3.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("0");
                             break;
                         case 1:
                             if (String.valueOf(correctAnswer).equals(answerView3.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("0");
                             break;
 
                         case 2:
                             if (String.valueOf(correctAnswer).equals(answerView3.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("0");
                             break;
                         case 3:
                             if (String.valueOf(correctAnswer).equals(answerView3.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("0");
                             break;
                     }
                 }
@@ -562,27 +562,27 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                     switch (questionIndex) {
                         case 0:
                             if (String.valueOf(correctAnswer).equals(answerView4.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_1("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_1("0");
                             break;
                         case 1:
                             if (String.valueOf(correctAnswer).equals(answerView4.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_2("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_2("0");
                             break;
                         case 2:
                             if (String.valueOf(correctAnswer).equals(answerView4.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_3("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_3("0");
                             break;
                         case 3:
                             if (String.valueOf(correctAnswer).equals(answerView4.getText().toString()))
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("1");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("1");
                             else
-                                ColorVisionTestIntroIndActivity.rightEyeBeanXXXX.setResult_4("0");
+                                ColorVisionTestIntroIndActivity.rightEyeBean.setResult_4("0");
                             break;
                     }
                 }
@@ -591,27 +591,27 @@ public class ColorVisionTestIndActivity  extends BaseActivity implements View.On
                     switch (questionIndex) {
                         case 0:
                             if (String.valueOf(correctAnswer).equals(answerView4.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_1("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_1("0");
                             break;
                         case 1:
                             if (String.valueOf(correctAnswer).equals(answerView4.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_2("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_2("0");
                             break;
                         case 2:
                             if (String.valueOf(correctAnswer).equals(answerView4.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_3("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_3("0");
                             break;
                         case 3:
                             if (String.valueOf(correctAnswer).equals(answerView4.getText().toString()))
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("1");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("1");
                             else
-                                ColorVisionTestIntroIndActivity.leftEyeBeanXXXX.setResult_4("0");
+                                ColorVisionTestIntroIndActivity.leftEyeBean.setResult_4("0");
                             break;
                     }
                 }

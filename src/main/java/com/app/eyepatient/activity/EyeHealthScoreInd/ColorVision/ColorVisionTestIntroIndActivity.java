@@ -17,14 +17,14 @@ import com.app.eyepatient.responseModel.TestResultModel;
  * Its result beans are the parent's beans, so the Ind test screens and the shared ones fill the same results.
  */
 public class ColorVisionTestIntroIndActivity extends ColorVisionTestIntroActivity {
-    public static TestResultModel.CVTBean.LeftEyeBeanXXXX leftEyeBeanXXXX;
-    public static TestResultModel.CVTBean.RightEyeBeanXXXX rightEyeBeanXXXX;
+    public static TestResultModel.CVTBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.CVTBean.RightEyeBean rightEyeBean;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        leftEyeBeanXXXX = ColorVisionTestIntroActivity.leftEyeBeanXXXX;
-        rightEyeBeanXXXX = ColorVisionTestIntroActivity.rightEyeBeanXXXX;
+        leftEyeBean = ColorVisionTestIntroActivity.leftEyeBean;
+        rightEyeBean = ColorVisionTestIntroActivity.rightEyeBean;
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -130,30 +130,30 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
         // Each branch starts at the slot named by index and falls through all later slots. This is
         // why the lists shrink by one per branch.
         if (index == 0) {
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
             leftAnswerCount = 5;
 
         }else if(index ==1){
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
             leftAnswerCount = 5;
         }else if(index ==2){
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
             leftAnswerCount = 5;
         }else if(index ==3){
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
             leftAnswerCount = 5;
         }else if(index ==4){
-            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
             leftAnswerCount = 5;
         }
         // The right count is passed back unchanged, so this eye's early finish does not disturb
@@ -167,35 +167,35 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
     }
 
     /**
-     * Mirror of buttonNothingClickLeft for rightEyeBeanX and rightAnswerCount. Index 4 zeroes only
+     * Mirror of buttonNothingClickLeft for rightEyeBean and rightAnswerCount. Index 4 zeroes only
      * result_5, and the caller then receives j=5.
      */
     private void buttonNothingClickRight(int index){
         if (index == 0) {
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
             rightAnswerCount = 5;
 
         }else if(index ==1){
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
             rightAnswerCount = 5;
         }else if(index ==2){
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
             rightAnswerCount = 5;
         }else if(index ==3){
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
             rightAnswerCount = 5;
         }else if(index ==4){
-            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
             rightAnswerCount = 5;
         }
         // Only rightAnswerCount changes on this path. leftAnswerCount is returned as it arrived.
@@ -224,30 +224,30 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                 if(eyePosition.equals("0")){
                     //true for right eye
                     if(rightAnswerCount == 0){
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
 
                     }else if(rightAnswerCount ==1){
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     }else if(rightAnswerCount ==2){
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     }else if(rightAnswerCount ==3){
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     }else if(rightAnswerCount ==4){
-                        LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     }
                     // The right eye is finished at 5, and the left count passes through so the
@@ -262,30 +262,30 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                 }else{
                     //false for left eye
                     if(leftAnswerCount == 0){
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
 
                     }else if(leftAnswerCount ==1){
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     }else if(leftAnswerCount ==2){
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     }else if(leftAnswerCount ==3){
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     }else if(leftAnswerCount ==4){
-                        LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     }
                 // Returns on the left-eye path with the updated left count and the unchanged right
@@ -305,38 +305,38 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                     if(rightAnswerCount == 0){
                         // A match stores "1" in the current slot.
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
 
                     }else if(rightAnswerCount ==1){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==2){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==3){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==4){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -356,37 +356,37 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                     //false for left eye
                     if(leftAnswerCount == 0){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==1){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==2){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==3){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==4){
                         if(rotateAngle==0){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -411,40 +411,40 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                         // The equality test is exact, so an angle such as 450 or -270 never
                         // matches this row.
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }else {
                             // With angle 180, tapping this row stores "0" in result_1, and the
                             // helper clears result_2 through result_5.
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
 
                     }else if(rightAnswerCount ==1){
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==2){
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==3){
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==4){
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -464,37 +464,37 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                         // Left eye with ll2: a match on 90 stores "1" in the slot selected by
                         // leftAnswerCount.
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==1){
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==2){
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==3){
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==4){
                         if(rotateAngle==90){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -517,38 +517,38 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                         // The comparison is against the angle passed in at launch, so the answer
                         // cannot change while this screen is open.
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
 
                     }else if(rightAnswerCount ==1){
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==2){
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==3){
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==4){
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -569,38 +569,38 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                         // Left eye with ll3: slot 1 is filled when leftAnswerCount is 0. A
                         // mismatch also clears slots 2 to 5 through the helper.
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
 
                     }else if(leftAnswerCount ==1){
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==2){
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==3){
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==4){
                         if(rotateAngle==180){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -624,38 +624,38 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                         // For example, right count 3 and angle 270 store "1" in result_4. Angle 0
                         // instead stores "0" there and clears result_5.
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
 
                     }else if(rightAnswerCount ==1){
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==2){
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==3){
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }else if(rightAnswerCount ==4){
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("1");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }else {
-                            LandoltCTestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                            LandoltCTestIntroIndActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -675,38 +675,38 @@ public class LandoltCTestAnswerIndActivity extends BaseActivity implements View.
                         // Left eye with ll4, using the same slot choice by leftAnswerCount as the
                         // other rows.
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
 
                     }else if(leftAnswerCount ==1){
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==2){
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==3){
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }else if(leftAnswerCount ==4){
                         if(rotateAngle==270){
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("1");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }else {
-                            LandoltCTestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                            LandoltCTestIntroIndActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }

@@ -17,14 +17,14 @@ import com.app.eyepatient.responseModel.TestResultModel;
  * Its result beans are the parent's beans, so the Ind test screens and the shared ones fill the same results.
  */
 public class LandoltCTestIntroIndActivity extends LandoltCTestIntroActivity {
-    public static TestResultModel.LCBean.LeftEyeBeanX leftEyeBeanX;
-    public static TestResultModel.LCBean.RightEyeBeanX rightEyeBeanX;
+    public static TestResultModel.LCBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.LCBean.RightEyeBean rightEyeBean;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        leftEyeBeanX = LandoltCTestIntroActivity.leftEyeBeanX;
-        rightEyeBeanX = LandoltCTestIntroActivity.rightEyeBeanX;
+        leftEyeBean = LandoltCTestIntroActivity.leftEyeBean;
+        rightEyeBean = LandoltCTestIntroActivity.rightEyeBean;
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -123,58 +123,58 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                     // Earlier slots already hold answers from past visits, so each branch starts
                     // at the current count and leaves those slots untouched.
                     if (rightAnswerCount == 0) {
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_1("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_2("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     } else if (rightAnswerCount == 1) {
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_2("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     } else if (rightAnswerCount == 2) {
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     } else if (rightAnswerCount == 3) {
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     } else if (rightAnswerCount == 4) {
-                        TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                         rightAnswerCount = 5;
                     }
 
                 }else {
-                    // Mirror of the right-eye chain, applied to leftEyeBeanX and leftAnswerCount.
+                    // Mirror of the right-eye chain, applied to leftEyeBean and leftAnswerCount.
                     if (leftAnswerCount == 0) {
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_1("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_2("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     }else if (leftAnswerCount == 1) {
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_2("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     } else if (leftAnswerCount == 2) {
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     } else if (leftAnswerCount == 3) {
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     } else if (leftAnswerCount == 4) {
-                        TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                        TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                         leftAnswerCount = 5;
                     }
 
@@ -202,42 +202,42 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                         // For example, rotateAngle 0 at count 0 writes "1" to result 1 and returns
                         // 1 for this eye, so the next E fills result 2.
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }else {
                             // A wrong answer scores this slot "0" and hands over to
                             // buttonNothingClickRight with the count before the increment below.
                             // The helper zeroes this and every later slot, sets the field to 5,
                             // and itself sets a result and calls finish.
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
 
                     } else if (rightAnswerCount == 1) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 2) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 3) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 4) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -248,13 +248,13 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                     i = new Intent();
                 }else {
 
-                    // Left-eye copy of the same scoring, on leftEyeBeanX and leftAnswerCount.
+                    // Left-eye copy of the same scoring, on leftEyeBean and leftAnswerCount.
                     if (leftAnswerCount == 0) {
 
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("0");
                             // Passes the count before the increment, so the helper starts zeroing
                             // at the slot just written.
                             buttonNothingClickLeft(leftAnswerCount);
@@ -262,30 +262,30 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
 
                     } else if (leftAnswerCount == 1) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 2) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 3) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 4) {
                         if (rotateAngle == 0) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -313,38 +313,38 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                         // count becomes 2. Any other angle at that count writes "0" there and
                         // zeroes results 3 to 5 through the helper.
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
 
                     } else if (rightAnswerCount == 1) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 2) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 3) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 4) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -356,38 +356,38 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                     if (leftAnswerCount == 0) {
 
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
 
                     } else if (leftAnswerCount == 1) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 2) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 3) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 4) {
                         if (rotateAngle == 90) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -410,38 +410,38 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                         // gets "0" and the helper then sets results 1 to 5 to "0" and the count to
                         // 5.
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
 
                     } else if (rightAnswerCount == 1) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 2) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 3) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 4) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -453,38 +453,38 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                     if (leftAnswerCount == 0) {
 
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
 
                     } else if (leftAnswerCount == 1) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 2) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 3) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 4) {
                         if (rotateAngle == 180) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -507,38 +507,38 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                         // An angle that is none of 0, 90, 180 or 270 matches no row, so every tap
                         // on it scores "0" and closes out the eye.
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
 
                     } else if (rightAnswerCount == 1) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 2) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 3) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     } else if (rightAnswerCount == 4) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("1");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }else {
-                            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+                            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightAnswerCount);
                         }
                     }
@@ -550,38 +550,38 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
                     if (leftAnswerCount == 0) {
 
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
 
                     } else if (leftAnswerCount == 1) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 2) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 3) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     } else if (leftAnswerCount == 4) {
                         if (rotateAngle == 270) {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("1");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }else {
-                            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+                            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftAnswerCount);
                         }
                     }
@@ -623,31 +623,31 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
         // Unlike the nothing button, the caller has already written "0" to the current slot, so
         // the branch for count 0 rewrites result 1 as well. The stored value stays the same.
         if (rightAnswerCount == 0) {
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_1("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_1("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
             // Writing the field rather than the parameter is what makes the 5 visible to the
             // Intent below and to the caller.
             this.rightAnswerCount = 5;
         } else if (rightAnswerCount == 1) {
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_2("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_2("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
         } else if (rightAnswerCount == 2) {
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_3("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_3("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
         } else if (rightAnswerCount == 3) {
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_4("0");
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_4("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
         } else if (rightAnswerCount == 4) {
-            TumblingETestIntroIndActivity.rightEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.rightEyeBean.setResult_5("0");
             this.rightAnswerCount = 5;
         }
 
@@ -672,31 +672,31 @@ public class TumblingETestAnswerIndActivity extends BaseActivity implements View
         // At count 0 all five left slots become "0", including result 1, which the caller has just
         // written as "0".
         if (leftAnswerCount == 0) {
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_1("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_1("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
             // Assigning the field, not the shadowing parameter, is what makes the Intent below
             // report 5 for the left eye.
             this.leftAnswerCount = 5;
         }else if (leftAnswerCount == 1) {
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_2("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_2("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
         } else if (leftAnswerCount == 2) {
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_3("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_3("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
         } else if (leftAnswerCount == 3) {
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_4("0");
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_4("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
         } else if (leftAnswerCount == 4) {
-            TumblingETestIntroIndActivity.leftEyeBeanX.setResult_5("0");
+            TumblingETestIntroIndActivity.leftEyeBean.setResult_5("0");
             this.leftAnswerCount = 5;
         }
 

@@ -17,14 +17,14 @@ import com.app.eyepatient.responseModel.TestResultModel;
  * Its result beans are the parent's beans, so the Ind test screens and the shared ones fill the same results.
  */
 public class TumblingETestIntroIndActivity extends TumblingETestIntroActivity {
-    public static TestResultModel.TEBean.LeftEyeBeanX leftEyeBeanX;
-    public static TestResultModel.TEBean.RightEyeBeanX rightEyeBeanX;
+    public static TestResultModel.TEBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.TEBean.RightEyeBean rightEyeBean;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        leftEyeBeanX = TumblingETestIntroActivity.leftEyeBeanX;
-        rightEyeBeanX = TumblingETestIntroActivity.rightEyeBeanX;
+        leftEyeBean = TumblingETestIntroActivity.leftEyeBean;
+        rightEyeBean = TumblingETestIntroActivity.rightEyeBean;
     }
 
     @SuppressLint("NonConstantResourceId")

@@ -99,28 +99,28 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
                     // written.
                     if (position.equals("0")) {
                         if (step == 1) {
-                            VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_1("1");
                         } else if (step == 2) {
-                            VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_2("1");
                         } else if (step == 3) {
-                            VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_3("1");
                         } else if (step == 4) {
-                            VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_4("1");
                         } else if (step == 5) {
-                            VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_5("1");
+                            VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_5("1");
                         }
                     }
                     if (position.equals("1")) {
                         if (step == 1) {
-                            VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_1("1");
+                            VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_1("1");
                         } else if (step == 2) {
-                            VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_2("1");
+                            VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_2("1");
                         } else if (step == 3) {
-                            VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_3("1");
+                            VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_3("1");
                         } else if (step == 4) {
-                            VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_4("1");
+                            VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_4("1");
                         } else if (step == 5) {
-                            VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_5("1");
+                            VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_5("1");
                         }
                     }
 
@@ -186,28 +186,28 @@ public class VisionTrackingTestIndActivity extends BaseActivity implements View.
 
         if (position.equals("0")) {
             if (step == 1) {
-                VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_1("0");
+                VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_1("0");
             } else if (step == 2) {
-                VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_2("0");
+                VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_2("0");
             } else if (step == 3) {
-                VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_3("0");
+                VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_3("0");
             } else if (step == 4) {
-                VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_4("0");
+                VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_4("0");
             } else if (step == 5) {
-                VisionTrackingTestIntroIndActivity.rightEyeBeanXXXXX.setResult_5("0");
+                VisionTrackingTestIntroIndActivity.rightEyeBean.setResult_5("0");
             }
         }
         if (position.equals("1")) {
             if (step == 1) {
-                VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_1("0");
+                VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_1("0");
             } else if (step == 2) {
-                VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_2("0");
+                VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_2("0");
             } else if (step == 3) {
-                VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_3("0");
+                VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_3("0");
             } else if (step == 4) {
-                VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_4("0");
+                VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_4("0");
             } else if (step == 5) {
-                VisionTrackingTestIntroIndActivity.leftEyeBeanXXXXX.setResult_5("0");
+                VisionTrackingTestIntroIndActivity.leftEyeBean.setResult_5("0");
             }
         }
 

@@ -50,9 +50,9 @@ public class VisionTrackingTestIntroIndActivity extends BaseActivity implements 
      * Static so that VisionTrackingTestIndActivity can write results into it directly. Each run of
      * initView replaces it with a new empty bean, which discards earlier results.
      */
-    public static TestResultModel.VTTBean.LeftEyeBeanXXXXX leftEyeBeanXXXXX;
+    public static TestResultModel.VTTBean.LeftEyeBean leftEyeBean;
     private String from;
-    public static TestResultModel.VTTBean.RightEyeBeanXXXXX rightEyeBeanXXXXX;
+    public static TestResultModel.VTTBean.RightEyeBean rightEyeBean;
     String sessionId;
     /**
      * Sent with the disclaimer record. getIpAddress overwrites it before every call and can set it
@@ -172,8 +172,8 @@ public class VisionTrackingTestIntroIndActivity extends BaseActivity implements 
         findViewById(R.id.textViewDisc).setOnClickListener(this);
         // Runs on every creation of this screen; VisionTrackingTestIndActivity writes into these
         // static fields, so this must happen before that screen is launched.
-        leftEyeBeanXXXXX = new TestResultModel.VTTBean.LeftEyeBeanXXXXX();
-        rightEyeBeanXXXXX = new TestResultModel.VTTBean.RightEyeBeanXXXXX();
+        leftEyeBean = new TestResultModel.VTTBean.LeftEyeBean();
+        rightEyeBean = new TestResultModel.VTTBean.RightEyeBean();
         findViewById(R.id.buttonStart).setOnClickListener(this);
     }
     /**

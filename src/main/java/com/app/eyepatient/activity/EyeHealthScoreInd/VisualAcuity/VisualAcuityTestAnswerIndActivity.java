@@ -1,7 +1,7 @@
 /*
  * Runs one multiple-choice step of a five-step letter test for a single eye. It shows the expected
  * letter mixed among three random distinct letters and records "1" or "0" for the current step in
- * the shared static result objects rightEyeBeanX or leftEyeBeanX. The launching screen passes both
+ * the shared static result objects rightEyeBean or leftEyeBean. The launching screen passes both
  * eyes' step counters (extras i and j), the eye ("pos") and the expected letter ("chr"), and
  * initView builds the four choices from them. onClick, onBackPressed and the two helper methods
  * hand the counters back with result code 1011 and finish. A wrong choice or the nothing button
@@ -9,8 +9,8 @@
  */
 package com.app.eyepatient.activity.EyeHealthScoreInd.VisualAcuity;
 
-import static com.app.eyepatient.activity.EyeHealthScoreInd.VisualAcuity.VisualAcuityTestIntroIndActivity.leftEyeBeanX;
-import static com.app.eyepatient.activity.EyeHealthScoreInd.VisualAcuity.VisualAcuityTestIntroIndActivity.rightEyeBeanX;
+import static com.app.eyepatient.activity.EyeHealthScoreInd.VisualAcuity.VisualAcuityTestIntroIndActivity.leftEyeBean;
+import static com.app.eyepatient.activity.EyeHealthScoreInd.VisualAcuity.VisualAcuityTestIntroIndActivity.rightEyeBean;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -104,29 +104,29 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
      */
     private void buttonNothingClickRight(int k){
         if (k == 0) {
-            rightEyeBeanX.setResult_1("0");
-            rightEyeBeanX.setResult_2("0");
-            rightEyeBeanX.setResult_3("0");
-            rightEyeBeanX.setResult_4("0");
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_1("0");
+            rightEyeBean.setResult_2("0");
+            rightEyeBean.setResult_3("0");
+            rightEyeBean.setResult_4("0");
+            rightEyeBean.setResult_5("0");
             rightProgress = 5;
         } else if (k == 1) {
-            rightEyeBeanX.setResult_2("0");
-            rightEyeBeanX.setResult_3("0");
-            rightEyeBeanX.setResult_4("0");
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_2("0");
+            rightEyeBean.setResult_3("0");
+            rightEyeBean.setResult_4("0");
+            rightEyeBean.setResult_5("0");
             rightProgress = 5;
         } else if (k == 2) {
-            rightEyeBeanX.setResult_3("0");
-            rightEyeBeanX.setResult_4("0");
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_3("0");
+            rightEyeBean.setResult_4("0");
+            rightEyeBean.setResult_5("0");
             rightProgress = 5;
         } else if (k == 3) {
-            rightEyeBeanX.setResult_4("0");
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_4("0");
+            rightEyeBean.setResult_5("0");
             rightProgress = 5;
         } else if (k == 4) {
-            rightEyeBeanX.setResult_5("0");
+            rightEyeBean.setResult_5("0");
             rightProgress = 5;
         }
 
@@ -144,35 +144,35 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
     }
 
     /**
-     * Left-eye mirror of buttonNothingClickRight: slot k+1 through slot 5 of leftEyeBeanX become
+     * Left-eye mirror of buttonNothingClickRight: slot k+1 through slot 5 of leftEyeBean become
      * "0" and leftProgress becomes 5. For example, k = 4 only zeroes result_5; k = 0 zeroes all
      * five slots.
      */
     private void buttonNothingClickLeft(int k){
         if (k == 0) {
-            leftEyeBeanX.setResult_1("0");
-            leftEyeBeanX.setResult_2("0");
-            leftEyeBeanX.setResult_3("0");
-            leftEyeBeanX.setResult_4("0");
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_1("0");
+            leftEyeBean.setResult_2("0");
+            leftEyeBean.setResult_3("0");
+            leftEyeBean.setResult_4("0");
+            leftEyeBean.setResult_5("0");
             leftProgress = 5;
         } else if (k == 1) {
-            leftEyeBeanX.setResult_2("0");
-            leftEyeBeanX.setResult_3("0");
-            leftEyeBeanX.setResult_4("0");
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_2("0");
+            leftEyeBean.setResult_3("0");
+            leftEyeBean.setResult_4("0");
+            leftEyeBean.setResult_5("0");
             leftProgress = 5;
         } else if (k == 2) {
-            leftEyeBeanX.setResult_3("0");
-            leftEyeBeanX.setResult_4("0");
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_3("0");
+            leftEyeBean.setResult_4("0");
+            leftEyeBean.setResult_5("0");
             leftProgress = 5;
         } else if (k == 3) {
-            leftEyeBeanX.setResult_4("0");
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_4("0");
+            leftEyeBean.setResult_5("0");
             leftProgress = 5;
         } else if (k == 4) {
-            leftEyeBeanX.setResult_5("0");
+            leftEyeBean.setResult_5("0");
             leftProgress = 5;
         }
 
@@ -303,39 +303,39 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                     if (rightProgress == 0) {
                         // Exact, case-sensitive string match against the stored expected letter.
                         if (targetChar.equals(option1View.getText().toString())) {
-                            rightEyeBeanX.setResult_1("1");
+                            rightEyeBean.setResult_1("1");
                         } else {
-                            rightEyeBeanX.setResult_1("0");
+                            rightEyeBean.setResult_1("0");
                             // A miss ends the sequence: the helper zeroes this slot and every
                             // later one, sets rightProgress to 5, sends a result and calls finish.
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 1) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            rightEyeBeanX.setResult_2("1");
+                            rightEyeBean.setResult_2("1");
                         } else {
-                            rightEyeBeanX.setResult_2("0");
+                            rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 2) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            rightEyeBeanX.setResult_3("1");
+                            rightEyeBean.setResult_3("1");
                         } else {
-                            rightEyeBeanX.setResult_3("0");
+                            rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 3) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            rightEyeBeanX.setResult_4("1");
+                            rightEyeBean.setResult_4("1");
                         } else {
-                            rightEyeBeanX.setResult_4("0");
+                            rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 4) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            rightEyeBeanX.setResult_5("1");
+                            rightEyeBean.setResult_5("1");
                         } else {
-                            rightEyeBeanX.setResult_5("0");
+                            rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     }
@@ -347,40 +347,40 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                     intent = new Intent();
                 } else {
                     // Left-eye branch; it mirrors the right-eye chain above, using leftProgress
-                    // and leftEyeBeanX.
+                    // and leftEyeBean.
                     if (leftProgress == 0) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            leftEyeBeanX.setResult_1("1");
+                            leftEyeBean.setResult_1("1");
                         } else {
-                            leftEyeBeanX.setResult_1("0");
+                            leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 1) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            leftEyeBeanX.setResult_2("1");
+                            leftEyeBean.setResult_2("1");
                         } else {
-                            leftEyeBeanX.setResult_2("0");
+                            leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 2) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            leftEyeBeanX.setResult_3("1");
+                            leftEyeBean.setResult_3("1");
                         } else {
-                            leftEyeBeanX.setResult_3("0");
+                            leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 3) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            leftEyeBeanX.setResult_4("1");
+                            leftEyeBean.setResult_4("1");
                         } else {
-                            leftEyeBeanX.setResult_4("0");
+                            leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 4) {
                         if (targetChar.equals(option1View.getText().toString())) {
-                            leftEyeBeanX.setResult_5("1");
+                            leftEyeBean.setResult_5("1");
                         } else {
-                            leftEyeBeanX.setResult_5("0");
+                            leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     }
@@ -405,37 +405,37 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                 if (eyeSide.equals("0")) {
                     if (rightProgress == 0) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            rightEyeBeanX.setResult_1("1");
+                            rightEyeBean.setResult_1("1");
                         } else {
-                            rightEyeBeanX.setResult_1("0");
+                            rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 1) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            rightEyeBeanX.setResult_2("1");
+                            rightEyeBean.setResult_2("1");
                         } else {
-                            rightEyeBeanX.setResult_2("0");
+                            rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 2) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            rightEyeBeanX.setResult_3("1");
+                            rightEyeBean.setResult_3("1");
                         } else {
-                            rightEyeBeanX.setResult_3("0");
+                            rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 3) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            rightEyeBeanX.setResult_4("1");
+                            rightEyeBean.setResult_4("1");
                         } else {
-                            rightEyeBeanX.setResult_4("0");
+                            rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 4) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            rightEyeBeanX.setResult_5("1");
+                            rightEyeBean.setResult_5("1");
                         } else {
-                            rightEyeBeanX.setResult_5("0");
+                            rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     }
@@ -444,37 +444,37 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                 } else {
                     if (leftProgress == 0) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            leftEyeBeanX.setResult_1("1");
+                            leftEyeBean.setResult_1("1");
                         } else {
-                            leftEyeBeanX.setResult_1("0");
+                            leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 1) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            leftEyeBeanX.setResult_2("1");
+                            leftEyeBean.setResult_2("1");
                         } else {
-                            leftEyeBeanX.setResult_2("0");
+                            leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 2) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            leftEyeBeanX.setResult_3("1");
+                            leftEyeBean.setResult_3("1");
                         } else {
-                            leftEyeBeanX.setResult_3("0");
+                            leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 3) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            leftEyeBeanX.setResult_4("1");
+                            leftEyeBean.setResult_4("1");
                         } else {
-                            leftEyeBeanX.setResult_4("0");
+                            leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 4) {
                         if (targetChar.equals(option2View.getText().toString())) {
-                            leftEyeBeanX.setResult_5("1");
+                            leftEyeBean.setResult_5("1");
                         } else {
-                            leftEyeBeanX.setResult_5("0");
+                            leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     }
@@ -494,37 +494,37 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                 if (eyeSide.equals("0")) {
                     if (rightProgress == 0) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            rightEyeBeanX.setResult_1("1");
+                            rightEyeBean.setResult_1("1");
                         } else {
-                            rightEyeBeanX.setResult_1("0");
+                            rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 1) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            rightEyeBeanX.setResult_2("1");
+                            rightEyeBean.setResult_2("1");
                         } else {
-                            rightEyeBeanX.setResult_2("0");
+                            rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 2) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            rightEyeBeanX.setResult_3("1");
+                            rightEyeBean.setResult_3("1");
                         } else {
-                            rightEyeBeanX.setResult_3("0");
+                            rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 3) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            rightEyeBeanX.setResult_4("1");
+                            rightEyeBean.setResult_4("1");
                         } else {
-                            rightEyeBeanX.setResult_4("0");
+                            rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 4) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            rightEyeBeanX.setResult_5("1");
+                            rightEyeBean.setResult_5("1");
                         } else {
-                            rightEyeBeanX.setResult_5("0");
+                            rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     }
@@ -533,37 +533,37 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                 } else {
                     if (leftProgress == 0) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            leftEyeBeanX.setResult_1("1");
+                            leftEyeBean.setResult_1("1");
                         } else {
-                            leftEyeBeanX.setResult_1("0");
+                            leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 1) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            leftEyeBeanX.setResult_2("1");
+                            leftEyeBean.setResult_2("1");
                         } else {
-                            leftEyeBeanX.setResult_2("0");
+                            leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 2) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            leftEyeBeanX.setResult_3("1");
+                            leftEyeBean.setResult_3("1");
                         } else {
-                            leftEyeBeanX.setResult_3("0");
+                            leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 3) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            leftEyeBeanX.setResult_4("1");
+                            leftEyeBean.setResult_4("1");
                         } else {
-                            leftEyeBeanX.setResult_4("0");
+                            leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 4) {
                         if (targetChar.equals(option3View.getText().toString())) {
-                            leftEyeBeanX.setResult_5("1");
+                            leftEyeBean.setResult_5("1");
                         } else {
-                            leftEyeBeanX.setResult_5("0");
+                            leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     }
@@ -583,37 +583,37 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                 if (eyeSide.equals("0")) {
                     if (rightProgress == 0) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            rightEyeBeanX.setResult_1("1");
+                            rightEyeBean.setResult_1("1");
                         } else {
-                            rightEyeBeanX.setResult_1("0");
+                            rightEyeBean.setResult_1("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 1) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            rightEyeBeanX.setResult_2("1");
+                            rightEyeBean.setResult_2("1");
                         } else {
-                            rightEyeBeanX.setResult_2("0");
+                            rightEyeBean.setResult_2("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 2) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            rightEyeBeanX.setResult_3("1");
+                            rightEyeBean.setResult_3("1");
                         } else {
-                            rightEyeBeanX.setResult_3("0");
+                            rightEyeBean.setResult_3("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 3) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            rightEyeBeanX.setResult_4("1");
+                            rightEyeBean.setResult_4("1");
                         } else {
-                            rightEyeBeanX.setResult_4("0");
+                            rightEyeBean.setResult_4("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     } else if (rightProgress == 4) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            rightEyeBeanX.setResult_5("1");
+                            rightEyeBean.setResult_5("1");
                         } else {
-                            rightEyeBeanX.setResult_5("0");
+                            rightEyeBean.setResult_5("0");
                             buttonNothingClickRight(rightProgress);
                         }
                     }
@@ -622,37 +622,37 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                 } else {
                     if (leftProgress == 0) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            leftEyeBeanX.setResult_1("1");
+                            leftEyeBean.setResult_1("1");
                         } else {
-                            leftEyeBeanX.setResult_1("0");
+                            leftEyeBean.setResult_1("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 1) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            leftEyeBeanX.setResult_2("1");
+                            leftEyeBean.setResult_2("1");
                         } else {
-                            leftEyeBeanX.setResult_2("0");
+                            leftEyeBean.setResult_2("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 2) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            leftEyeBeanX.setResult_3("1");
+                            leftEyeBean.setResult_3("1");
                         } else {
-                            leftEyeBeanX.setResult_3("0");
+                            leftEyeBean.setResult_3("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 3) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            leftEyeBeanX.setResult_4("1");
+                            leftEyeBean.setResult_4("1");
                         } else {
-                            leftEyeBeanX.setResult_4("0");
+                            leftEyeBean.setResult_4("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     } else if (leftProgress == 4) {
                         if (targetChar.equals(option4View.getText().toString())) {
-                            leftEyeBeanX.setResult_5("1");
+                            leftEyeBean.setResult_5("1");
                         } else {
-                            leftEyeBeanX.setResult_5("0");
+                            leftEyeBean.setResult_5("0");
                             buttonNothingClickLeft(leftProgress);
                         }
                     }
@@ -672,32 +672,32 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
             case R.id.buttonNothing:
                 if (eyeSide.equals("0")) {
                     if (rightProgress == 0) {
-                        rightEyeBeanX.setResult_1("0");
-                        rightEyeBeanX.setResult_2("0");
-                        rightEyeBeanX.setResult_3("0");
-                        rightEyeBeanX.setResult_4("0");
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_1("0");
+                        rightEyeBean.setResult_2("0");
+                        rightEyeBean.setResult_3("0");
+                        rightEyeBean.setResult_4("0");
+                        rightEyeBean.setResult_5("0");
                         // With rightProgress at 0 nothing was answered yet, so all five right-eye
                         // slots become "0". From 3, only result_4 and result_5 are zeroed, keeping
                         // the two earlier answers.
                         rightProgress = 5;
                     } else if (rightProgress == 1) {
-                        rightEyeBeanX.setResult_2("0");
-                        rightEyeBeanX.setResult_3("0");
-                        rightEyeBeanX.setResult_4("0");
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_2("0");
+                        rightEyeBean.setResult_3("0");
+                        rightEyeBean.setResult_4("0");
+                        rightEyeBean.setResult_5("0");
                         rightProgress = 5;
                     } else if (rightProgress == 2) {
-                        rightEyeBeanX.setResult_3("0");
-                        rightEyeBeanX.setResult_4("0");
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_3("0");
+                        rightEyeBean.setResult_4("0");
+                        rightEyeBean.setResult_5("0");
                         rightProgress = 5;
                     } else if (rightProgress == 3) {
-                        rightEyeBeanX.setResult_4("0");
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_4("0");
+                        rightEyeBean.setResult_5("0");
                         rightProgress = 5;
                     } else if (rightProgress == 4) {
-                        rightEyeBeanX.setResult_5("0");
+                        rightEyeBean.setResult_5("0");
                         rightProgress = 5;
                     }
                     // If rightProgress was already 5 or more, none of the branches ran, so the
@@ -705,32 +705,32 @@ public class VisualAcuityTestAnswerIndActivity extends BaseActivity implements V
                     intent = new Intent();
                 } else {
                     if (leftProgress == 0) {
-                        leftEyeBeanX.setResult_1("0");
-                        leftEyeBeanX.setResult_2("0");
-                        leftEyeBeanX.setResult_3("0");
-                        leftEyeBeanX.setResult_4("0");
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_1("0");
+                        leftEyeBean.setResult_2("0");
+                        leftEyeBean.setResult_3("0");
+                        leftEyeBean.setResult_4("0");
+                        leftEyeBean.setResult_5("0");
                         leftProgress = 5;
                     } else if (leftProgress == 1) {
-                        leftEyeBeanX.setResult_2("0");
-                        leftEyeBeanX.setResult_3("0");
-                        leftEyeBeanX.setResult_4("0");
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_2("0");
+                        leftEyeBean.setResult_3("0");
+                        leftEyeBean.setResult_4("0");
+                        leftEyeBean.setResult_5("0");
                         leftProgress = 5;
                     } else if (leftProgress == 2) {
-                        leftEyeBeanX.setResult_3("0");
-                        leftEyeBeanX.setResult_4("0");
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_3("0");
+                        leftEyeBean.setResult_4("0");
+                        leftEyeBean.setResult_5("0");
                         leftProgress = 5;
                     } else if (leftProgress == 3) {
-                        leftEyeBeanX.setResult_4("0");
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_4("0");
+                        leftEyeBean.setResult_5("0");
                         leftProgress = 5;
                     } else if (leftProgress == 4) {
-                        leftEyeBeanX.setResult_5("0");
+                        leftEyeBean.setResult_5("0");
                         leftProgress = 5;
                     }
-                    // As on the right side, a left counter outside 0 to 4 leaves leftEyeBeanX
+                    // As on the right side, a left counter outside 0 to 4 leaves leftEyeBean
                     // untouched and is returned as is.
                     intent = new Intent();
                 }

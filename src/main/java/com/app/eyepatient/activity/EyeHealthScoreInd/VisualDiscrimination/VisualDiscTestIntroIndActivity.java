@@ -49,8 +49,8 @@ public class VisualDiscTestIntroIndActivity extends BaseActivity implements View
    * Static so the test activity can write results here; initView replaces both beans, so every
    * visit to this screen starts with empty results.
    */
-  public static TestResultModel.VDTBean.LeftEyeBeanXXX leftEyeBeanXXX;
-  public static TestResultModel.VDTBean.RightEyeBeanXXX rightEyeBeanXXX;
+  public static TestResultModel.VDTBean.LeftEyeBean leftEyeBean;
+  public static TestResultModel.VDTBean.RightEyeBean rightEyeBean;
   /**
    * Defaults that apply until the disclaimer link is tapped; onClick then overwrites androidId and
    * ipAddress.
@@ -127,8 +127,8 @@ public class VisualDiscTestIntroIndActivity extends BaseActivity implements View
     // Falls back to "0" when no session is stored.
     sessionId = Pref.getValue(activity, PrefKey.SessionID, "0");
     findViewById(R.id.textViewDisc).setOnClickListener(this);
-    leftEyeBeanXXX = new TestResultModel.VDTBean.LeftEyeBeanXXX();
-    rightEyeBeanXXX = new TestResultModel.VDTBean.RightEyeBeanXXX();
+    leftEyeBean = new TestResultModel.VDTBean.LeftEyeBean();
+    rightEyeBean = new TestResultModel.VDTBean.RightEyeBean();
     ((Button) findViewById(R.id.buttonStart)).setOnClickListener(this);
   }
   

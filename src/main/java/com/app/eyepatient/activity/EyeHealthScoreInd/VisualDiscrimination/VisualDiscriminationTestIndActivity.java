@@ -146,11 +146,11 @@ public class VisualDiscriminationTestIndActivity extends BaseActivity implements
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_1("1");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_1("1");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_1("0");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_1("0");
             }
             
           }
@@ -158,33 +158,33 @@ public class VisualDiscriminationTestIndActivity extends BaseActivity implements
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_2("1");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_2("1");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_2("0");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_2("0");
             }
           }
           else if (trialCount == 2)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_3("1");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_3("1");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_3("0");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_3("0");
             }
           }
           else if (trialCount == 3)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_4("1");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_4("1");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_4("0");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_4("0");
             }
           }
         }
@@ -194,11 +194,11 @@ public class VisualDiscriminationTestIndActivity extends BaseActivity implements
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_1("1");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_1("1");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_1("0");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_1("0");
             }
             
           }
@@ -206,33 +206,33 @@ public class VisualDiscriminationTestIndActivity extends BaseActivity implements
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_2("1");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_2("1");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_2("0");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_2("0");
             }
           }
           else if (trialCount == 2)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_3("1");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_3("1");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_3("0");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_3("0");
             }
           }
           else if (trialCount == 3)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_4("1");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_4("1");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_4("0");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_4("0");
             }
           }
         }
@@ -275,44 +275,44 @@ public class VisualDiscriminationTestIndActivity extends BaseActivity implements
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_1("0");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_1("0");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_1("1");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_1("1");
             }
           }
           else if (trialCount == 1)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_2("0");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_2("0");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_2("1");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_2("1");
             }
           }
           else if (trialCount == 2)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_3("0");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_3("0");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_3("1");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_3("1");
             }
           }
           else if (trialCount == 3)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_4("0");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_4("0");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.rightEyeBeanXXX.setResult_4("1");
+              VisualDiscTestIntroIndActivity.rightEyeBean.setResult_4("1");
             }
           }
         }
@@ -322,44 +322,44 @@ public class VisualDiscriminationTestIndActivity extends BaseActivity implements
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_1("0");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_1("0");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_1("1");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_1("1");
             }
           }
           else if (trialCount == 1)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_2("0");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_2("0");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_2("1");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_2("1");
             }
           }
           else if (trialCount == 2)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_3("0");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_3("0");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_3("1");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_3("1");
             }
           }
           else if (trialCount == 3)
           {
             if (answers.get(currentIndex) == 0)
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_4("0");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_4("0");
             }
             else
             {
-              VisualDiscTestIntroIndActivity.leftEyeBeanXXX.setResult_4("1");
+              VisualDiscTestIntroIndActivity.leftEyeBean.setResult_4("1");
             }
           }
         }

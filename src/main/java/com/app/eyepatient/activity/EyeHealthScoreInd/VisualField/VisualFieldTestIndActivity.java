@@ -2,7 +2,7 @@
  * Runs a timed visual field check for one eye: every two seconds it hides a pool of 36 dot images,
  * then either shows one random dot or leaves the screen blank. It records whether the user's
  * response matched the display in result slots 1 to 4 of a static bean on
- * VisualFieldTestIntroIndActivity: rightEyeBeanX when the "pos" extra is "0", leftEyeBeanX when it
+ * VisualFieldTestIntroIndActivity: rightEyeBean when the "pos" extra is "0", leftEyeBean when it
  * is "1". The timer Runnable, displayImage, the seen-button listener and onClick all share
  * seenCount and currentAnswer, which say which trial is current and whether its dot was shown.
  * displayImage first writes the result that applies if the user does nothing, then rebinds the
@@ -101,7 +101,7 @@ public class VisualFieldTestIndActivity extends BaseActivity implements View.OnC
         containerLayout.setOnClickListener(this);
         resultText = findViewById(com.app.eyepatient.R.id.textView);
 
-        // "pos" selects the bean: "0" writes rightEyeBeanX, "1" writes leftEyeBeanX, and any other
+        // "pos" selects the bean: "0" writes rightEyeBean, "1" writes leftEyeBean, and any other
         // value records nothing. A "from" of "1" chains to the contrast test and makes Back go to
         // HomeActivity.
         eyeSide = getIntent().getExtras().getString("pos");
@@ -303,64 +303,64 @@ public class VisualFieldTestIndActivity extends BaseActivity implements View.OnC
 
             if(seenCount == 1){
                 if (currentAnswer == 0) {
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                    VisualFieldTestIntroIndActivity.rightEyeBean.setResult_1("0");
                 } else {
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                    VisualFieldTestIntroIndActivity.rightEyeBean.setResult_1("1");
                 }
             }else if(seenCount == 2){
 
                 if (currentAnswer == 0) {
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                    VisualFieldTestIntroIndActivity.rightEyeBean.setResult_2("0");
                 } else {
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                    VisualFieldTestIntroIndActivity.rightEyeBean.setResult_2("1");
                 }
             }else if(seenCount == 3){
 
                 if (currentAnswer == 0) {
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                    VisualFieldTestIntroIndActivity.rightEyeBean.setResult_3("0");
                 } else {
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                    VisualFieldTestIntroIndActivity.rightEyeBean.setResult_3("1");
                 }
             }else if(seenCount == 4){
 
                 if (currentAnswer == 0) {
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                    VisualFieldTestIntroIndActivity.rightEyeBean.setResult_4("0");
                 } else {
-                    VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                    VisualFieldTestIntroIndActivity.rightEyeBean.setResult_4("1");
                 }
             }
         }
 
-        // Same default mapping into leftEyeBeanX. The two eye checks are separate ifs, so a "pos"
+        // Same default mapping into leftEyeBean. The two eye checks are separate ifs, so a "pos"
         // that is neither "0" nor "1" records nothing.
         if (eyeSide.equals("1")) {
 
             if(seenCount == 1){
                 if (currentAnswer == 0) {
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                    VisualFieldTestIntroIndActivity.leftEyeBean.setResult_1("0");
                 } else {
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                    VisualFieldTestIntroIndActivity.leftEyeBean.setResult_1("1");
                 }
             }else if(seenCount == 2){
 
                 if (currentAnswer == 0) {
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                    VisualFieldTestIntroIndActivity.leftEyeBean.setResult_2("0");
                 } else {
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                    VisualFieldTestIntroIndActivity.leftEyeBean.setResult_2("1");
                 }
             }else if(seenCount == 3){
 
                 if (currentAnswer == 0) {
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                    VisualFieldTestIntroIndActivity.leftEyeBean.setResult_3("0");
                 } else {
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                    VisualFieldTestIntroIndActivity.leftEyeBean.setResult_3("1");
                 }
             }else if(seenCount == 4){
 
                 if (currentAnswer == 0) {
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                    VisualFieldTestIntroIndActivity.leftEyeBean.setResult_4("0");
                 } else {
-                    VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                    VisualFieldTestIntroIndActivity.leftEyeBean.setResult_4("1");
                 }
             }
         }
@@ -406,63 +406,63 @@ public class VisualFieldTestIndActivity extends BaseActivity implements View.OnC
 
                     if(seenCount == 1){
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_1("0");
                         }
                     }else if(seenCount == 2){
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_2("0");
                         }
                     }else if(seenCount == 3){
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_3("0");
                         }
                     }else if(seenCount == 4){
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 }
 
-                // Left eye, with the same reversed mapping into leftEyeBeanX.
+                // Left eye, with the same reversed mapping into leftEyeBean.
                 if (eyeSide.equals("1")) {
 
                     if(seenCount == 1){
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_1("0");
                         }
                     }else if(seenCount == 2){
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_2("0");
                         }
                     }else if(seenCount == 3){
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_3("0");
                         }
                     }else if(seenCount == 4){
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -535,30 +535,30 @@ public class VisualFieldTestIndActivity extends BaseActivity implements View.OnC
 
                     if (seenCount == 1) {
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_1("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_1("0");
                         }
                     } else if (seenCount == 2) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_2("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_2("0");
                         }
                     } else if (seenCount == 3) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_3("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_3("0");
                         }
                     } else if (seenCount == 4) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_4("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -567,30 +567,30 @@ public class VisualFieldTestIndActivity extends BaseActivity implements View.OnC
 
                     if (seenCount == 1) {
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_1("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_1("0");
                         }
                     } else if (seenCount == 2) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_2("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_2("0");
                         }
                     } else if (seenCount == 3) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_3("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_3("0");
                         }
                     } else if (seenCount == 4) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_4("1");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_4("0");
                         }
                     }
                 }
@@ -641,30 +641,30 @@ public class VisualFieldTestIndActivity extends BaseActivity implements View.OnC
 
                     if (seenCount == 1) {
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_1("0");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_1("1");
                         }
                     } else if (seenCount == 2) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_2("0");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_2("1");
                         }
                     } else if (seenCount == 3) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_3("0");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_3("1");
                         }
                     } else if (seenCount == 4) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_4("0");
                         } else {
-                            VisualFieldTestIntroIndActivity.rightEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroIndActivity.rightEyeBean.setResult_4("1");
                         }
                     }
                 }
@@ -673,30 +673,30 @@ public class VisualFieldTestIndActivity extends BaseActivity implements View.OnC
 
                     if (seenCount == 1) {
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_1("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_1("0");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_1("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_1("1");
                         }
                     } else if (seenCount == 2) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_2("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_2("0");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_2("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_2("1");
                         }
                     } else if (seenCount == 3) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_3("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_3("0");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_3("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_3("1");
                         }
                     } else if (seenCount == 4) {
 
                         if (currentAnswer == 0) {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_4("0");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_4("0");
                         } else {
-                            VisualFieldTestIntroIndActivity.leftEyeBeanX.setResult_4("1");
+                            VisualFieldTestIntroIndActivity.leftEyeBean.setResult_4("1");
                         }
                     }
                 }

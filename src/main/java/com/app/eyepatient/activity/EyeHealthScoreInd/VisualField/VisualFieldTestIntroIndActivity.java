@@ -17,14 +17,14 @@ import com.app.eyepatient.responseModel.TestResultModel;
  * Its result beans are the parent's beans, so the Ind test screens and the shared ones fill the same results.
  */
 public class VisualFieldTestIntroIndActivity extends VisualFieldTestIntroActivity {
-    public static TestResultModel.VFTBean.LeftEyeBeanX leftEyeBeanX;
-    public static TestResultModel.VFTBean.RightEyeBeanX rightEyeBeanX;
+    public static TestResultModel.VFTBean.LeftEyeBean leftEyeBean;
+    public static TestResultModel.VFTBean.RightEyeBean rightEyeBean;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        leftEyeBeanX = VisualFieldTestIntroActivity.leftEyeBeanX;
-        rightEyeBeanX = VisualFieldTestIntroActivity.rightEyeBeanX;
+        leftEyeBean = VisualFieldTestIntroActivity.leftEyeBean;
+        rightEyeBean = VisualFieldTestIntroActivity.rightEyeBean;
     }
 
     @SuppressLint("NonConstantResourceId")
