@@ -124,7 +124,7 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
         dialog.show();
     }
 
-    public void getUploadingList(int status) {
+    public void loadList(int status) {
         if (realm == null || realm.isClosed()) {
             realm = Realm.getDefaultInstance();
         }
@@ -196,9 +196,9 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
                 inactiveTabText.setTextColor(getResources().getColor(R.color.secondarytext));
                 inactiveIndicator.setBackgroundColor(getResources().getColor(R.color.transperent));
                 // The status field only records the selected tab. The list itself is rebuilt from
-                // the int passed to getUploadingList.
+                // the int passed to loadList.
                 status = "0";
-                getUploadingList(0);
+                loadList(0);
                 break;
             case R.id.llInActive:
                 activeTabText.setTextColor(getResources().getColor(R.color.secondarytext));
@@ -208,7 +208,7 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
                 inactiveIndicator.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
 
                 status = "1";
-                getUploadingList(1);
+                loadList(1);
                 break;
             case R.id.textViewDisc:
                 Disclaimer();
@@ -266,7 +266,7 @@ public class MyMedicineLogFragment extends BaseFragment implements View.OnClickL
         super.onResume();
         // On resume the list reloads the data of the selected tab. This picks up reminders added
         // in AddMedicineNewActivity.
-        getUploadingList("1".equals(status) ? 1 : 0);
+        loadList("1".equals(status) ? 1 : 0);
     }
 
     @Override

@@ -170,7 +170,7 @@ public class AppointmentListAdapter extends RecyclerView.Adapter<AppointmentList
                                             // because result cannot be read after deleteFromRealm.
                                             result.deleteFromRealm();
                                         }
-                                        ((AppointmentReminderActivity) activity).getUploadingList(active ? 0 : 1);
+                                        ((AppointmentReminderActivity) activity).loadList(active ? 0 : 1);
                                     }
                                 });
                             }

@@ -119,7 +119,7 @@ public class AppointmentReminderActivity extends BaseActivity implements View.On
         dialog.show();
     }
 
-    public void getUploadingList(int tab) {
+    public void loadList(int tab) {
         currentTab = tab;
         // One instance for the screen: the adapter's delete calls this inside its transaction.
         if (realm == null)
@@ -199,14 +199,14 @@ public class AppointmentReminderActivity extends BaseActivity implements View.On
                 activeIndicator.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 inactiveLabel.setTextColor(getResources().getColor(R.color.secondarytext));
                 inactiveIndicator.setBackgroundColor(getResources().getColor(R.color.transperent));
-                getUploadingList(0);
+                loadList(0);
                 break;
             case R.id.llInActive:
                 activeLabel.setTextColor(getResources().getColor(R.color.secondarytext));
                 activeIndicator.setBackgroundColor(getResources().getColor(R.color.transperent));
                 inactiveLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
                 inactiveIndicator.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                getUploadingList(1);
+                loadList(1);
                 break;
             case R.id.imageBack:
                 finish();
@@ -246,7 +246,7 @@ public class AppointmentReminderActivity extends BaseActivity implements View.On
         super.onResume();
         // The list reloads on the tab that was open before when the screen resumes, so changes
         // from the add and edit screens show up.
-        getUploadingList(currentTab);
+        loadList(currentTab);
     }
 
     @Override

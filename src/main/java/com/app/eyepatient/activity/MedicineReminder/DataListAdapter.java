@@ -169,7 +169,7 @@ public class DataListAdapter extends RecyclerView.Adapter<DataListAdapter.ViewHo
                                             }
                                             dataModel.deleteFromRealm();
                                         }
-                                        ((MedReminderActivity) activity).getUploadingList(reminderMode? 0:1);
+                                        ((MedReminderActivity) activity).loadList(reminderMode? 0:1);
                                     }
                                 });
 

@@ -13,7 +13,7 @@ public class DataModel extends RealmObject {
     String title,typeName,unit;
     int shape,selColorPos,type,selShapePos,periodGap;
     /**
-     * startDate is a string, so the descending sort in getUploadingList is by text, not by date,
+     * startDate is a string, so the descending sort in loadList is by text, not by date,
      * and "MMM dd, yyyy" values will not sort by time.
      */
     String startDate,time,perDay;

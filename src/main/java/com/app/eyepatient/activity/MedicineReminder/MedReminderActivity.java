@@ -147,7 +147,7 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
     /**
      * Rebuilds both tabs from Realm and shows tab 0 (active) or any other index (inactive).
      */
-    public void getUploadingList(int index) {
+    public void loadList(int index) {
         // One instance for the screen: the adapter's delete calls this inside its transaction.
         if (realm == null)
             realm = Realm.getDefaultInstance();
@@ -231,7 +231,7 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
                 inActiveIndicator.setBackgroundColor(getResources().getColor(R.color.transperent));
                 // status records the selected tab; onResume reloads that tab.
                 status = "0";
-                getUploadingList(0);
+                loadList(0);
                 break;
             case R.id.llInActive:
                 activeText.setTextColor(getResources().getColor(R.color.secondarytext));
@@ -240,7 +240,7 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
                 inActiveText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 inActiveIndicator.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
                 status = "1";
-                getUploadingList(1);
+                loadList(1);
                 break;
             case R.id.imageViewAdd:
                 Intent intent = new Intent(this,AddMedicineNewActivity.class);
@@ -266,7 +266,7 @@ public class MedReminderActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         // Runs on every return to the screen, so medicines added elsewhere show up, and the
         // selected tab is shown again.
-        getUploadingList("1".equals(status) ? 1 : 0);
+        loadList("1".equals(status) ? 1 : 0);
     }
 
     @Override
