@@ -273,9 +273,11 @@ public class MedicineReminderTest {
         dialog.findViewById(R.id.textViewSet).performClick();
     }
 
-    /** Today at the time, or the next day when that has passed, as the add screen schedules it. */
+    /** Today at the time, or the next day when that minute has passed, as the screens schedule it. */
     private static long expectedTrigger(int hour, int minute) {
         Calendar now = Calendar.getInstance();
+        now.set(Calendar.SECOND, 0);
+        now.set(Calendar.MILLISECOND, 0);
         Calendar at = (Calendar) now.clone();
         at.set(Calendar.HOUR_OF_DAY, hour);
         at.set(Calendar.MINUTE, minute);
