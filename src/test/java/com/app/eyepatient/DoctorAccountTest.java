@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -310,6 +311,23 @@ public class DoctorAccountTest {
         String html = shadowOf((WebView) AppHost.current.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<td>Profile views</td><td>1</td>"));
         assertTrue(html, html.contains("<td>Patients linked to you</td><td>1</td>"));
+    }
+
+    @Test
+    public void errorReplyClosesTheSpinnerOfAnalyticsAndEditProfile() throws Exception {
+        toDoctorProfile();
+        // from here the server answers every call with 404 Not Found, as it does for an upload it does not hold
+        System.setProperty("eyepatient.backend", Backend.baseUrl() + "uploads/");
+        row("Analytics").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorAnalyticsActivity
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertTrue(AppHost.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        AppHost.current.onBackPressed();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof HomeActivity));
+        row("Edit Profile").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity
+                && ShadowDialog.getLatestDialog() instanceof ProgressDialog));
+        assertTrue(AppHost.until(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     @Test

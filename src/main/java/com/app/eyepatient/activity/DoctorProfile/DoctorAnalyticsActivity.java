@@ -69,8 +69,8 @@ public class DoctorAnalyticsActivity extends BaseActivity {
         ApiClient.getClient().getDoctorProfileAnalyticsHTML(sessionId).enqueue(new Callback<DoctorAnalyticsResponse>() {
             @Override
             public void onResponse(Call<DoctorAnalyticsResponse> call, Response<DoctorAnalyticsResponse> response) {
+                progressUtils.dismissProgressDialog();
                 if (response.isSuccessful()) {
-                    progressUtils.dismissProgressDialog();
                     // The HTML text from the response body is handed to the WebView as text/html
                     // in UTF-8, so the page is rendered from the response rather than fetched.
                     webView.loadDataWithBaseURL("",response.body().getHTMLText(),"text/html", "UTF-8", "");
