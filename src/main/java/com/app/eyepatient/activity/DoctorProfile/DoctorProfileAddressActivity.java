@@ -87,10 +87,6 @@ public class DoctorProfileAddressActivity extends BaseActivity implements View.O
 
     @Override
     public void onBackPressed() {
-        // setResult is called after super.onBackPressed(), which has already started finishing the
-        // activity.
-        super.onBackPressed();
-
         Intent intent = new Intent();
         intent.putExtra("address1", edtTextAddress1.getText().toString());
         intent.putExtra("address2", edtTextAddress2.getText().toString());
@@ -100,6 +96,7 @@ public class DoctorProfileAddressActivity extends BaseActivity implements View.O
         intent.putExtra("country", textViewCountry.getText().toString());
         intent.putExtra("countryID", countryId);
         setResult(RESULT_OK, intent);
+        super.onBackPressed();
         finish();
         overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
     }
