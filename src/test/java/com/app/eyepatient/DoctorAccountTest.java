@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.location.LocationManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
@@ -44,6 +46,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -181,6 +184,24 @@ public class DoctorAccountTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorGalleryActivity));
         AppHost.tap(R.id.imageAdd);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddLocationActivity));
+    }
+
+    @Test
+    public void mapLeftBeforeAFixStopsAskingForLocation() throws Exception {
+        toDoctorProfile();
+        row("Edit Profile").performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity && "Anna".equals(text(R.id.edtTextFirstname))));
+
+        // location is on and allowed, but no fix has come yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AppHost.tap(R.id.textViewLocation);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MapsActivity && !shadowOf(manager).getLocationUpdateListeners().isEmpty()));
+        ShadowDialog.getLatestDialog().cancel();
+        AppHost.tap(R.id.buttonDone);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity));
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     @Test

@@ -328,4 +328,10 @@ public class MapsActivity extends BaseActivity implements OnMapReadyCallback  , 
         progressUtils.showProgressDialog("Getting Current Location...");
         getDeviceLocation();
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        SmartLocation.with(activity).location().stop();
+    }
 }
