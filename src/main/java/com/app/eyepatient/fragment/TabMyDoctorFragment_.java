@@ -239,6 +239,12 @@ public class TabMyDoctorFragment_ extends BaseFragment implements View.OnClickLi
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SmartLocation.with(baseActivity).location().stop();
+    }
+
+    @Override
     @SuppressLint("NonConstantResourceId")
     public void onClick(View view) {
         Intent intent;
