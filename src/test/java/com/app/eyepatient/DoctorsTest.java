@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.HomeActivity;
+import com.app.eyepatient.activity.LoginActivity;
 import com.app.eyepatient.activity.MapDisplayActivity;
 import com.app.eyepatient.activity.ReportProblemActivity;
 import com.app.eyepatient.activity.WebviewActivity;
@@ -38,6 +41,8 @@ import com.app.eyepatient.utils.PrefKey;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -129,6 +134,21 @@ public class DoctorsTest {
         // a new list starts at its first page again
         tab.findViewById(R.id.buttonAll).performClick();
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Sofia Alvarez")));
+    }
+
+    @Test
+    public void nearMeLeftBeforeAFixStopsAskingForLocation() throws Exception {
+        toDoctorTabWithoutDoctor();
+        // location is on and allowed, but no fix has come yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HomeFragment._viewpager.findViewById(R.id.nestedScrollSearch).findViewById(R.id.buttonNearMe).performClick();
+        assertTrue(AppHost.until(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty()));
+        ShadowDialog.getLatestDialog().cancel();
+        ProfileTest.drawer(R.id.nav_logout);
+        on(LoginActivity.class);
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     @Test

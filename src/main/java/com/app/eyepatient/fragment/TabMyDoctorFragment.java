@@ -2247,6 +2247,12 @@ public class TabMyDoctorFragment extends BaseFragment implements View.OnClickLis
         baseActivity.invalidateOptionsMenu();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        SmartLocation.with(baseActivity).location().stop();
+    }
+
     /**
      * When the tab becomes visible in a pager, the menu is refreshed; the activity and rootview
      * checks skip calls made before the fragment is attached or its view exists.
