@@ -136,18 +136,38 @@ public class DoctorsTest {
         assertTrue(AppHost.until(() -> firstIs(list, "Dr. Sofia Alvarez")));
     }
 
-    @Test
-    public void nearMeLeftBeforeAFixStopsAskingForLocation() throws Exception {
-        toDoctorTabWithoutDoctor();
-        // location is on and allowed, but no fix has come yet
+    /** Location is on and allowed, but no fix has come yet. */
+    private static LocationManager locationWithoutAFix() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return manager;
+    }
+
+    @Test
+    public void nearMeLeftBeforeAFixStopsAskingForLocation() throws Exception {
+        toDoctorTabWithoutDoctor();
+        LocationManager manager = locationWithoutAFix();
         HomeFragment._viewpager.findViewById(R.id.nestedScrollSearch).findViewById(R.id.buttonNearMe).performClick();
         assertTrue(AppHost.until(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty()));
         ShadowDialog.getLatestDialog().cancel();
         ProfileTest.drawer(R.id.nav_logout);
         on(LoginActivity.class);
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
+    }
+
+    @Test
+    public void searchTabLeftBeforeANearMeFixStopsAskingForLocation() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        HomeFragment.tabBotomNavigationBar.getTabAt(2).view.performClick();
+        assertTrue(AppHost.untilShown("Dr. Michael Chen, MD"));
+        shadowOf(AppHost.current).clickMenuItem(R.id.action_search_doctor);
+        on(SearchDoctorTabActivity.class);
+        LocationManager manager = locationWithoutAFix();
+        AppHost.tap(R.id.buttonNearMe);
+        assertTrue(AppHost.until(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty()));
+        ShadowDialog.getLatestDialog().cancel();
+        back(HomeActivity.class);
         assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 

@@ -556,6 +556,12 @@ public class SearchDoctorTabActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SmartLocation.with(activity).location().stop();
+    }
+
+    @Override
     public void onActivityUpdated(DetectedActivity detectedActivity) {
 
     }
