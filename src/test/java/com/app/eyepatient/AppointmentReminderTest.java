@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -12,6 +13,7 @@ import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -161,6 +163,29 @@ public class AppointmentReminderTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof OpenReminderAppointmentActivity));
         assertTrue(AppHost.until(() -> shadowOf(notifications).getAllNotifications().size() == 1));
         assertTrue(shadowOf(notifications).getNotification(second) != null);
+    }
+
+    @Test
+    public void doctorListLeftBeforeANearMeFixStopsAskingForLocation() throws Exception {
+        AppHost.toHome("patient@example.com", "patient123");
+        AppHost.tap(R.id.llMyAppointmentRx);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
+        AppHost.tap(R.id.tvOk);
+        AppHost.tap(R.id.imageViewAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddAppointmentReminderActivity));
+        AppHost.tap(R.id.textViewDoctorName);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorActivity));
+
+        // location is on and allowed, but no fix has come yet
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = app.getSystemService(LocationManager.class);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        AppHost.tap(R.id.buttonNearMe);
+        assertTrue(AppHost.until(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty()));
+        ShadowDialog.getLatestDialog().cancel();
+        AppHost.tap(R.id.imageBack);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddAppointmentReminderActivity));
+        assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
 
     /** The appointment added as {@link #addAppointment} adds it, opened for editing from its row. */

@@ -98,6 +98,12 @@ public class SelectDoctorActivity extends BaseActivity implements View.OnClickLi
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        SmartLocation.with(activity).location().stop();
+    }
+
     /**
      * Both SDK branches behave the same. If coarse location is already granted, tracking starts at
      * once. Otherwise it starts only when every requested permission is granted. A denial does
