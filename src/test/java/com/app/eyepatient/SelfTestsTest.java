@@ -22,6 +22,8 @@ import com.app.eyepatient.activity.EyeHealthScoreResultActivity;
 import com.app.eyepatient.activity.EyeTestListActivity;
 import com.app.eyepatient.activity.Tests.AmslerTestResultActivity;
 import com.app.eyepatient.activity.Tests.ContrastTestIntroActivity;
+import com.app.eyepatient.activity.Tests.TumblingETestActivity;
+import com.app.eyepatient.activity.Tests.TumblingETestIntroActivity;
 import com.app.eyepatient.activity.Tests.VisualAcuityTestIntroActivity;
 import com.app.eyepatient.fragment.HomeFragment;
 import com.app.eyepatient.utils.Pref;
@@ -382,6 +384,26 @@ public class SelfTestsTest {
             assertTrue(AppHost.until(() -> AppHost.current == test));
             answerLetters(true);
         }, () -> answerLetters(true));
+    }
+
+    @Test
+    public void tumblingEOpenedWithoutFromGoesBack() throws Exception {
+        toVisionTile(null);
+        Activity home = AppHost.current;
+        home.startActivity(new Intent(home, TumblingETestIntroActivity.class));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof TumblingETestIntroActivity));
+        AppHost.current.onBackPressed();
+        assertTrue(AppHost.until(() -> AppHost.current == home));
+        // and from its test, back on eye selection
+        home.startActivity(new Intent(home, TumblingETestIntroActivity.class));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof TumblingETestIntroActivity));
+        AppHost.tap(R.id.buttonStart);
+        assertTrue(AppHost.until(() -> shown(R.id.llRightEye)));
+        Activity select = AppHost.current;
+        AppHost.tap(R.id.buttonContRight);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof TumblingETestActivity));
+        AppHost.current.onBackPressed();
+        assertTrue(AppHost.until(() -> AppHost.current == select));
     }
 
     @Test

@@ -90,7 +90,7 @@ public abstract class BaseLetterTestActivity extends BaseActivity implements Vie
     public void onBackPressed() {
         super.onBackPressed();
         mHandler.removeCallbacksAndMessages(null);
-        if (source.equals("1")) {
+        if ("1".equals(source)) {
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);

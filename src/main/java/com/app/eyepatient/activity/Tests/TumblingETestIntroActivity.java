@@ -168,7 +168,7 @@ public class TumblingETestIntroActivity extends BaseActivity implements View.OnC
         super.onBackPressed();
         // When from is "1", HomeActivity starts in a cleared task, so the user lands on home
         // instead of the previous screen.
-        if (from.equals("1")) {
+        if ("1".equals(from)) {
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
