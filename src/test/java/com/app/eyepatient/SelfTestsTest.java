@@ -20,10 +20,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.EyeHealthScoreResultActivity;
 import com.app.eyepatient.activity.EyeTestListActivity;
+import com.app.eyepatient.activity.Tests.AmslerTestIntroActivity;
 import com.app.eyepatient.activity.Tests.AmslerTestResultActivity;
 import com.app.eyepatient.activity.Tests.ContrastTestIntroActivity;
 import com.app.eyepatient.activity.Tests.TumblingETestActivity;
 import com.app.eyepatient.activity.Tests.TumblingETestIntroActivity;
+import com.app.eyepatient.activity.Tests.VisionTrackingTestIntroActivity;
 import com.app.eyepatient.activity.Tests.VisualAcuityTestIntroActivity;
 import com.app.eyepatient.fragment.HomeFragment;
 import com.app.eyepatient.utils.Pref;
@@ -365,6 +367,19 @@ public class SelfTestsTest {
         assertEquals(left, score.left);
         assertTrue(AppHost.untilShown("Your eye health score is " + score.score + ": " + Scores.band(score.score)
                 + ". Right eye " + right + ", left eye " + left + "."));
+    }
+
+    @Test
+    public void chainedVisionTrackingGoesOnToTheAmslerTest() throws Exception {
+        toVisionTile(null);
+        AppHost.current.startActivity(new Intent(AppHost.current, VisionTrackingTestIntroActivity.class).putExtra("from", "1"));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof VisionTrackingTestIntroActivity));
+        // each eye watches the five images go by without a tap
+        chained(right -> {
+            Activity test = AppHost.current;
+            assertTrue(AppHost.until(() -> AppHost.current != test));
+        });
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AmslerTestIntroActivity));
     }
 
     @Test

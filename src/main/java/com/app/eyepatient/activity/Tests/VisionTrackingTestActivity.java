@@ -4,7 +4,8 @@
  * displayImage, which shows the next image, advances currentStep and records that step as "0". A
  * tap on any leaf view recorded by addListener overwrites the current step with "1". Results go
  * into the static beans of VisionTrackingTestIntroActivity: the right eye when pos is "0" and the
- * left eye when pos is "1". After five images the activity returns result code 1002 and finishes.
+ * left eye when pos is "1". After five images the activity starts the Amsler test when from and
+ * pos are both "1", else returns result code 1002, and finishes.
  * The handler loop keeps running until that point or until onPause removes the pending switch.
  */
 package com.app.eyepatient.activity.Tests;
@@ -308,7 +309,8 @@ public class VisionTrackingTestActivity extends BaseActivity implements View.OnC
                 ImageView randomImageView = imageCells.get(randomIndex);
 
                 // Steps 0 to 4 show images. On the sixth pass currentStep is 5, so the test ends:
-                // pending callbacks are cleared, result 1002 is set with an empty intent, and the
+                // pending callbacks are cleared and, when from and pos are both "1", the Amsler
+                // test starts; otherwise result 1002 is set with an empty intent. Either way the
                 // activity finishes.
                 if (currentStep < 5) {
                     if (ringPlayer != null && ringPlayer.isPlaying()) {
@@ -318,6 +320,14 @@ public class VisionTrackingTestActivity extends BaseActivity implements View.OnC
                     displayImage(randomImageView);
                 } else {
                     handler.removeCallbacksAndMessages(null);
+                    if ("1".equals(from) && pos.equals("1")) {
+                        Intent intent = new Intent(VisionTrackingTestActivity.this, AmslerTestIntroActivity.class);
+                        intent.putExtra("from", from);
+                        startActivity(intent);
+                        finish();
+                        overridePendingTransition(R.anim.slide_in, R.anim.slide_out);
+                        return;
+                    }
                     Intent returnIntent = new Intent();
                     setResult(1002, returnIntent);
                     finish();
