@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.NetworkInterface;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -343,8 +344,8 @@ public class SelfTestsTest {
         eye(R.id.buttonContLeft, () -> test.accept(false));
     }
 
-    @Test
-    public void chainedFlowRunsTheTestsOnToTheServersScore() throws Exception {
+    /** The chained flow from its entry up to the Amsler test, the last one. */
+    private static void chainedUpToAmsler() throws Exception {
         toVisionTile(null);
         // the chained flow's entry, as the home grid's first cell opens it (no screen of the app shows that grid)
         AppHost.current.startActivity(new Intent(AppHost.current, VisualAcuityTestIntroActivity.class).putExtra("from", "1"));
@@ -354,6 +355,18 @@ public class SelfTestsTest {
         chained(SelfTestsTest::answerContrast);
         chained(SelfTestsTest::answerDiscrimination);
         chained(SelfTestsTest::answerColour);
+    }
+
+    /** Points the app at a port of this machine where no server listens. */
+    static void serverGone() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("eyepatient.backend", "http://127.0.0.1:" + socket.getLocalPort() + "/");
+        }
+    }
+
+    @Test
+    public void chainedFlowRunsTheTestsOnToTheServersScore() throws Exception {
+        chainedUpToAmsler();
         chained(SelfTestsTest::answerAmsler);
         assertTrue(AppHost.until(() -> AppHost.current instanceof EyeHealthScoreResultActivity));
         // right eye: (10 + 10 + 10 / 2 + 10 / 2.5 + 10 / 2.5 + 10 + profile factor) * 100 / 50; left eye: 0 + profile factor
@@ -367,6 +380,17 @@ public class SelfTestsTest {
         assertEquals(left, score.left);
         assertTrue(AppHost.untilShown("Your eye health score is " + score.score + ": " + Scores.band(score.score)
                 + ". Right eye " + right + ", left eye " + left + "."));
+    }
+
+    @Test
+    public void chainedFlowShowsItsOwnScoreWhenTheServerCannotBeReached() throws Exception {
+        chainedUpToAmsler();
+        serverGone();
+        chained(SelfTestsTest::answerAmsler);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeHealthScoreResultActivity));
+        // right eye 10 + 10 + 10 / 2 + 10 / 2 + 10 / 2 + 10, left eye 0, and the profile factor
+        int factor = Pref.getValueInt(AppHost.current, PrefKey.ScoreProfileFactor, 0);
+        assertTrue(AppHost.untilShown("Your health score : " + (45 + factor)));
     }
 
     @Test

@@ -4,8 +4,9 @@
  * views and runs getResult once. getResult reads the static per-eye result beans held by the test
  * intro activities and keeps three running sums in fields: one combined and one for each eye. When
  * the device is online the per-eye scores are posted through callSendScoreAPI, and the server's
- * reply text is shown. When it is offline the combined sum is shown instead. The end button, the
- * toolbar home button and back all clear the task and open HomeActivity.
+ * reply text is shown. When it is offline, or the request fails, the combined sum is shown
+ * instead. The end button, the toolbar home button and back all clear the task and open
+ * HomeActivity.
  */
 package com.app.eyepatient.activity;
 
@@ -355,10 +356,10 @@ public class EyeHealthScoreResultActivity extends BaseActivity implements View.O
 
             @Override
             public void onFailure(Call<EyehealthScoreResponse> call, Throwable t) {
-                // A network or parsing failure is only logged, so no score text is shown in this
-                // case.
+                // On a network or parsing failure the combined sum is shown, as when offline.
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                textViewResult.setText("Your health score : " + (int)EyeResultTotal);
             }
         });
 
