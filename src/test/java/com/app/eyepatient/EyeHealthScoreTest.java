@@ -77,6 +77,26 @@ public class EyeHealthScoreTest {
 
     @Test
     @Config(qualifiers = "w360dp-h640dp")
+    public void allTestsDoneGiveTheirOwnScoreWhenTheServerCannotBeReached() throws Exception {
+        SelfTestsTest.toVisionTile(R.id.llGames);
+        AppHost.tap(R.id.buttonStart);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EyeTestListIndActivity));
+        runTest(0, SelfTestsTest::answerLetters);
+        runTest(1, SelfTestsTest::answerField);
+        runTest(2, SelfTestsTest::answerContrast);
+        runTest(3, SelfTestsTest::answerColour);
+        runTest(4, SelfTestsTest::answerAmsler);
+        runTest(5, SelfTestsTest::answerLetters);
+        runTest(6, SelfTestsTest::answerLetters);
+        SelfTestsTest.serverGone();
+        assertTrue(openScore());
+        // both eyes: 20 (visual acuity) + 20 (visual field) + 20 / 2 (contrast) + 20 / 2 (colour vision) + 20 (Amsler) + profile factor
+        int factor = Pref.getValueInt(AppHost.current, PrefKey.ScoreProfileFactor, 0);
+        assertTrue(AppHost.untilShown("Your health score : " + (80 + factor)));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void allTestsDoneGiveTheScoreThatTheLogAndChartShow() throws Exception {
         SelfTestsTest.toVisionTile(R.id.llGames);
         assertTrue(AppHost.current instanceof EyeHealthScoreTestIntroActivity);

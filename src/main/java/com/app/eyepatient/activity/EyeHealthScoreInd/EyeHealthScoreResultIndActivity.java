@@ -201,8 +201,9 @@ public class EyeHealthScoreResultIndActivity extends BaseActivity implements Vie
             e.printStackTrace();
         }
 
-        // Online, only the per-eye scores go to the server and the combined total is never shown.
-        // Offline, only the combined total is shown and the progress ring stays unset.
+        // Online, only the per-eye scores go to the server and the combined total is shown only if
+        // the request fails. Offline, only the combined total is shown and the progress ring stays
+        // unset.
         if (InternetUtils.isNetworkConnected(activity)) {
 
             // The cast to int truncates before formatting, so 61.8 is sent as "61". Left comes
@@ -246,8 +247,7 @@ public class EyeHealthScoreResultIndActivity extends BaseActivity implements Vie
             public void onResponse(Call<EyehealthScoreResponse> call, Response<EyehealthScoreResponse> response) {
                 progressUtils.dismissProgressDialog();
                 LogM.e("responseForgotPass:" + response);
-                // A response that is not successful leaves the text and the ring unchanged, as
-                // onFailure does.
+                // A response that is not successful leaves the text and the ring unchanged.
                 if (response.isSuccessful()) {
 
                     // The text shown comes from the reply's getErrorMessage, not from a string
@@ -281,6 +281,8 @@ public class EyeHealthScoreResultIndActivity extends BaseActivity implements Vie
             public void onFailure(Call<EyehealthScoreResponse> call, Throwable t) {
                 LogM.e("errrrrrr" + t.toString());
                 progressUtils.dismissProgressDialog();
+                // As offline, only the combined total is shown.
+                textViewResult.setText("Your health score : " + (int) EyeResultTotal);
             }
         });
     }
