@@ -142,13 +142,17 @@ public class ProfileTest {
         stored.yearOfDoB = 40;
         stored.raceID = 4;
         Backend.store().patients.put(user.id, stored);
+        // the stored country is not the default one, and the picker is not opened
+        user.countryID = 39;
         openProfile();
         assertEquals("White", ((Spinner) AppHost.current.findViewById(R.id._spinner_race)).getSelectedItem());
+        assertEquals("Canada", text(R.id.textViewCountry));
 
         AppHost.enter(R.id.edtTextFirstname, "Janet");
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> "Janet".equals(user.firstName)));
         assertEquals(4, stored.raceID);
+        assertEquals(39, user.countryID);
     }
 
     /** Opens a list from the profile, ticks the rows and saves them with the screen's button. */

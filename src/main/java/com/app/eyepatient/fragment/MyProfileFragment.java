@@ -113,7 +113,8 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     RadioButton smokeYesRadioButton, smokeNoRadioButton;
     String countryName;
     /**
-     * This default country id is sent until the country picker returns a different one.
+     * This default country id is sent until the loaded profile or the country picker gives
+     * another one.
      */
     String countryId = "231";
     int wearingGlassFlag = 0;
@@ -518,6 +519,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                     edtTextPostalCode.setText(response.body().getPostalCode());
                     checkAndSetBGET(llPostalCode, edtTextPostalCode);
                     textViewCountry.setText(response.body().getCountry());
+                    countryId = String.valueOf(response.body().getCountryID());
                     Pref.setValue(baseActivity, PrefKey.UserCountryName, response.body().getCountry());
                     checkAndSetBGETTextView(llCountry, textViewCountry);
 
@@ -937,7 +939,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                         .into(profileImageView);
 
             } else if (requestCode == 2) {
-                // The chosen id replaces the default and is sent on the next save. Setting the
+                // The chosen id replaces the loaded one and is sent on the next save. Setting the
                 // border directly clears the red unset state.
                 countryId = data.getStringExtra("CountryID");
                 countryName = data.getStringExtra("countryName");
