@@ -136,6 +136,10 @@ public class RequestVerificationActivity extends BaseActivity implements View.On
         if (items[item].equals("Take Photo")) {
           Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
           File f = getOutputMediaFile(1);
+          if (f == null) {
+            Toast.makeText(activity, "Unable to create image file", Toast.LENGTH_SHORT).show();
+            return;
+          }
           if (cameraIntent.resolveActivity(getApplicationContext().getPackageManager()) != null) {
             // Above API 23 the camera gets a content URI through the FileProvider authority, which
             // must match the provider declared for this package; older versions receive a plain
