@@ -259,14 +259,14 @@ public class RequestVerificationActivity extends BaseActivity implements View.On
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     if (resultCode == RESULT_OK) {
-      // picUri is held only as a field; if the activity is recreated while the camera is open, it
-      // is null here and FileUtil.from fails inside the try.
+      // picUri and imageSelect are kept in the saved instance state, so they survive the activity
+      // being recreated while the camera is open.
       if (requestCode == 1000) {
         try {
           String imgPath = "";
           try {
             // If copying fails, imgPath stays "" and convertToBase64 then throws when decoding;
-            // the outer catch swallows it and the slot is left unchanged.
+            // the outer catch tells the user and the slot is left unchanged.
             imgPath = String.valueOf(FileUtil.from(activity, picUri));
           } catch (IOException e) {
             e.printStackTrace();
@@ -289,6 +289,7 @@ public class RequestVerificationActivity extends BaseActivity implements View.On
           }
         } catch (Exception e) {
           e.printStackTrace();
+          Toast.makeText(activity, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
       } else if (requestCode == 2000) {
         // Relies on the provider exposing the DATA column with a readable file path; a null cursor
@@ -357,7 +358,18 @@ public class RequestVerificationActivity extends BaseActivity implements View.On
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    if (savedInstanceState != null) {
+      picUri = savedInstanceState.getParcelable("picUri");
+      imageSelect = savedInstanceState.getInt("imageSelect");
+    }
     setContentView(R.layout.activity_request_verification);
     initView();
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putParcelable("picUri", picUri);
+    outState.putInt("imageSelect", imageSelect);
   }
 }
