@@ -292,16 +292,26 @@ public class RequestVerificationActivity extends BaseActivity implements View.On
           Toast.makeText(activity, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
         }
       } else if (requestCode == 2000) {
-        // Relies on the provider exposing the DATA column with a readable file path; a null cursor
-        // or path is not checked here.
+        // Reads the file path in the DATA column; a provider with no path there (a cloud or
+        // document provider) is read from a copy of the picked image. A null cursor is not
+        // checked here.
         Uri selectedImageUri = data.getData();
         String[] projection = {MediaStore.MediaColumns.DATA};
         @SuppressWarnings("deprecation")
         Cursor cursor = activity.getContentResolver().query(selectedImageUri, projection, null, null, null);
         cursor.moveToFirst();
         int column_index = cursor.getColumnIndex(projection[0]);
-        String filePath = cursor.getString(column_index);
+        String filePath = column_index >= 0 ? cursor.getString(column_index) : null;
         cursor.close();
+        if (filePath == null) {
+          try {
+            filePath = String.valueOf(FileUtil.from(activity, selectedImageUri));
+          } catch (IOException e) {
+            e.printStackTrace();
+            Toast.makeText(activity, "Unable to load the selected image", Toast.LENGTH_SHORT).show();
+            return;
+          }
+        }
         Bitmap bm = BitmapFactory.decodeFile(filePath);
         ByteArrayOutputStream bao = new ByteArrayOutputStream();
         // This compression output is discarded; the preview shows the full decoded bitmap and the
