@@ -189,6 +189,13 @@ public final class AppHost {
         screen.restart().resume();
     }
 
+    /** Android recreates the current screen, as when it was reclaimed behind another app. */
+    public static void recreate() {
+        ActivityController<? extends Activity> screen = running.get(running.size() - 1);
+        screen.recreate();
+        current = screen.get();
+    }
+
     /** One turn of the main looper (its clock moves 100 ms); opens a screen that was started. */
     private static boolean step() {
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();

@@ -5,15 +5,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.HomeActivity;
@@ -41,12 +45,20 @@ import com.app.eyepatient.activity.DoctorProfile.DoctorProfileSocialURLActivity;
 import com.app.eyepatient.adapter.DoctorViewListAdapter;
 import com.google.android.material.tabs.TabLayout;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -366,7 +378,15 @@ public class DoctorAccountTest {
         assertEquals(Backend.store().subspecialties.get(2).id, omar.subspecialtyID);
     }
 
+    /** Taps the ID's slot and picks the chooser's item: 0 Take Photo, 1 Choose from Gallery. */
+    private static void choosePhoto(int slot, int item) {
+        AppHost.tap(slot);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+    }
+
+    /** Pictures are decoded as on a device, so a photo that cannot be read decodes to nothing. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newDoctorRequestsVerificationWithTwoPhotos() throws Exception {
         signUpOmarAsDoctor();
         AppHost.tap(R.id.buttonDone);
@@ -379,11 +399,28 @@ public class DoctorAccountTest {
         assertTrue(AppHost.until(() -> AppHost.current instanceof RequestVerificationActivity));
         ProfileTest.allowCamera();
         ProfileTest.cameraApp();
-        for (int id : new int[] {R.id.llPhotoId, R.id.llMedicalId}) {
-            AppHost.tap(id);
-            shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-            ProfileTest.takePhoto();
-        }
+        // the screen's folder in Pictures cannot be made: Take Photo starts no camera and says so
+        Path folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "MyApplication3").toPath();
+        Files.createSymbolicLink(folder, Paths.get("/dev/null/MyApplication3"));
+        choosePhoto(R.id.llPhotoId, 0);
+        assertEquals("Unable to create image file", ShadowToast.getTextOfLatestToast());
+        Files.delete(folder);
+        // a camera that answers without writing the photo: the user is told
+        choosePhoto(R.id.llPhotoId, 0);
+        Activity screen = AppHost.current;
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals("Unable to load the selected image", ShadowToast.getTextOfLatestToast());
+        // the medical ID is taken while the screen is recreated behind the camera
+        choosePhoto(R.id.llMedicalId, 0);
+        AppHost.recreate();
+        ProfileTest.takePhoto();
+        // the photo ID is picked from a document provider, which has no file path column
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo-id.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picked);
+        choosePhoto(R.id.llPhotoId, 1);
+        screen = AppHost.current;
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
+                .setData(FileProvider.getUriForFile(screen, "com.app.eyepatient.provider", picked)));
         AppHost.enter(R.id.edtTextContactNumber, "416-555-0142");
         AppHost.enter(R.id.edtTextEmail, "omar.haddad@mail.example");
         AppHost.tap(R.id.buttonSend);
