@@ -410,6 +410,10 @@ public class DoctorAccountTest {
         Activity screen = AppHost.current;
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
         assertEquals("Unable to load the selected image", ShadowToast.getTextOfLatestToast());
+        // sent without the IDs, the request is refused and the screen stays
+        AppHost.tap(R.id.buttonSend);
+        assertTrue(AppHost.until(() -> "Please add a photo ID and a medical ID.".equals(ShadowToast.getTextOfLatestToast())));
+        assertTrue(AppHost.current instanceof RequestVerificationActivity && !AppHost.current.isFinishing());
         // the medical ID is taken while the screen is recreated behind the camera
         choosePhoto(R.id.llMedicalId, 0);
         AppHost.recreate();

@@ -193,10 +193,12 @@ public class RequestVerificationActivity extends BaseActivity implements View.On
         LogM.e("responseForgotPass:" + response);
         if (response.isSuccessful()) {
           // Success text is read from getErrorMessage(); a successful response with an empty body
-          // would make body() null here.
+          // would make body() null here. A refused request keeps the screen open.
           Toasty.info(activity, response.body().getErrorMessage(), Toast.LENGTH_SHORT, true).show();
-          finish();
-          overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
+          if (response.body().getErrorCode() == 0) {
+            finish();
+            overridePendingTransition(R.anim.slide_out_back, R.anim.slide_in_back);
+          }
         }
       }
     });
