@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Environment;
 import android.view.View;
@@ -17,7 +16,6 @@ import android.widget.RadioGroup;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.HomeActivity;
@@ -45,14 +43,11 @@ import com.app.eyepatient.activity.DoctorProfile.DoctorProfileSocialURLActivity;
 import com.app.eyepatient.adapter.DoctorViewListAdapter;
 import com.google.android.material.tabs.TabLayout;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -419,12 +414,8 @@ public class DoctorAccountTest {
         AppHost.recreate();
         ProfileTest.takePhoto();
         // the photo ID is picked from a document provider, which has no file path column
-        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo-id.png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picked);
         choosePhoto(R.id.llPhotoId, 1);
-        screen = AppHost.current;
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent()
-                .setData(FileProvider.getUriForFile(screen, "com.app.eyepatient.provider", picked)));
+        ProfileTest.pickFromDocuments();
         AppHost.enter(R.id.edtTextContactNumber, "416-555-0142");
         AppHost.enter(R.id.edtTextEmail, "omar.haddad@mail.example");
         AppHost.tap(R.id.buttonSend);

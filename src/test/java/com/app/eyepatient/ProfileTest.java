@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.eyepatient.activity.HomeActivity;
@@ -25,6 +26,7 @@ import com.app.eyepatient.activity.ProfileSelectMedicalProblemsList;
 import com.google.android.material.navigation.NavigationView;
 
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,6 +73,16 @@ public class ProfileTest {
             ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", out);
         }
         shadowOf(AppHost.current).receiveResult(camera.intent, Activity.RESULT_OK, null);
+    }
+
+    /** Answers the gallery the screen started: a small picture from a document provider, which has no file path column. */
+    static void pickFromDocuments() throws Exception {
+        ShadowActivity.IntentForResult gallery = shadowOf(AppHost.current).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
+        File picked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picked);
+        Uri uri = FileProvider.getUriForFile(RuntimeEnvironment.getApplication(), "com.app.eyepatient.provider", picked);
+        shadowOf(AppHost.current).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(uri));
     }
 
     /** A camera app on the device, for the screens that look for one before they start it. */
@@ -148,11 +160,17 @@ public class ProfileTest {
         assertEquals("White", ((Spinner) AppHost.current.findViewById(R.id._spinner_race)).getSelectedItem());
         assertEquals("Canada", text(R.id.textViewCountry));
 
+        // the new photo comes from a document provider
+        allowCamera();
+        AppHost.tap(R.id.imageView);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        pickFromDocuments();
         AppHost.enter(R.id.edtTextFirstname, "Janet");
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> "Janet".equals(user.firstName)));
         assertEquals(4, stored.raceID);
         assertEquals(39, user.countryID);
+        assertTrue(Backend.store().uploads.get(user.profileImage.substring(user.profileImage.lastIndexOf('/') + 1)).length > 0);
     }
 
     /** Opens a list from the profile, ticks the rows and saves them with the screen's button. */

@@ -915,10 +915,10 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 Cursor c = baseActivity.getContentResolver().query(selectedImage, filePath, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = columnIndex >= 0 ? c.getString(columnIndex) : null;
 
                 // The image is processed from the content URI, while the preview is loaded from
-                // the column path.
+                // the column path (none from a provider without that column).
                 afterGetPhoto(selectedImage, true, true, baseActivity);
 
                 c.close();
