@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,6 +159,39 @@ public class MedicineReminderTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
+    public void twoMedicinesAtOneTimeEachKeepTheirAlarm() throws Exception {
+        addMedicine("AREDS2 vitamins", 21, 30);
+        pickDrug("Latanoprost 0.005%");
+        pickTime(R.id.textView1, 21, 30);
+        AppHost.tap(R.id.switchReminder);
+        AppHost.tap(R.id.buttonSave);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+        assertTrue(AppHost.untilShown("Latanoprost 0.005%(Drop)"));
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+
+        // both moved to one other time on the edit screen
+        for (String medicine : Arrays.asList("AREDS2 vitamins(Pill)", "Latanoprost 0.005%(Drop)")) {
+            row(medicine).findViewById(R.id.llMain).performClick();
+            assertTrue(AppHost.until(() -> AppHost.current instanceof EditMedicineNewActivity && laidOut()));
+            pickTime(R.id.textView1, 20, 15);
+            AppHost.tap(R.id.buttonUpdate);
+            assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+            assertTrue(AppHost.untilShown(medicine));
+        }
+        assertEquals(2, shadowOf(alarms).getScheduledAlarms().size());
+
+        // deleting one leaves the other's alarm
+        row("Latanoprost 0.005%(Drop)").findViewById(R.id.tvDelete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.until(() -> !AppHost.visibleTexts().contains("Latanoprost 0.005%(Drop)")));
+        List<ScheduledAlarm> left = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, left.size());
+        int doseId = Realm.getDefaultInstance().where(DataModel.class).findFirst().getDataModel().get(0).getId();
+        assertEquals(doseId, shadowOf(left.get(0).operation).getSavedIntent().getIntExtra("id", 0));
+    }
+
+    @Test
     public void addScreenAsksForDurationAndDoseThenTakesTheChosenType() throws Exception {
         openAddScreenWith("Timolol 0.5%");
         AppHost.enter(R.id.editTextForDays, "");
@@ -240,6 +274,11 @@ public class MedicineReminderTest {
         AppHost.tap(R.id.llMyMedicineRx);
         assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
         AppHost.tap(R.id.tvOk);
+        pickDrug(drug);
+    }
+
+    /** From the medicine list: +, the common drugs, then the drug searched by its first letters. */
+    private static void pickDrug(String drug) {
         AppHost.tap(R.id.imageViewAdd);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddMedicineListActivity));
         assertTrue(AppHost.untilShown("AREDS2 vitamins"));

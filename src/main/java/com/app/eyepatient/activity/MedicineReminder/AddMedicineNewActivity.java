@@ -591,7 +591,9 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
                         // pattern letters when parsing.
                         date = format.parse(doseModels.get(i).getDateTime());
 
-                        long alarmTime = date.getTime();
+                        // The medicine id is added, so two medicines with a dose at the same time
+                        // get apart dose ids and alarms.
+                        long alarmTime = date.getTime() + medId;
                         Log.e("date sel:", "--" + date.getTime());
 
                         // The total defaults to 1 when the field is empty. It is only passed on to
@@ -1606,10 +1608,11 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
      * here, and the "am"/"pm" suffix of time then fixes the half of the day.
      */
     public void startAlert(long alarmTime, int selDay, String time, int hour, int minute, int total) {
-        // The PendingIntent request code is the trigger time in milliseconds, narrowed to int.
-        // saveData stores the same narrowed value as the dose id, so the stored row and the alarm
-        // share one number. Two doses whose times narrow to the same int share one PendingIntent,
-        // and FLAG_UPDATE_CURRENT lets the later one replace the earlier one.
+        // The PendingIntent request code is alarmTime (the dose time in milliseconds plus the
+        // medicine id), narrowed to int. saveData stores the same narrowed value as the dose id, so
+        // the stored row and the alarm share one number. Two doses whose values narrow to the same
+        // int share one PendingIntent, and FLAG_UPDATE_CURRENT lets the later one replace the
+        // earlier one.
         int id = (int) alarmTime;
 
         Calendar calendar = Calendar.getInstance();

@@ -614,7 +614,9 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
                         // setAlerm and getCurrentTime. Those strings carry no AM/PM, so the parsed
                         // millis are used only as an id.
                         Date date = formatter.parse(insertModels.get(i).getDateTime());
-                        long timeMili = date.getTime();
+                        // The medicine id is added, so two medicines with a dose at the same
+                        // time get apart dose ids and alarms.
+                        long timeMili = date.getTime() + nextId;
                         if (insertModels.get(i).getTime().endsWith("pm")) {
                             timeMili += 12 * 60 * 60 * 1000L;
                         }
@@ -1337,9 +1339,9 @@ public class AddMedicineNew_Activity extends BaseActivity implements View.OnClic
      */
     public void startAlert(long id, int date, String time, int hours, int minutes, int count) {
 
-        // Truncates the epoch-millisecond id to an int. The same truncated value is the
-        // PendingIntent request code and the DataMedModel id, so each dose's alarm and its stored
-        // row share one key.
+        // Truncates the id (epoch milliseconds plus medicine id) to an int. The same truncated
+        // value is the PendingIntent request code and the DataMedModel id, so each dose's alarm
+        // and its stored row share one key.
         int timeId = (int) id;
 
         Calendar calendar = Calendar.getInstance();

@@ -481,7 +481,9 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                             // storage with the pattern "yyyy-MM-dd h:mm:ss". A string that does
                             // not parse throws ParseException, and the activity is not finished.
                             Date date = sdf.parse(insertModels.get(i).getDateTime());
-                            long alarmTime = date.getTime();
+                            // The medicine id is added, as on the add screen, so two medicines
+                            // with a dose at the same time get apart dose ids and alarms.
+                            long alarmTime = date.getTime() + medicineId;
                             Log.e("date sel:", "--" + date.getTime());
                             int gap;
                             // An empty gap field means a gap of 1, which is daily repeats. A
@@ -507,9 +509,10 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                             }
 
                             DataMedModel dataMedModel = realm.createObject(DataMedModel.class);
-                            // The dose row's id is the alarm time in milliseconds cast to int, so
-                            // it keeps only the low 32 bits. The cancel loops in the spinner
-                            // handler and in delete rebuild the PendingIntent from this id.
+                            // The dose row's id is the alarm time in milliseconds plus the
+                            // medicine id, cast to int, so it keeps only the low 32 bits. The
+                            // cancel loops in the spinner handler and in delete rebuild the
+                            // PendingIntent from this id.
                             // startAlert receives the same alarmTime and casts it the same way.
                             // Both sides must keep using this one value, or a cancel will no
                             // longer match the alarm that was set.
@@ -855,9 +858,9 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
         Intent myIntent=new Intent(this,MyBroadcastReceiver.class);
         myIntent.putExtra("id", (int) id);
 
-        // The request code is the truncated alarm time. PendingIntents that differ only in extras
-        // are treated as the same, so the request code is what tells the doses apart. It has to
-        // match the getId() used when cancelling.
+        // The request code is the truncated alarm time plus medicine id. PendingIntents that
+        // differ only in extras are treated as the same, so the request code is what tells the
+        // doses apart. It has to match the getId() used when cancelling.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), (int) id, myIntent, 0);
         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 

@@ -973,8 +973,8 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
     /**
      * Schedules the broadcast for one dose slot. The day of month comes from the start date and
      * the hour and minute from the slot. The request code is the slot's datetime in milliseconds
-     * cut down to an int. That same value is stored as the DataMedModel id, which is how the
-     * delete path finds the alarm again. The take argument is not used.
+     * plus the medicine id, cut down to an int. That same value is stored as the DataMedModel id,
+     * which is how the delete path finds the alarm again. The take argument is not used.
      */
     public void startAlert(int i, int day, long id, String time, int selHour, int selMin, int take) {
         int alarmId = (int) id;
@@ -1507,7 +1507,9 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                         RealmList<DataMedModel> dataModels = new RealmList<>();
                         for (int s = 0; s < insertModels.size(); s++) {
                             Date date = inputDateFormat.parse(insertModels.get(s).getDateTime());
-                            long yourMilliseconds = date.getTime();
+                            // The medicine id is added, as on the add screen, so two medicines
+                            // with a dose at the same time get apart dose ids and alarms.
+                            long yourMilliseconds = date.getTime() + Id;
 
                             Log.e("date sel:", "--" + date.getTime());
                             int periodGap = 1;
@@ -1576,9 +1578,9 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                             } else if (s == 3 && isForthEdit) {
                                 startAlert(3, day, yourMilliseconds, insertModels.get(3).time, insertModels.get(3).getSelHour(), insertModels.get(3).getSelMin(), periodGap);
                             }
-                            // The slot id is its datetime in milliseconds cut down to an int. The
-                            // delete path uses that value as the PendingIntent request code, so
-                            // the two must stay the same.
+                            // The slot id is its datetime in milliseconds plus the medicine id,
+                            // cut down to an int. The delete path uses that value as the
+                            // PendingIntent request code, so the two must stay the same.
                             DataMedModel dataModel = realm.createObject(DataMedModel.class);
                             dataModel.setId((int) yourMilliseconds);
                             dataModel.setTime(insertModels.get(s).getTime());

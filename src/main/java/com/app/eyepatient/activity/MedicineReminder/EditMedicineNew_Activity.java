@@ -1082,7 +1082,9 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
                             // to parse aborts the whole save through the outer catch, after the
                             // transaction has begun.
                             Date date = format.parse(insertModels.get(i).getDateTime());
-                            long milliseconds = date.getTime();
+                            // The medicine id is added, as on the add screen, so two medicines
+                            // with a dose at the same time get apart dose ids and alarms.
+                            long milliseconds = date.getTime() + Id;
                             Log.e("date sel:", "--" + date.getTime());
 
                             // The repeat gap defaults to 1 day when the gap field is empty. The
@@ -1304,9 +1306,9 @@ public class EditMedicineNew_Activity extends BaseActivity implements View.OnCli
 
     public void startAlert(int slot, int day, long millis, String time, int hour, int min, int periodGapDays) {
 
-        // The request code is the low 32 bits of the dose's epoch milliseconds. The same cast is
-        // stored as the DataMedModel id, which is what lets the delete path rebuild a matching
-        // PendingIntent and cancel this alarm.
+        // The request code is the low 32 bits of the dose's epoch milliseconds plus the medicine
+        // id. The same cast is stored as the DataMedModel id, which is what lets the delete path
+        // rebuild a matching PendingIntent and cancel this alarm.
         int id = (int) millis;
 
         Calendar cal_alarm = Calendar.getInstance();
