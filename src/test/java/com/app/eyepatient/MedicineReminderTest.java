@@ -266,6 +266,19 @@ public class MedicineReminderTest {
         Calendar trigger = Calendar.getInstance();
         trigger.setTimeInMillis(set.get(0).triggerAtTime);
         assertEquals(trigger.getActualMaximum(Calendar.DATE) * AlarmManager.INTERVAL_DAY, set.get(0).interval);
+
+        // its time moved on the edit screen, it still rings once a month
+        assertTrue(AppHost.untilShown("Once monthly"));
+        row("Bevacizumab injection(Injection)").findViewById(R.id.llMain).performClick();
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditMedicineNewActivity && laidOut()));
+        pickTime(R.id.textView1, 20, 15);
+        AppHost.tap(R.id.buttonUpdate);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof MedReminderActivity));
+        set = shadowOf(alarms).getScheduledAlarms();
+        assertEquals(1, set.size());
+        trigger.setTimeInMillis(set.get(0).triggerAtTime);
+        assertEquals(trigger.getActualMaximum(Calendar.DATE) * AlarmManager.INTERVAL_DAY, set.get(0).interval);
+        assertTrue(AppHost.untilShown("Once monthly"));
     }
 
     /** From home: My Medicine Rx, +, the common drugs, then the drug searched by its first letters. */

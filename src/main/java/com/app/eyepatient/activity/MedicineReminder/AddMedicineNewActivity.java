@@ -952,7 +952,7 @@ public class AddMedicineNewActivity extends BaseActivity implements View.OnClick
 
             setAlerm(1);
         } else if (freq == 6) {
-            PerDay = "Once daily";
+            PerDay = "Once monthly";
             dailyTakeFlag = 1;
             llDailyOne.setBackgroundResource(R.drawable.button_bg_white_med_rx);
             llDailyTwo.setBackgroundResource(R.drawable.button_bg_border_med_rx);

@@ -436,8 +436,10 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
                 // must keep its leading "#".
                 llSelMedicine.setBackgroundColor(Color.parseColor(selColor));
                 imageViewSelMedicine.setBackgroundResource(selShape);
-                // The Daily/Periodic toggle and the isEveryDay field are restored from the record.
+                // The Daily/Periodic toggle and the isEveryDay field are restored from the record,
+                // and the monthly repeat from its frequency.
                 isEveryDay = medicine.isEveryDay();
+                isMonthMed = "Once monthly".equals(medicine.getPerDay());
                 if (medicine.isEveryDay()) {
                     llDaily.setBackgroundResource(R.drawable.button_bg_white_med_rx);
                     llPeriodic.setBackgroundResource(R.drawable.button_bg_border_med_rx);
@@ -921,7 +923,7 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
             }
             setAlerm(1);
         } else if (freq == 6) {
-            PerDay = "Once daily";
+            PerDay = "Once monthly";
             dailyTakeFlag = 1;
             llDailyOne.setBackgroundResource(R.drawable.button_bg_white_med_rx);
             llDailyTwo.setBackgroundResource(R.drawable.button_bg_border_med_rx);
@@ -945,15 +947,15 @@ public class EditMedicineNewActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * spinnerDelay positions 0–3 map to frequency codes 1–4. Codes 5 and 6 can only come from the
-     * medicine list result, never from this spinner.
+     * spinnerDelay positions 0–3 map to frequency codes 1–4, except that position 0 is code 6 for
+     * a monthly medicine. Code 5 can only come from the medicine list result.
      */
     private void spinnerSelectListner() {
         spinnerDelay.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (i == 0) {
-                    setFeqPerDay(1);
+                    setFeqPerDay(isMonthMed ? 6 : 1);
                 } else if (i == 1) {
                     setFeqPerDay(2);
                 } else if (i == 2) {
