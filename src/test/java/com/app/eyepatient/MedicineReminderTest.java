@@ -29,6 +29,7 @@ import com.app.eyepatient.activity.MedicineReminder.AddMedicineShapeActivity;
 import com.app.eyepatient.activity.MedicineReminder.DataHistoryActivity;
 import com.app.eyepatient.activity.MedicineReminder.DataMedModel;
 import com.app.eyepatient.activity.MedicineReminder.DataModel;
+import com.app.eyepatient.activity.MedicineReminder.EditMedicineActivity;
 import com.app.eyepatient.activity.MedicineReminder.EditMedicineNewActivity;
 import com.app.eyepatient.activity.MedicineReminder.MedReminderActivity;
 
@@ -189,6 +190,16 @@ public class MedicineReminderTest {
         assertEquals(1, left.size());
         int doseId = Realm.getDefaultInstance().where(DataModel.class).findFirst().getDataModel().get(0).getId();
         assertEquals(doseId, shadowOf(left.get(0).operation).getSavedIntent().getIntExtra("id", 0));
+    }
+
+    @Test
+    public void olderEditScreenKeepsThePeriodUnit() throws Exception {
+        addMedicine("Latanoprost 0.005%", 22, 40);
+        DataModel saved = Realm.getDefaultInstance().where(DataModel.class).findFirst();
+        AppHost.launch(new Intent(app, EditMedicineActivity.class).putExtra("Id", saved.getId()));
+        assertTrue(AppHost.until(() -> AppHost.current instanceof EditMedicineActivity && laidOut()));
+        AppHost.tap(R.id.buttonUpdate);
+        assertEquals(2, saved.getPeriodunit());
     }
 
     @Test

@@ -366,6 +366,7 @@ public class EditMedicineActivity extends BaseActivity implements View.OnClickLi
                 }
 
                 periodCountEditText.setText(""+data.getNoOfPeriod());
+                spinner2.setSelection(data.getPeriodunit());
             }
         });
 
