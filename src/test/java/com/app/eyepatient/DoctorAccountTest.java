@@ -171,6 +171,10 @@ public class DoctorAccountTest {
             shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
             ProfileTest.takePhoto();
         }
+        // the logo is then picked from a document provider, which has no file path column
+        AppHost.tap(R.id.imageViewLogo);
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        ProfileTest.pickFromDocuments();
         AppHost.tap(R.id.buttonDone);
         assertTrue(AppHost.until(() -> "MD, PhD".equals(anna().medicalDegree)));
         for (String image : new String[] {anna().photo, anna().logo}) {

@@ -834,7 +834,7 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                 Cursor c = baseActivity.getContentResolver().query(selectedImage, filePath, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = columnIndex >= 0 ? c.getString(columnIndex) : null;
 
                 afterGetPhoto(selectedImage, true, true, baseActivity, 0);
 
@@ -886,7 +886,7 @@ public class DoctorProfileFragment extends BaseFragment implements View.OnClickL
                 Cursor c = baseActivity.getContentResolver().query(selectedImage, filePath, null, null, null);
                 c.moveToFirst();
                 int columnIndex = c.getColumnIndex(filePath[0]);
-                String picturePath = c.getString(columnIndex);
+                String picturePath = columnIndex >= 0 ? c.getString(columnIndex) : null;
 
                 afterGetPhoto(selectedImage, true, true, baseActivity, 1);
 

@@ -419,7 +419,7 @@ public class AddBlogActivity extends BaseActivity implements View.OnClickListene
                 if (c != null) {
                     c.moveToFirst();
                     int columnIndex = c.getColumnIndex(filePath[0]);
-                    picturePath = c.getString(columnIndex);
+                    picturePath = columnIndex >= 0 ? c.getString(columnIndex) : null;
                 }
 
                 // Runs before the cursor is closed, but it does not depend on the cursor.

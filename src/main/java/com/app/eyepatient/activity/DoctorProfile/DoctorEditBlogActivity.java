@@ -516,7 +516,7 @@ public class DoctorEditBlogActivity extends BaseActivity implements View.OnClick
                 if (cursor != null) {
                     cursor.moveToFirst();
                     int columnIndex = cursor.getColumnIndex(filePath[0]);
-                    picturePath = cursor.getString(columnIndex);
+                    picturePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                 }
 
                 // The gallery path also passes isCamera as true, so the picked image is loaded

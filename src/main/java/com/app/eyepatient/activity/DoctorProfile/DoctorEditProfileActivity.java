@@ -755,7 +755,7 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                filePath = cursor.getString(columnIndex);
+                filePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 
                 // This is called before cursor.close() only as a matter of order. It does not
                 // depend on the cursor, because it works from the URI.
@@ -793,7 +793,7 @@ public class DoctorEditProfileActivity extends BaseActivity implements View.OnCl
                 cursor.moveToFirst();
 
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                filePath = cursor.getString(columnIndex);
+                filePath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 
                 afterGetPhoto(selectedImage, true, true, activity, 0);
 
