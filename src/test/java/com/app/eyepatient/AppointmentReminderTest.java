@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
@@ -168,24 +167,26 @@ public class AppointmentReminderTest {
     @Test
     public void doctorListLeftBeforeANearMeFixStopsAskingForLocation() throws Exception {
         AppHost.toHome("patient@example.com", "patient123");
-        AppHost.tap(R.id.llMyAppointmentRx);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
-        AppHost.tap(R.id.tvOk);
-        AppHost.tap(R.id.imageViewAdd);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof AddAppointmentReminderActivity));
+        openAddAppointment();
         AppHost.tap(R.id.textViewDoctorName);
         assertTrue(AppHost.until(() -> AppHost.current instanceof SelectDoctorActivity));
 
-        // location is on and allowed, but no fix has come yet
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = app.getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager manager = DoctorsTest.locationWithoutAFix();
         AppHost.tap(R.id.buttonNearMe);
         assertTrue(AppHost.until(() -> !shadowOf(manager).getLocationUpdateListeners().isEmpty()));
         ShadowDialog.getLatestDialog().cancel();
         AppHost.tap(R.id.imageBack);
         assertTrue(AppHost.until(() -> AppHost.current instanceof AddAppointmentReminderActivity));
         assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
+    }
+
+    /** From home: My Appointment, past its notice, to the + screen. */
+    private static void openAddAppointment() {
+        AppHost.tap(R.id.llMyAppointmentRx);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
+        AppHost.tap(R.id.tvOk);
+        AppHost.tap(R.id.imageViewAdd);
+        assertTrue(AppHost.until(() -> AppHost.current instanceof AddAppointmentReminderActivity));
     }
 
     /** The appointment added as {@link #addAppointment} adds it, opened for editing from its row. */
@@ -203,11 +204,7 @@ public class AppointmentReminderTest {
     private void addAppointment() throws Exception {
         AppHost.toHome("patient@example.com", "patient123");
         AppHost.setDeviceLocation(39.78, -89.65);
-        AppHost.tap(R.id.llMyAppointmentRx);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof AppointmentReminderActivity));
-        AppHost.tap(R.id.tvOk);
-        AppHost.tap(R.id.imageViewAdd);
-        assertTrue(AppHost.until(() -> AppHost.current instanceof AddAppointmentReminderActivity));
+        openAddAppointment();
         AppHost.tap(R.id.buttonSave);
         assertEquals("Please select Date and Time after Current Date and Time!", ShadowToast.getTextOfLatestToast());
         pickDate(R.id.textViewDateMain);

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -52,7 +51,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -203,10 +201,7 @@ public class DoctorAccountTest {
         row("Edit Profile").performClick();
         assertTrue(AppHost.until(() -> AppHost.current instanceof DoctorEditProfileActivity && "Anna".equals(text(R.id.edtTextFirstname))));
 
-        // location is on and allowed, but no fix has come yet
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManager manager = DoctorsTest.locationWithoutAFix();
         AppHost.tap(R.id.textViewLocation);
         assertTrue(AppHost.until(() -> AppHost.current instanceof MapsActivity && !shadowOf(manager).getLocationUpdateListeners().isEmpty()));
         ShadowDialog.getLatestDialog().cancel();

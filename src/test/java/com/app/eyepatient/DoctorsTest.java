@@ -137,7 +137,7 @@ public class DoctorsTest {
     }
 
     /** Location is on and allowed, but no fix has come yet. */
-    private static LocationManager locationWithoutAFix() {
+    static LocationManager locationWithoutAFix() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = RuntimeEnvironment.getApplication().getSystemService(LocationManager.class);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
